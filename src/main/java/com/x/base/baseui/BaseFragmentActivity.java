@@ -1,0 +1,126 @@
+package com.x.base.baseui;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.x.base.ActivityStack;
+import com.x.base.ResourceIds;
+
+/**
+ * Base for every screen: draws content under a transparent status bar, owns one reusable loading
+ * dialog, and registers with ActivityStack, which also receives back presses.
+ */
+public abstract class BaseFragmentActivity extends FragmentActivity {
+
+    private ProgressDialog progressDialog;
+    private View loadView;
+
+    /**
+     * The translucent flag is cleared first because setStatusBarColor has no effect while it is
+     * set. The light-bar flag gives dark icons, so content under the bar must be light.
+     */
+    private void makeStatusBarTransparent(){
+        Window window = getWindow();
+        //清除半透明状态栏标志
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        //布局延伸到状态栏下方
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); //状态栏图标为深色
+        //设置状态栏背景透明
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * Built once per activity and reused. Each show() replaces its content with loadView.
+     */
+    private void initLoadingDialog(){
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("等待中...");
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
+        loadView = LayoutInflater.from(this).inflate(ResourceIds.LayoutIds.base_load_layout,null);
+        ImageView imageview = (ImageView) loadView.findViewById(ResourceIds.id.base_load_img);
+        Glide.a(this).a(ResourceIds.drawable.load).i().a(DiskCacheStrategy.SOURCE).a(imageview);
+    }
+
+    /**
+     * Requires onCreate to have run, otherwise progressDialog is null. The window type must be set
+     * before show().
+     */
+    public void showLoading(){
+        //根据系统版本设置对话框的窗口类型
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else {
+            progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
+        progressDialog.show();
+        // Must follow show(), because the dialog installs its own layout on first show and would
+        // overwrite an earlier call.
+        progressDialog.setContentView(loadView);
+    }
+
+    public void handleBackKey(){
+        ActivityStack.getInstance().finishTop();
+    }
+
+    public void notifyActivityVisible(){
+        ActivityStack.getInstance().notifyVisible();
+    }
+
+    /**
+     * hide() keeps the dialog for the next showLoading(). Only onDestroy dismisses it.
+     */
+    public void hideLoading(){
+        progressDialog.hide();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        makeStatusBarTransparent();
+        initLoadingDialog();
+        // Registered last, so the stack only holds activities whose dialog already exists.
+        ActivityStack.getInstance().push(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The null check covers an onCreate that failed before initLoadingDialog finished.
+        if(progressDialog!=null) progressDialog.dismiss();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean result = true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handleBackKey();
+        } else {
+            result = super.onKeyDown(keyCode, event);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,48 @@
+package com.x.commonui.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 不滑动ViewPager
+ */
+public class UnSlideViewPager extends ViewPager {
+
+    /**
+     * Defaults to false, so swiping between pages is off until setCanSlide(true); setCurrentItem
+     * still changes pages from code.
+     */
+    boolean canSlide = false;
+
+    public UnSlideViewPager(Context context) {
+        super(context);
+    }
+
+    public UnSlideViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+        return canSlide;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent arg0) {
+        return canSlide;
+    }
+
+    /**
+     * 设置是否可以滑动
+     *
+     * @param canSlide
+     *            false 不可滑动 <br>
+     *            true 可滑动
+     */
+    public void setCanSlide(boolean canSlide) {
+        this.canSlide = canSlide;
+    }
+
+}

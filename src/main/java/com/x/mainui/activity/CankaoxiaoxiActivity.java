@@ -1,0 +1,179 @@
+package com.x.mainui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import c.c_2;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.g.d;
+import com.x.base.baseui.BaseTitleActivity;
+import com.x.commonui.CommonuiResources;
+import com.x.commonui.adapter.ReferenceAdapter;
+import com.x.network.api.ApiClient;
+import com.x.network.model.BaseBean;
+import com.x.network.model.ReferenceData;
+import com.x.util.ApkUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Route(path= "/mainui/CankaoxiaoxiActivity")
+public class CankaoxiaoxiActivity extends BaseTitleActivity{
+
+    /**
+     * The next page to request, starting from 1. It only advances after a non-empty page arrives.
+     */
+    private int page=1;
+    private Context context;
+    private RecyclerView recyclerView;
+    private List<ReferenceData> referenceList;
+    private ReferenceAdapter adapter;
+    private SmartRefreshLayout refreshLayout;
+
+    @Override
+    public int makeStatusBarTransparent() {
+        return CommonuiResources.layout.commonui_recyclerview_smartrefresh_layout;
+    }
+
+    /**
+     * Pull-to-refresh restarts from page 1. Dropping the adapter makes the next result attach a
+     * fresh one. The list is cleared in place because the old adapter still holds it.
+     */
+    private void refresh(){
+
+        page=1;
+        adapter=null;
+        referenceList.clear();
+
+        loadPage(page);
+    }
+
+    public void initLoadingDialog() {
+
+        setTitle("参考消息");
+        setRightTextVisibility(View.GONE);
+        setRightImageVisibility(View.GONE);
+
+        recyclerView = (RecyclerView) findContentView(CommonuiResources.id.commonui_recycleview2);
+        refreshLayout = (SmartRefreshLayout) findContentView(CommonuiResources.id.commonui_recyclerview2_refreshLayout);
+
+        referenceList = new ArrayList<>();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+
+        refreshLayout.a(new b_2(context));
+        refreshLayout.a(new d() {
+            @Override
+            public void a_(i refreshLayout) {
+                refresh();
+            }
+        });
+        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(context));
+        refreshLayout.b(true);
+        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+            @Override
+            public void a(i refreshLayout) {
+                loadPage(page);
+            }
+        });
+
+        // Loads the first page once the views and listeners are ready.
+        loadPage(page);
+
+    }
+
+    private void loadPage(int currentPage){
+
+        // Requests pages of 10 items. The full-page check below must use the same size.
+        ApiClient.getInstance().getApiService().getReferenceMessages(10,currentPage)
+                .b(c.g.a_2.a())
+                .a(c.a.b.a_2.a())
+                .a(new c_2<BaseBean<List<ReferenceData>>>() {
+                    @Override
+                    public void a(BaseBean<List<ReferenceData>> result) {
+                        refreshLayout.g();
+                        refreshLayout.h();
+
+                        if(result.getStatus().equals("1")){
+
+                            if(result.getResult()!=null) {
+                                List<ReferenceData> tempList = result.getResult();
+
+                                if (tempList.size() > 0) {
+                                    // A full page of 10 means more may follow
+                                    if(tempList.size()==10){
+                                        refreshLayout.b(true);
+                                    }else {
+                                        refreshLayout.b(false);
+                                    }
+                                    referenceList.addAll(tempList);
+                                    // The adapter is null on first load and after a refresh. Later
+                                    // pages only notify the existing adapter.
+                                    if(adapter==null) {
+                                        adapter = new ReferenceAdapter(context,referenceList);
+                                        recyclerView.setAdapter(adapter);
+                                    }else {
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                    // Since page moves only on success, a failed or empty load
+                                    // retries the same page next time.
+                                    page++;
+                                }else {
+                                    // An empty page turns off load-more.
+                                    refreshLayout.b(false);
+                                }
+                            }else {
+                                Toast.makeText(context,result.getError(),Toast.LENGTH_LONG).show();
+                            }
+                        }else {
+                            Toast.makeText(context,result.getError(),Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        refreshLayout.g();
+                        refreshLayout.h();
+                        if (ApkUtil.isDebuggable(context)) {
+                            Log.d("CankaoxiaoxiActivity",e.getMessage());
+                        }
+                        Toast.makeText(context,"获取数据失败",Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void h_() {
+
+                    }
+                });
+
+    }
+
+    @Override
+    public void onBackClick(View view) {
+        super.onBackClick(view);
+
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // context must be set before initLoadingDialog, because the layout manager, divider and
+        // refresh header and footer are built with it.
+        context=this;
+        initLoadingDialog();
+    }
+}

@@ -1,0 +1,186 @@
+package com.x.mainui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.umeng.analytics.MobclickAgent;
+import com.x.base.baseui.LoadingFragment;
+import com.x.commonui.selector.ApiErrorHandler;
+import com.x.mainui.MainUiResources;
+import com.x.mainui.adapter.CallListAdapter;
+import com.x.network.api.ApiClient;
+import com.x.network.model.BaseBean;
+import com.x.network.model.CalllistModel;
+import com.x.util.ApkUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of CalllistModel, 10 per request. Pull-down resets to page 1, and load-more appends
+ * the following page.
+ */
+public class CallListFragment extends LoadingFragment {
+
+    private View rootView;
+    private RecyclerView recyclerView;
+    private CallListAdapter adapter;
+    private SmartRefreshLayout refreshLayout;
+    private List<CalllistModel> dataList;
+    /**
+     * Next page number to fetch, 1-based. Errors and empty results leave it unchanged, so a retry
+     * requests the same page.
+     */
+    private int page=1;
+
+    //刷新、加载
+    private void loadData(){
+        // The 10 requested here is also the full-page size tested below. Keep both values equal.
+        ApiClient.getInstance().getApiService().getCallList(page, 10)
+                .b(c.g.a_2.a())
+                .a(c.a.b.a_2.a())
+                .a(new c.c_2<BaseBean<List<CalllistModel>>>(){
+
+                    @Override
+                    public void h_() {
+
+                    }
+
+                    @Override
+                    public void a(BaseBean<List<CalllistModel>> model) {
+                        //放Loading页面消失
+                        refreshLayout.g();
+                        refreshLayout.h();
+                        // A status other than "1" is handed to ApiErrorHandler, and neither page
+                        // nor dataList changes.
+                        if (model.getStatus().equals("1")) {
+                            List<CalllistModel> list = model.getResult();
+                            if (list.size() > 0) {
+                                // Exactly 10 items is treated as a page that may have a successor.
+                                // Fewer means the end. For example, 12 calls arrive as 10 and then
+                                // 2, and the 2-item page takes the false branch.
+                                if(list.size() == 10){
+                                    refreshLayout.b(true);
+                                }else{
+                                    refreshLayout.b(false);
+                                }
+
+                                // The adapter created on the first load receives this same
+                                // dataList. Later pages append to it and notify.
+                                dataList.addAll(list);
+                                //判断适配器
+                                if(adapter==null){//第一次加载
+                                    adapter = new CallListAdapter(getContext(),dataList);
+                                    recyclerView.setAdapter(adapter);
+                                }else{//已经加载过
+                                    adapter.notifyDataSetChanged();
+                                }
+                                page++;
+                            }else{
+                                refreshLayout.b(false);
+                            }
+
+                        } else {
+                            ApiErrorHandler.handleError(getContext(), model);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        refreshLayout.g();
+                        refreshLayout.h();
+
+                        if (ApkUtil.isApkInDebug(getContext())) {
+                            Log.d("CalllistFragment", e.getMessage());
+                        }
+                        Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_LONG).show();
+                    }
+                });
+    }
+
+    /**
+     * Back to page 1 with an empty list. Clearing adapter makes the next successful response
+     * attach a fresh CallListAdapter.
+     */
+    public void initLoadingDialog() {
+        page=1;
+        adapter=null;
+        dataList.clear();
+        loadData();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // onViewCreated has already run, so the views and dataList used by loadData are assigned.
+        super.onActivityCreated(savedInstanceState);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+
+        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(getContext()));
+        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+            @Override
+            public void a_(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+                initLoadingDialog();
+            }
+        });
+        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(getContext()));
+        refreshLayout.b(true);
+
+        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+            @Override
+            public void a(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+                loadData();
+            }
+        });
+
+        // Initial request, for page 1 into an empty list.
+        loadData();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView=LayoutInflater.from(getContext()).inflate(MainUiResources.Layout.commonui_recyclerview_smartrefresh_nopadding_layout,null);
+        return  rootView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("CalllistFragment");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("CalllistFragment");
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = (RecyclerView) rootView.findViewById(MainUiResources.Id.commonui_recycleview3);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(MainUiResources.Id.commonui_recyclerview3_refreshLayout);
+
+        // Created before the first load in onActivityCreated. Each new view gets a new, empty
+        // list.
+        dataList=new ArrayList<CalllistModel>();
+    }
+}

@@ -1,0 +1,197 @@
+package com.x.mainui.manager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.x.commonui.selector.ApiErrorHandler;
+import com.x.network.api.ApiClient;
+import com.x.network.model.BaseBean;
+import com.x.network.model.MyCollectionAsBuyerModel;
+import com.x.network.model.MyCollectionAsSellerModel;
+import com.x.network.model.MyOfferModel;
+import com.x.network.model.MyPurchaseModel;
+import com.x.network.model.MySupplyModel;
+import com.x.util.ApkUtil;
+
+/**
+ * 采购、供应、我的报价、买家收藏、卖家收藏
+ */
+public class MyListManager {
+
+    private Context context;
+
+    public MyListManager(Context context) {
+        this.context = context;
+    }
+
+    private void logError(Context context, Throwable e) {
+        if (ApkUtil.isDebuggable(context)) {
+            Log.d("WodeListManager", e.getMessage());
+        }
+    }
+
+    //获取买家收藏
+    public void loadBuyerCollections(final Context context, int page, int rnum, final BuyerCollectionCallback callback) {
+        ApiClient.getInstance().getApiService().getMyCollectionsAsBuyer(page, rnum)
+                .b(c.g.a_2.a())
+                .a(c.a.b.a_2.a())
+                .a(new c.c_2<BaseBean<MyCollectionAsBuyerModel>>() {
+                    @Override
+                    public void a(Throwable e) {
+                        logError(context, e);
+                    }
+
+                    @Override
+                    public void a(BaseBean<MyCollectionAsBuyerModel> bean) {
+                        if (bean.getStatus().equals("1")) {
+                            callback.onSuccess(bean.getResult());
+                        } else {
+                            ApiErrorHandler.showError(MyListManager.this.context, bean);
+                        }
+                    }
+
+                    @Override
+                    public void h_() {
+
+                    }
+                });
+    }
+
+    //获取卖家收藏
+    public void loadSellerCollections(final Context context, int page, int rnum, final SellerCollectionCallback callback) {
+        ApiClient.getInstance().getApiService().getMyCollectionsAsSeller(page, rnum)
+                .b(c.g.a_2.a())
+                .a(c.a.b.a_2.a())
+                .a(new c.c_2<BaseBean<MyCollectionAsSellerModel>>() {
+                    @Override
+                    public void a(Throwable e) {
+                        logError(context, e);
+                    }
+
+                    @Override
+                    public void a(BaseBean<MyCollectionAsSellerModel> bean) {
+                        if (bean.getStatus().equals("1")) {
+                            callback.onSuccess(bean.getResult());
+                        } else {
+                            ApiErrorHandler.showError(MyListManager.this.context, bean);
+                        }
+                    }
+
+                    @Override
+                    public void h_() {
+
+                    }
+                });
+    }
+
+    //获取我的报价列表
+    public void loadOffers(final Context context, int page, int rnum, final OfferCallback callback) {
+        ApiClient.getInstance().getApiService().getMyOffers(page, rnum)
+                .b(c.g.a_2.a())
+                .a(c.a.b.a_2.a())
+                .a(new c.c_2<BaseBean<MyOfferModel>>() {
+                    @Override
+                    public void a(Throwable e) {
+                        logError(context, e);
+                    }
+
+                    @Override
+                    public void a(BaseBean<MyOfferModel> bean) {
+                        if (bean.getStatus().equals("1")) {
+                            callback.onSuccess(bean.getResult());
+                        } else {
+                            ApiErrorHandler.showError(MyListManager.this.context, bean);
+                        }
+                    }
+
+                    @Override
+                    public void h_() {
+
+                    }
+                });
+    }
+
+    //获取采购数据列表
+    public void loadPurchases(final Context context, int page, int rnum, final PurchaseCallback callback) {
+        ApiClient.getInstance().getApiService().getMyPurchases(page, rnum)
+                .b(c.g.a_2.a())
+                .a(c.a.b.a_2.a())
+                .a(new c.c_2<BaseBean<MyPurchaseModel>>() {
+                    @Override
+                    public void a(Throwable e) {
+                        if (ApkUtil.isDebuggable(context)) {
+                            Log.d("WodeListManager", e.getMessage());
+                        }
+                        callback.onError();
+                    }
+
+                    @Override
+                    public void a(BaseBean<MyPurchaseModel> bean) {
+                        if (bean.getStatus().equals("1")) {
+                            callback.onSuccess(bean.getResult());
+                        } else {
+                            ApiErrorHandler.showError(MyListManager.this.context, bean);
+                        }
+                    }
+
+                    @Override
+                    public void h_() {
+
+                    }
+                });
+    }
+
+    //获取供应数据列表
+    public void loadSupplies(final Context context, int page, int rnum, final SupplyCallback callback) {
+        ApiClient.getInstance().getApiService().getMySupplies(page, rnum)
+                .b(c.g.a_2.a())
+                .a(c.a.b.a_2.a())
+                .a(new c.c_2<BaseBean<MySupplyModel>>() {
+                    @Override
+                    public void a(Throwable e) {
+                        if (ApkUtil.isDebuggable(context)) {
+                            Log.d("WodeListManager", e.getMessage());
+                        }
+                        callback.onError();
+                    }
+
+                    @Override
+                    public void a(BaseBean<MySupplyModel> bean) {
+                        if (bean.getStatus().equals("1")) {
+                            callback.onSuccess(bean.getResult());
+                        } else {
+                            ApiErrorHandler.showError(MyListManager.this.context, bean);
+                        }
+                    }
+
+                    @Override
+                    public void h_() {
+
+                    }
+                });
+    }
+
+    public interface BuyerCollectionCallback {
+        void onSuccess(MyCollectionAsBuyerModel result);
+    }
+
+    public interface SellerCollectionCallback {
+        void onSuccess(MyCollectionAsSellerModel result);
+    }
+
+    public interface OfferCallback {
+        void onSuccess(MyOfferModel result);
+    }
+
+    public interface PurchaseCallback {
+        void onSuccess(MyPurchaseModel result);
+
+        void onError();
+    }
+
+    public interface SupplyCallback {
+        void onSuccess(MySupplyModel result);
+
+        void onError();
+    }
+}
