@@ -12,7 +12,7 @@ public final class ResourceIds {
      * two groups, so the value alone tells which group an id came from. A new entry needs a value
      * not already used here, or two names would be indistinguishable to any lookup by id.
      */
-    public static final class AppData {
+    public static final class id {
         public static final int FixedBehind = 2131296262;
         public static final int FixedFront = 2131296263;
         public static final int MatchLayout = 2131296265;
@@ -215,7 +215,7 @@ public final class ResourceIds {
      * with the names in character order. The jump from notify_panel_notification_icon_bg
      * (2131230894) to remove_icon (2131231220) is a gap, not a second range.
      */
-    public static final class ActivityStack {
+    public static final class drawable {
         public static final int abc_ab_share_pack_mtrl_alpha = 2131230726;
         public static final int abc_action_bar_item_background_material = 2131230727;
         public static final int abc_btn_borderless_material = 2131230728;

@@ -75,7 +75,7 @@ public class BaojiaActivity extends BaseTitleActivity implements View.OnClickLis
 
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return MainUiResources.Layout.mainui_baojia_activity;
     }
 

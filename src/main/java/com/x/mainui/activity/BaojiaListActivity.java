@@ -53,7 +53,7 @@ public class BaojiaListActivity extends BaseTitleActivity {
     private String smallCategoryName;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return MainUiResources.Layout.mainui_baojialist_activity;
     }
 

@@ -78,7 +78,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
      * Returns the layout resource used for this screen's content.
      */
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         return Layout.mainui_buydetail_activity;
     }
 

@@ -42,7 +42,7 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
     private SmartRefreshLayout refreshLayout;
 
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         return CommonuiResources.layout.commonui_recyclerview_smartrefresh_layout;
     }
 

@@ -36,7 +36,7 @@ public class CommonProblemActivity extends BaseTitleActivity{
     private List<List<CommonProblemModel>> childProblems;
 
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         return Layout.mainui_settings_commonproblem_activity;
     }
 

@@ -36,7 +36,7 @@ public class CommonProblemDetailActivity extends BaseTitleActivity {
     private int detailId;
 
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         return MainUiResources.Layout.mainui_informationdetail_activity;
     }
 

@@ -68,7 +68,7 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
      * Returns the layout resource id. Every view looked up in initLoadingDialog must exist in it.
      */
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         return MainUiResources.Layout.mainui_wode_certificate_company_activity;
     }
 

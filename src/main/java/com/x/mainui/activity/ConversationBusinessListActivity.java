@@ -273,7 +273,7 @@ public class ConversationBusinessListActivity extends BaseTitleActivity {
 
 
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         return MainUiResources.Layout.commonui_recyclerview_smartrefresh_layout;
     }
 

@@ -129,7 +129,7 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
     }
 
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         // Returns the layout id for this screen.
         return MainUiResources.Layout.mainui_denglu_activity;
     }

@@ -239,7 +239,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
     private int weightUnitType;
     private int priceUnitType;
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.mainui_fabu_activity;
     }
 

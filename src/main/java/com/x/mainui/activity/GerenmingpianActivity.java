@@ -777,7 +777,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return MainUiResources.Layout.mainui_wanshanmingpian_activity;
     }
 

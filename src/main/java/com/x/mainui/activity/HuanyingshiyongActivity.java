@@ -22,7 +22,7 @@ public class HuanyingshiyongActivity extends BaseTitleActivity implements View.O
     private EditText passwordEdit;
 
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         return MainUiResources.Layout.mainui_name_password_activity;
     }
 

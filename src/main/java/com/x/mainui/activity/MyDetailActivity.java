@@ -456,7 +456,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
      * This returns this screen's layout resource id, not a flag.
      */
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         return MainUiResources.Layout.mainui_wode_detail_activity;
     }
 

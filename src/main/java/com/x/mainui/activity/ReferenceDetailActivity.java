@@ -132,7 +132,7 @@ public class ReferenceDetailActivity extends BaseTitleActivity{
     }
 
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         // Returns the layout resource used for this screen.
         return MainUiResources.Layout.mainui_informationdetail_activity;
     }

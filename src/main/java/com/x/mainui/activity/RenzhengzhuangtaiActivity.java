@@ -201,7 +201,7 @@ public class RenzhengzhuangtaiActivity extends BaseTitleActivity{
     }
 
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         return MainUiResources.Layout.mainui_wode_certificate_activity;
     }
 

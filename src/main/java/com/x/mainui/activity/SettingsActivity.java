@@ -125,7 +125,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         // Returns the layout resource of this screen, despite the method name.
         return com.x.mainui.R.layout.mainui_settings_activity;
     }

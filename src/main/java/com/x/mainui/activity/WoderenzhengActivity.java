@@ -50,7 +50,7 @@ public class WoderenzhengActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return MainUiResources.Layout.mainui_certificate_activity;
 	}
 

@@ -45,7 +45,7 @@ public class XuanzeshenfenActivity extends BaseTitleActivity implements
 	private int shenfenCode = 0;
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return MainUiResources.Layout.mainui_xuanzeshenfen_activity;
 	}
 

@@ -20,7 +20,7 @@ import com.x.util.PrefUtils;
 public class YoukeshenfenActivity extends BaseTitleActivity implements OnClickListener{
 	private LinearLayout buyLayout, sellLayout;
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return MainUiResources.Layout.mainui_youkeshenfen_activity;
 	}
 

@@ -52,7 +52,7 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 	 */
 	private Context context;
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return MainUiResources.Layout.mainui_zhuce_xiugaimima_activity;
 	}
 

@@ -15,7 +15,7 @@ import com.x.mainui.MainUiResources;
 public class ZhuceClauseActivity extends BaseTitleActivity {
 	private WebView webView;
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return MainUiResources.Layout.mainui_zhuce_clause_activity;
 	}
 

@@ -36,7 +36,7 @@ public class ZuijinliulanActivity extends BaseTitleActivity implements View.OnCl
     private TextView idcardTitle;
 
     @Override
-    public int makeStatusBarTransparent() {
+    public int getContentLayoutId() {
         return MainUiResources.Layout.mainui_zuijinliulan_activity;
     }
 
