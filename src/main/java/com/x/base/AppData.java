@@ -10,8 +10,8 @@ import java.util.Map;
 public class AppData {
 
     public static class Defaults {
-        public static String defaultKey = "";
-        public static String defaultValue = "";
+        public static String latitude = "";
+        public static String longitude = "";
     }
 
     /**
@@ -77,16 +77,16 @@ public class AppData {
         }
     };
 
-    public static int intSlotQ = 0; 
-    public static int intSlotR = 0; 
+    public static int roleType = 0;
+    public static int companyId = 0;
 
-    public static String stringSlotL = ""; 
-    public static String stringSlotM = ""; 
-    public static int intSlotN = 0; 
-    public static int intSlotO = 0; 
-    public static int intSlotS = 0;
+    public static String realName = "";
+    public static String phoneNum = "";
+    public static int platformAuthenticationStatus = 0;
+    public static int authenticationStatus = 0;
+    public static int companyAuthenticationStatus = 0;
 
-    public static String versionTagP = "1";
+    public static String gender = "1";
     public static String userIdKey = "user_id";
 
 }

@@ -2,6 +2,10 @@ package com.x.base;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.umeng.analytics.MobclickAgent;
+import com.x.network.api.ApiClient;
+
 public class BaseApplication extends Application {
 
     public static BaseApplication instance;
@@ -13,6 +17,9 @@ public class BaseApplication extends Application {
         if (instance == null) {
             instance = this;
         }
+        ApiClient.init(this);
+        ARouter.init(this);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 
 }

@@ -86,7 +86,7 @@ public class GuanzhuListAdapter extends RecyclerView.Adapter {
                     // userId must parse as an int after trimming, or the click throws
                     // NumberFormatException. The second argument 0 is sent as given.
                     ApiClient.getInstance().getApiService()
-                            .updateFollow(Integer.parseInt(model.userId.trim()), 0)
+                            .updateFollowUserStatus(Integer.parseInt(model.userId.trim()), 0)
                             .b(c.g.a_2.a()).a(c.a.b.a_2.a())
                             .a(new c.c_2<BaseBean>() {
                                 @Override
@@ -137,7 +137,7 @@ public class GuanzhuListAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // Asks the server for the number first. The dialer is opened only on status "1".
                 ApiClient.getInstance().getApiService()
-                        .getPhoneNumber(Integer.parseInt(model.userId.trim()))
+                        .getTelephone(Integer.parseInt(model.userId.trim()))
                         .b(c.g.a_2.a()).a(c.a.b.a_2.a())
                         .a(new c.c_2<BaseBean<PhoneModel>>() {
                             @Override

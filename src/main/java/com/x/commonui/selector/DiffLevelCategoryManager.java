@@ -50,7 +50,7 @@ public class DiffLevelCategoryManager {
         twoLevelMenu.setOnTwoLevelItemClickListener(new TwoLevelMenuHandler());
         ((BaseFragmentActivity) context).showLoading();
         ApiClient.getInstance().getApiService()
-                .getFirstLevelCategories()
+                .getCategoryListParents()
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<List<CategoryModel>>>() {
@@ -75,7 +75,7 @@ public class DiffLevelCategoryManager {
                             setFirstLevelName(firstLevel.get(0).getCategoryName());
                             // 根据获得的一级目录来请求下级目录
                             ApiClient.getInstance().getApiService()
-                                    .getSubCategories(firstCode, 2)
+                                    .getCategoryListByPid(firstCode, 2)
                                     .b(c.g.a_2.a())
                                     .a(c.a.b.a_2.a())
                                     .a(new c.c_2<BaseBean<List<CategoryModel>>>() {
@@ -146,7 +146,7 @@ public class DiffLevelCategoryManager {
         pinzhongMenu.setOnPinzhongRadioItemClickListener(new PinzhongMenuHandler());
         ((BaseFragmentActivity) context).showLoading();
         ApiClient.getInstance().getApiService()
-                .getSubCategories(getPinzhongCode(), 3)
+                .getCategoryListByPid(getPinzhongCode(), 3)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<List<CategoryModel>>>() {
@@ -229,7 +229,7 @@ public class DiffLevelCategoryManager {
             DiffLevelCategoryManager.this.setFirstLevelName(firstLevelCategories.get(position).getCategoryName());
             ((BaseFragmentActivity) context).showLoading();
             ApiClient.getInstance().getApiService()
-                    .getSubCategories(code, 2)
+                    .getCategoryListByPid(code, 2)
                     .b(c.g.a_2.a())
                     .a(c.a.b.a_2.a())
                     .a(new c.c_2<BaseBean<List<CategoryModel>>>() {

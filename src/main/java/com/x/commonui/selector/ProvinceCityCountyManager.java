@@ -50,7 +50,7 @@ public class ProvinceCityCountyManager {
         threeLevelMenu.setOnThreeLevelItemClickListener(new ThreeLevelMenuHandler());
         ((BaseFragmentActivity) context).showLoading();
         ApiClient.getInstance().getApiService()
-                .getProvinces(original)
+                .getGeographyListParents(original)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {
@@ -77,7 +77,7 @@ public class ProvinceCityCountyManager {
                                 provinceName = provins.get(0).getName();
                                 // 获得省份列表，根据第一个省份获得城市列表
                                 ApiClient.getInstance().getApiService()
-                                        .getSubRegions(provinceCode, 2)
+                                        .getGeographyListByParentCode(provinceCode, 2)
                                         .b(c.g.a_2.a())
                                         .a(c.a.b.a_2.a())
                                         .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {
@@ -102,7 +102,7 @@ public class ProvinceCityCountyManager {
                                                         threeLevelMenu.setMiddleMenuDatas(cityNames);
                                                         // 根据第一个城市代号获得县列表
                                                         ApiClient.getInstance().getApiService()
-                                                                .getSubRegions(cityCode, 3)
+                                                                .getGeographyListByParentCode(cityCode, 3)
                                                                 .b(c.g.a_2.a())
                                                                 .a(c.a.b.a_2.a())
                                                                 .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {
@@ -235,7 +235,7 @@ public class ProvinceCityCountyManager {
             // 确定城市之后，键入县级数据
             ((BaseFragmentActivity) context).showLoading();
             ApiClient.getInstance().getApiService()
-                    .getSubRegions(cityCode, 3)
+                    .getGeographyListByParentCode(cityCode, 3)
                     .b(c.g.a_2.a())
                     .a(c.a.b.a_2.a())
                     .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {
@@ -285,7 +285,7 @@ public class ProvinceCityCountyManager {
             ProvinceCityCountyManager.this.setProvinceCode(provinceCode);
             ((BaseFragmentActivity) context).showLoading();
             ApiClient.getInstance().getApiService()
-                    .getSubRegions(provinceCode, 2)
+                    .getGeographyListByParentCode(provinceCode, 2)
                     .b(c.g.a_2.a())
                     .a(c.a.b.a_2.a())
                     .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {
@@ -316,7 +316,7 @@ public class ProvinceCityCountyManager {
                                     // column matches the middle preselection.
                                     String cityCode = list.get(0).getCode();
                                     ApiClient.getInstance().getApiService()
-                                            .getSubRegions(cityCode, 3)
+                                            .getGeographyListByParentCode(cityCode, 3)
                                             .b(c.g.a_2.a())
                                             .a(c.a.b.a_2.a())
                                             .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {

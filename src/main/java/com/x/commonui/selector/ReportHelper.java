@@ -13,7 +13,7 @@ public class ReportHelper {
      */
     public static void reportContent(final Context context, int reportType, int id, final ReportCallback reportCallback) {
         ApiClient.getInstance().getApiService()
-                .report(reportType, id)
+                .updateUserReport(reportType, id)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean>() {

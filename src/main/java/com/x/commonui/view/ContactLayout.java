@@ -119,7 +119,7 @@ public class ContactLayout extends RelativeLayout{
                     Toast.makeText(context,"请登录",Toast.LENGTH_LONG).show();
                 }else {
                     ApiClient.getInstance().getApiService()
-                            .getPhone(mPhoneId)
+                            .getTelephone(mPhoneId)
                             .b(c.g.a_2.a())
                             .a(c.a.b.a_2.a())
                             .a(new c.c_2<BaseBean<PhoneModel>>() {
@@ -172,7 +172,7 @@ public class ContactLayout extends RelativeLayout{
                     if (PrefUtils.getInt2(context,"userId") == -1){
                         Toast.makeText(context,"请登录",Toast.LENGTH_LONG).show();
                     }else {
-                        ApiClient.getInstance().getApiService().getHuopinList(bigCategoryCode,middleCategoryCode,smallCategoryCode,5,1).b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<List<HuopinModel>>>() {
+                        ApiClient.getInstance().getApiService().getOffBusinessListByCategory(bigCategoryCode,middleCategoryCode,smallCategoryCode,5,1).b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<List<HuopinModel>>>() {
                             @Override
                             public void a(BaseBean<List<HuopinModel>> listAPiResult) {
                                 if (listAPiResult.getStatus().equals("1")){

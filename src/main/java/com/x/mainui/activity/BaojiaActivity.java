@@ -237,7 +237,7 @@ public class BaojiaActivity extends BaseTitleActivity implements View.OnClickLis
                 } catch (NumberFormatException e) {}
 
                 // businessId is -1 when no business is attached.
-                ApiClient.getInstance().getApiService().submitBaojia(buyId, moreEdit.getText().toString(), Double.valueOf(price), weight, businessId)
+                ApiClient.getInstance().getApiService().updateBusinessOffer(buyId, moreEdit.getText().toString(), Double.valueOf(price), weight, businessId)
                         .b(c.g.a_2.a()).a(c.a.b.a_2.a())
                         .a(new c.c_2<BaseBean>() {
                             @Override

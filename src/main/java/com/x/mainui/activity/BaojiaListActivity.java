@@ -138,7 +138,7 @@ public class BaojiaListActivity extends BaseTitleActivity {
 
     private void loadPage() {
         ApiClient.getInstance().getApiService()
-                .getBaojiaBusinessList(bigCategoryCode, middleCategoryCode, smallCategoryCode, 5, page)
+                .getOffBusinessListByCategory(bigCategoryCode, middleCategoryCode, smallCategoryCode, 5, page)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c_2<BaseBean<List<HuopinModel>>>() {

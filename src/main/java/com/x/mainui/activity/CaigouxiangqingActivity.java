@@ -145,7 +145,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
         timeTitle.setText("收货时间");
         buyId=getIntent().getIntExtra("buy_id",0);
         showLoading();
-        ApiClient.getInstance().getApiService().getBuyDetail(buyId)
+        ApiClient.getInstance().getApiService().getBuyerBusinessDetail(buyId)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c_2<BaseBean<BuyDetailModel>>() {
@@ -387,7 +387,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
      */
     private void setCollect(final int temp){
 
-        ApiClient.getInstance().getApiService().collectBuy(buyId,temp)
+        ApiClient.getInstance().getApiService().updateTwelveMonthFollowCollection(buyId,temp)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c_2<BaseBean>() {

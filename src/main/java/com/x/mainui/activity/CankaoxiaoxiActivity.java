@@ -99,7 +99,7 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
     private void loadPage(int currentPage){
 
         // Requests pages of 10 items. The full-page check below must use the same size.
-        ApiClient.getInstance().getApiService().getReferenceMessages(10,currentPage)
+        ApiClient.getInstance().getApiService().getInformationList(10,currentPage)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c_2<BaseBean<List<ReferenceData>>>() {

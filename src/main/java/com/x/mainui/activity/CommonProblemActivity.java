@@ -56,7 +56,7 @@ public class CommonProblemActivity extends BaseTitleActivity{
 
     private void loadProblems(){
         showLoading();
-        ApiClient.getInstance().getApiService().getCommonProblems()
+        ApiClient.getInstance().getApiService().getCommonProblemsList()
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c_2<BaseBean<List<CommonProblemModel>>>() {

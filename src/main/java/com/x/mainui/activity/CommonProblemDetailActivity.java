@@ -77,7 +77,7 @@ public class CommonProblemDetailActivity extends BaseTitleActivity {
 
     private void loadDetail(int id) {
         showLoading();
-        ApiClient.getInstance().getApiService().getReferenceDetail(id)
+        ApiClient.getInstance().getApiService().getCommonProblemsDetail(id)
                 .b(c.g.a_2.a())
                 .a(a_2.a())
                 .a(new c_2<BaseBean<ReferenceDetailModel>>() {

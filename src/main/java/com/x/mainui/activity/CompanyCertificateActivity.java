@@ -240,7 +240,7 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
             // showLoading comes only after all validation, so none of the early returns leaves an
             // indicator to hide.
             showLoading();
-            ApiClient.getInstance().getApiService().submitCompanyCertificate(
+            ApiClient.getInstance().getApiService().submitCompanyAuth(
                     company, legal, licenseParts, authLetterParts)
                     .b(c.g.a_2.a())
                     .a(c.a.b.a_2.a())

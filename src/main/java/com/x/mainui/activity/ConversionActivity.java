@@ -74,7 +74,7 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
      * nothing, and failures are only logged in debuggable builds.
      */
     private void loadUserInfo() {
-        ApiClient.getInstance().getApiService().getUserInfo(userId, 1, 1)
+        ApiClient.getInstance().getApiService().getUserById(userId, 1, 1)
                 .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c_2<BaseBean<UserModel>>() {
             @Override
             public void a(BaseBean<UserModel> baseData) {
@@ -164,7 +164,7 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
      * instead.
      */
     public void onRightTextClick(View v) {
-        ApiClient.getInstance().getApiService().getPhoneNumber(userId)
+        ApiClient.getInstance().getApiService().getTelephone(userId)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c_2<BaseBean<PhoneModel>>() {
@@ -199,7 +199,7 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
         int id = v.getId();
         if (id == ImResources.Id.im_conversion_guanzhu_btn) {
             ApiClient.getInstance().getApiService()
-                    .followUser(userId, 1)
+                    .updateFollowUserStatus(userId, 1)
                     .b(c.g.a_2.a())
                     .a(c.a.b.a_2.a()).a(new c_2<BaseBean>() {
                 @Override

@@ -215,7 +215,7 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
                     // Every exit path below dismisses this dialog: a login error status, a login
                     // failure, and both outcomes of the follow-up request. Any new branch must
                     // dismiss it too.
-                    showLoadingDialog();
+                    showLoading();
                     // The password is passed through EncryptUtils.encrypt; the phone number is
                     // sent as typed.
                     ApiClient.getInstance().getApiService().login(phoneNum, EncryptUtils.encrypt(pwd), "1")
@@ -249,7 +249,7 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
                                 MobclickAgent.onProfileSignIn(phoneNum);
 
                                 // 请求发布数量统计和用户单位制
-                                ApiClient.getInstance().getApiService().getUserFabuNumAndUnit().b(c.g.a_2.a())
+                                ApiClient.getInstance().getApiService().getUserDefaultSet().b(c.g.a_2.a())
                                         .a(c.a.b.a_2.a()).a(new c_2<BaseBean<UserFabuNumAndUnitModel>>() {
                                     @Override
                                     public void h_() {
@@ -260,19 +260,19 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
                                     public void a(BaseBean<UserFabuNumAndUnitModel> userFabuNumAndUnitModelBaseBean) {
                                         // The loading dialog stays up from the login call until
                                         // this second response arrives.
-                                        dismissLoadingDialog();
+                                        hideLoading();
                                         if (userFabuNumAndUnitModelBaseBean.getStatus().equals("1")) {
                                             // Both unit settings are stored before navigating
                                             // away.
-                                            PrefUtils.putString2(context, "user_weight_unit_sp",
+                                            PrefUtils.putInt2(context, "user_weight_unit_sp",
                                                     userFabuNumAndUnitModelBaseBean.getResult().weightUnit);
-                                            PrefUtils.putString2(context, "user_unitprice_unit_sp",
+                                            PrefUtils.putInt2(context, "user_unitprice_unit_sp",
                                                     userFabuNumAndUnitModelBaseBean.getResult().unitPriceUnit);
 
                                             // The main screen opens only after both the login and
                                             // the unit request succeed; this screen then closes.
                                             com.alibaba.android.arouter.d.a_2.a().a("/mainui/MainActivity").navigation();
-                                            closeActivity();
+                                            handleBackKey();
                                         } else {
                                             ApiErrorHandler.showError(context, userFabuNumAndUnitModelBaseBean);
                                         }
@@ -280,7 +280,7 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
 
                                     @Override
                                     public void a(Throwable e) {
-                                        dismissLoadingDialog();
+                                        hideLoading();
                                         if (ApkUtil.isDebuggable(context)) Log.d("DengluActivity", e.getMessage().toString());
                                         Toast.makeText(context, "登录失败，请稍后再试！", Toast.LENGTH_LONG).show();
                                     }
@@ -288,14 +288,14 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
 
                             } else {
                                 // 非正常返回
-                                dismissLoadingDialog();
+                                hideLoading();
                                 Toast.makeText(context, loginModelBaseBean.getError(), Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
                         public void a(Throwable e) {
-                            dismissLoadingDialog();
+                            hideLoading();
                             if (ApkUtil.isDebuggable(context)) Log.d("DengluActivity", e.getMessage().toString());
                             Toast.makeText(context, "登录失败，请稍后再试！", Toast.LENGTH_LONG).show();
                         }

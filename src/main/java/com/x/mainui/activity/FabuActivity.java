@@ -639,7 +639,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
     private void loadSellDetail(int sellId) {
         if (sellId != -1) {
             showLoading();
-            ApiClient.getInstance().getApiService().getSellDetail(sellId, AppData.Defaults.defaultKey, AppData.Defaults.defaultValue)
+            ApiClient.getInstance().getApiService().getSellerBusinessDetail(sellId, AppData.Defaults.latitude, AppData.Defaults.longitude)
                     .b(c.g.a_2.a())
                     .a(c.a.b.a_2.a())
                     .a(new c.c_2<BaseBean<SellDetailModel>>() {
@@ -832,7 +832,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
             }
             // deliveryTime is still null if no time was chosen or loaded.
             ApiClient.getInstance().getApiService()
-                    .publishSell(parts, titleInput.getText().toString(), categoryPicker.getClassificationCode(),
+                    .upsertSellerBusiness(parts, titleInput.getText().toString(), categoryPicker.getClassificationCode(),
                             categoryPicker.getCategoryCode(), smallCategoryCode, Double.valueOf(priceInput.getText().toString()), Double.valueOf(minimumWeight),
                             Double.valueOf(goodsWeight), deliveryTime, timeType, descriptionInput.getText().toString(), null, null, null, sellId1,priceUnitType,weightUnitType,boxWeightNum)
                     .b(c.g.a_2.a())
@@ -861,7 +861,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                 buyId1 = null;
             }
             ApiClient.getInstance().getApiService()
-                    .publishBuy(parts, titleInput.getText().toString(), categoryPicker.getClassificationCode(), categoryPicker.getCategoryCode(),
+                    .updateBuyerBusiness(parts, titleInput.getText().toString(), categoryPicker.getClassificationCode(), categoryPicker.getCategoryCode(),
                             categoryPicker.getVarietiesCode(), Double.parseDouble(priceInput.getText().toString()),
                             expectedOriginPicker.getProvince(), expectedOriginPicker.getCity(), expectedOriginPicker.getCounty(),
                             null, expectedType, deliveryTime, timeType, descriptionInput.getText().toString(),
@@ -893,7 +893,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
     private void loadBuyDetail(int buyId) {
         if (buyId != -1) {
             showLoading();
-            ApiClient.getInstance().getApiService().getBuyDetail(buyId)
+            ApiClient.getInstance().getApiService().getBuyerBusinessDetail(buyId)
                     .b(c.g.a_2.a())
                     .a(c.a.b.a_2.a())
                     .a(new c.c_2<BaseBean<BuyDetailModel>>() {
@@ -1374,7 +1374,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
         } else if (id == R.id.mainui_fabu_btn) {
             // 发布
             if(sellId==-1&&buyId==-1) {
-                ApiClient.getInstance().getApiService().getUserFabuNumAndUnit()
+                ApiClient.getInstance().getApiService().getUserDefaultSet()
                         .b(c.g.a_2.a())
                         .a(c.a.b.a_2.a())
                         .a(new c.c_2<BaseBean<UserFabuNumAndUnitModel>>() {
@@ -1417,7 +1417,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                                                     public void onClick(View view) {
                                                         commonDialog.dismiss();
                                                         com.alibaba.android.arouter.d.a_2.a().a("/mainui/WoderenzhengActivity")
-                                                                .withString("phoneNum_key", AppData.phoneNumber).navigation();
+                                                                .withString("phoneNum_key", AppData.phoneNum).navigation();
                                                     }
                                                 });
                                         // 无需认证，直接发布

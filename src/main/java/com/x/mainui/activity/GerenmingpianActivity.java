@@ -210,13 +210,13 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
         nameEdit.setText(realName);
         // isFromIdentify defaults to true when the extra is absent, so the name is locked unless
         // the caller passes false.
-        if (isFromIdentify || AppData.realNameStatus == 1) {
+        if (isFromIdentify || AppData.authenticationStatus == 1) {
             nameEdit.setTextColor(getResources().getColor(MainUiResources.Color.base_gray_darker));
             nameEdit.setEnabled(false);
         }
 
         // 已经完成企业认证的， 企业名称，企业规模，成立时间不能修改
-        if (isCompanyCertificate || AppData.companyCertifyStatus == 1) {
+        if (isCompanyCertificate || AppData.companyAuthenticationStatus == 1) {
             companyEdit.setTextColor(getResources().getColor(MainUiResources.Color.base_gray_darker));
             companyEdit.setEnabled(false);
             peopleNumEdit.setTextColor(getResources().getColor(MainUiResources.Color.base_gray_darker));
@@ -720,7 +720,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
             else if (gender.equals("2")) genderText.setText("女");
         }
         // Same lock condition as the name: the gender text turns grey and gets no click listener.
-        if (isFromIdentify || AppData.realNameStatus == 1) {
+        if (isFromIdentify || AppData.authenticationStatus == 1) {
             genderText.setTextColor(getResources().getColor(MainUiResources.Color.base_gray_darker));
         } else {
             genderText.setOnClickListener(new View.OnClickListener() {
@@ -982,7 +982,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                     // The password is encrypted only when one was passed in; otherwise null is
                     // sent.
                     String encryptPassword = password != null ? EncryptUtils.encrypt(password) : null;
-                    ApiClient.getInstance().getApiService().saveProfile(
+                    ApiClient.getInstance().getApiService().registeredComplete(
                             phoneNum, encryptPassword, nameEdit.getText().toString(),
                             identity, locationPicker.getProvinceCode(),
                             locationPicker.getCityCode(), locationPicker.getCountyCode(),
@@ -1008,7 +1008,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                                         // Cached name and sex are refreshed only when the name was
                                         // editable.
                                         if (!isFromIdentify) {
-                                            AppData.userName = nameEdit.getText().toString();
+                                            AppData.realName = nameEdit.getText().toString();
                                             AppData.userSex = genderText.getText().toString();
                                         }
 

@@ -140,7 +140,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 		// A missing "sell_id" extra falls back to 0, which is still sent to the server.
 		sellId = intent.getIntExtra("sell_id", 0);
 		showLoading();
-		ApiClient.getInstance().getApiService().getSellDetail(sellId, AppData.Defaults.defaultKey, AppData.Defaults.defaultValue)
+		ApiClient.getInstance().getApiService().getSellerBusinessDetail(sellId, AppData.Defaults.latitude, AppData.Defaults.longitude)
 				.b(c.g.a_2.a()).a(c.a.b.a_2.a())
 				.a(new c_2<BaseBean<SellDetailModel>>() {
 					@Override
@@ -379,7 +379,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 	 * "1" reply.
 	 */
 	private void updateCollect(final int status) {
-		ApiClient.getInstance().getApiService().changeCollectStatus(sellId, status).b(c.g.a_2.a()).a(c.a.b.a_2.a())
+		ApiClient.getInstance().getApiService().updateTwelveMonthFollowCollection(sellId, status).b(c.g.a_2.a()).a(c.a.b.a_2.a())
 				.a(new c_2<BaseBean>() {
 					@Override
 					public void a(BaseBean bean) {

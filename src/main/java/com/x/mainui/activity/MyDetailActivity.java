@@ -178,7 +178,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     private void toggleFollow(int follow) {
-        ApiClient.getInstance().getApiService().followUser(userId, follow)
+        ApiClient.getInstance().getApiService().updateFollowUserStatus(userId, follow)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean>() {
@@ -230,7 +230,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
         showLoading();
         // The whole profile is re-read on every page, so load-more also repaints the header views
         // from the new result.
-        ApiClient.getInstance().getApiService().getUserDetail(userId, 3, pageIndex)
+        ApiClient.getInstance().getApiService().getUserById(userId, 3, pageIndex)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<UserModel>>() {

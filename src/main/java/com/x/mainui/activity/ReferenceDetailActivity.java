@@ -60,7 +60,7 @@ public class ReferenceDetailActivity extends BaseTitleActivity{
 
     private void loadDetail(int referenceDetailId){
         showLoading();
-        ApiClient.getInstance().getApiService().getReferenceDetail(referenceDetailId).b(c.g.a_2.a()).a(a_2.a()).a(new c_2<BaseBean<ReferenceDetailModel>>() {
+        ApiClient.getInstance().getApiService().getInformationDetail(referenceDetailId).b(c.g.a_2.a()).a(a_2.a()).a(new c_2<BaseBean<ReferenceDetailModel>>() {
             @Override
             public void a(BaseBean<ReferenceDetailModel> personDetailModelBaseBean) {
                 hideLoading();

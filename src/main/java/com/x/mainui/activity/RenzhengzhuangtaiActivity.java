@@ -44,7 +44,7 @@ public class RenzhengzhuangtaiActivity extends BaseTitleActivity{
 
     private int pageNum = 1;
     /**
-     * Set in initView from AppData.platformAuthStatus. When it is true, onResume never requests
+     * Set in initView from AppData.platformAuthenticationStatus. When it is true, onResume never requests
      * status, so only the fixed platform card is shown.
      */
     private boolean isPlatformAuthenticated = false;
@@ -53,7 +53,7 @@ public class RenzhengzhuangtaiActivity extends BaseTitleActivity{
         showLoading();
         // pageNum stays 1 and the user id comes from AppData. The status is re-requested on every
         // resume until the user is platform-authenticated.
-        ApiClient.getInstance().getApiService().getCertificateStatus(100,pageNum, AppData.userId).b(c.g.a_2.a()).a(a_2.a()).a(new c_2<BaseBean<CertificateStatusModel>>() {
+        ApiClient.getInstance().getApiService().getMyAuthentication(100,pageNum, AppData.companyId).b(c.g.a_2.a()).a(a_2.a()).a(new c_2<BaseBean<CertificateStatusModel>>() {
             @Override
             public void a(BaseBean<CertificateStatusModel> certificateStatusModelBaseBean) {
                 hideLoading();
@@ -222,7 +222,7 @@ public class RenzhengzhuangtaiActivity extends BaseTitleActivity{
 
         // Platform status 1 shows a fixed "certified" card and hides the company card and list.
         // With the flag set, no status request is ever made.
-        if (AppData.platformAuthStatus == 1){
+        if (AppData.platformAuthenticationStatus == 1){
             isPlatformAuthenticated = true;
             companyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class RenzhengzhuangtaiActivity extends BaseTitleActivity{
             companyTip.setText("认证后更显诚信，商机展示排在前面");
             // userType 0 shows both cards. Types 1, 2, 8 and 9 hide the company card and list.
             // Other values leave the layout as inflated.
-            switch (AppData.userType){
+            switch (AppData.roleType){
                 case 0:
                 break;
                 case 1:

@@ -390,7 +390,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
     private void setWeightUnit(int unit, final ResultCallback callback) {
         showLoading();
         ApiClient.getInstance().getApiService()
-                .updateWeightUnit(unit)
+                .setUserDefaultWeightUnit(unit)
                 .subscribeOn(BackgroundSchedulers.background())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseBean>() {
@@ -416,7 +416,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
     private void setPriceUnit(int unit, final ResultCallback callback) {
         showLoading();
         ApiClient.getInstance().getApiService()
-                .updateUnitPriceUnit(unit)
+                .setUserDefaultUnitPrice(unit)
                 .subscribeOn(BackgroundSchedulers.background())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseBean>() {
@@ -614,7 +614,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
             // showUnitDialog, so the list must not be re-sorted.
             ApiClient.getInstance()
                     .getApiService()
-                    .getWeightUnitList()
+                    .getWeightList()
                     .subscribeOn(BackgroundSchedulers.background())
                     .observeOn(MainThreadSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseBean<List<WeightOrUnitpriceModel>>>() {
@@ -653,7 +653,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
         } else if (viewId == R.id.mainui_settings_price) {//价格单位设置
             ApiClient.getInstance()
                     .getApiService()
-                    .getUnitPriceUnitList()
+                    .getPriceList()
                     .subscribeOn(BackgroundSchedulers.background())
                     .observeOn(MainThreadSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseBean<List<WeightOrUnitpriceModel>>>() {

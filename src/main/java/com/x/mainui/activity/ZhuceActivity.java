@@ -110,7 +110,7 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 			// toast is shown.
 			if (ApkUtil.isPhoneNumber(phone)) {
 				showLoading();
-				ApiClient.getInstance().getApiService().getVerifyCode(phone,codeType)
+				ApiClient.getInstance().getApiService().getCode(phone,codeType)
 					.b(c.g.a_2.a())
 					.a(c.a.b.a_2.a())
 					.a(new c_2<BaseBean>() {

@@ -147,7 +147,7 @@ public class BuyOfferAdapter extends RecyclerView.Adapter {
                     // The number is fetched from the server on every click and is not kept
                     // anywhere.
                     ApiClient.getInstance().getApiService()
-                            .getPhoneNumber(buyOffer.monthUserId)
+                            .getTelephone(buyOffer.monthUserId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<BaseBean<PhoneModel>>() {

@@ -108,7 +108,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // This sends the target state worked out at bind time. Example: suspendStates[3] is 1, so
         // the row shows "暂停↓" and displayStates[3] is 2. A click sends 2. On success
         // suspendStates[3] becomes 2, and the rebind shows "恢复↑" and sets displayStates[3] to 1.
-        ApiClient.getInstance().getApiService().changeBuyStatus(id,displayStates.get(position)).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<BaseBean>() {
+        ApiClient.getInstance().getApiService().updateBuyerBusinessStatus(id,displayStates.get(position)).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean){
                 String status = baseBean.getStatus();
@@ -148,7 +148,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void deleteItem(int id, final int position){
-        ApiClient.getInstance().getApiService().deleteBuy(id).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<BaseBean>() {
+        ApiClient.getInstance().getApiService().deleteBuyerBusiness(id).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean){
                 String status = baseBean.getStatus();
@@ -179,7 +179,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
     }
     private void removeFromCollection(int id, final int position){
-        ApiClient.getInstance().getApiService().deleteCollection(id).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<BaseBean>() {
+        ApiClient.getInstance().getApiService().updateCancelFollowCollection(id).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean){
                 String status = baseBean.getStatus();

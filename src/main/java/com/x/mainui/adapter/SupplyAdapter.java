@@ -132,7 +132,7 @@ public class SupplyAdapter extends RecyclerView.Adapter {
      */
     private void deleteSupply(int sellId, final int position){
         ApiClient.getInstance().getApiService()
-                .deleteSupply(sellId)
+                .deleteSellerBusiness(sellId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>(){
@@ -165,7 +165,7 @@ public class SupplyAdapter extends RecyclerView.Adapter {
      */
     private void deleteCollection(int collectionId, final int position){
         ApiClient.getInstance().getApiService()
-                .deleteCollection(collectionId)
+                .updateCancelFollowCollection(collectionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>(){
@@ -285,7 +285,7 @@ public class SupplyAdapter extends RecyclerView.Adapter {
                         // This sends the target stored at bind time, not a value worked out on
                         // click.
                         ApiClient.getInstance().getApiService()
-                                .updateStockState(supply.id,targetStockStates.get(position))
+                                .updateSellerBusinessStatus(supply.id,targetStockStates.get(position))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<BaseBean>() {

@@ -46,7 +46,7 @@ public class BeiguanzhuListFragment extends LoadingFragment {
     private void loadData(){
         // The page size of 10 must match the full-page check below. If only one is changed, the
         // end of the list is misjudged.
-        ApiClient.getInstance().getApiService().getGuanzhuList(page, 10)
+        ApiClient.getInstance().getApiService().selectCoverTwelveMonthFollowUserList(page, 10)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<List<GuanzhulistItemModel>>>(){

@@ -45,7 +45,7 @@ public class CallListFragment extends LoadingFragment {
     //刷新、加载
     private void loadData(){
         // The 10 requested here is also the full-page size tested below. Keep both values equal.
-        ApiClient.getInstance().getApiService().getCallList(page, 10)
+        ApiClient.getInstance().getApiService().selectTelephoneHistory(page, 10)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<List<CalllistModel>>>(){

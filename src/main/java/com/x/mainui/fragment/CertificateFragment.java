@@ -90,7 +90,7 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
      * toast, an error or a navigation.
      */
     private void loadFrequency(final FrequencyCallback callback) {
-        ApiClient.getInstance().getApiService().getCertificateFrequency(phoneNum).b(c.g.a_2.a())
+        ApiClient.getInstance().getApiService().getAuthenticationFrequency(phoneNum).b(c.g.a_2.a())
                 .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<CertificateOneDayFrequencyModel>>() {
             @Override
             public void a(BaseBean<CertificateOneDayFrequencyModel> certificateOneDayFrequencyModelBaseBean) {
@@ -152,11 +152,11 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                     // before navigating.
                     if (realName != null) {
                         realName = b.getResult().getRealName();
-                        AppData.stringSlotL = realName;
-                        AppData.versionTagP=b.getResult().getGender();
+                        AppData.realName = realName;
+                        AppData.gender=b.getResult().getGender();
                         com.alibaba.android.arouter.d.a_2.a().
                                 a("/mainui/GerenmingpianActivity").withString("realname_key", realName).
-                                withString("password_key",password).withString("gender_key",AppData.versionTagP).withString("phoneNum_key",phoneNum).withInt("shenfen_key",identityType).withBoolean("isfromIdentify_key",true).navigation();
+                                withString("password_key",password).withString("gender_key",AppData.gender).withString("phoneNum_key",phoneNum).withInt("shenfen_key",identityType).withBoolean("isfromIdentify_key",true).navigation();
                     } else {
                         ((BaseFragmentActivity) getActivity()).handleBackKey();
                     }
@@ -314,7 +314,7 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                                         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
                                         MultipartBody.Part body = MultipartBody.Part.createFormData("idPhoto", photoFile.getName(), requestFile);
                                         ((BaseFragmentActivity) getActivity()).showLoading();
-                                        ApiClient.getInstance().getApiService().certificateWithIdPhoto(name, idCard, body,phoneNum).b(c.g.a_2.a())
+                                        ApiClient.getInstance().getApiService().perIdAuth(name, idCard, body,phoneNum).b(c.g.a_2.a())
                                                 .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<LoginModel>>() {
                                             @Override
                                             public void a(BaseBean<LoginModel> originBaseBean) {
@@ -340,7 +340,7 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                                         Toast.makeText(getContext(), "请输入银行卡号", Toast.LENGTH_LONG).show();
                                     } else {
                                         ((BaseFragmentActivity) getActivity()).showLoading();
-                                        ApiClient.getInstance().getApiService().certificateWithBankCard(name, idCard, bankCard,phoneNum).b(c.g.a_2.a())
+                                        ApiClient.getInstance().getApiService().personalBankAuth(name, idCard, bankCard,phoneNum).b(c.g.a_2.a())
                                                 .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<LoginModel>>() {
                                             @Override
                                             public void a(final BaseBean<LoginModel> b) {

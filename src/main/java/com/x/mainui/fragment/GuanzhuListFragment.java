@@ -43,7 +43,7 @@ public class GuanzhuListFragment extends LoadingFragment {
     private void loadGuanzhuList() {
         // The page size 10 must match the check below, where a page of exactly 10 items and a
         // shorter page take different paths.
-        ApiClient.getInstance().getApiService().getGuanzhuList(page, 10).
+        ApiClient.getInstance().getApiService().selectFollowUserList(page, 10).
                 b(c.g.a_2.a()).a(c.a.b.a_2.a()).
                 a(new c.c_2<BaseBean<List<GuanzhulistItemModel>>>() {
                     @Override

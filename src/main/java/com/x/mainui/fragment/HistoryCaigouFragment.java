@@ -38,8 +38,8 @@ public class HistoryCaigouFragment extends LoadingFragment {
 
         // One request carries every id in recentIdsA. The Throwable callback shows a generic
         // failure toast, and the response callback binds the list.
-        ApiClient.getInstance().getApiService().getBuyBuzList(AppData.recentIdsA,
-                AppData.Defaults.defaultValue, AppData.Defaults.defaultKey).b(c.g.a_2.a())
+        ApiClient.getInstance().getApiService().getBuyHistory(AppData.recentIdsA,
+                AppData.Defaults.longitude, AppData.Defaults.latitude).b(c.g.a_2.a())
                 .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<List<BuyBuzModel>>>(){
 
             @Override

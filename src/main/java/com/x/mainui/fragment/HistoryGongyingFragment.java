@@ -38,8 +38,8 @@ public class HistoryGongyingFragment extends LoadingFragment {
 
         // One request carries every id in recentIdsB. The Throwable callback shows a generic
         // failure toast, and the response callback binds the list.
-        ApiClient.getInstance().getApiService().getSellBuzList(AppData.recentIdsB,
-                AppData.Defaults.defaultValue, AppData.Defaults.defaultKey).b(c.g.a_2.a())
+        ApiClient.getInstance().getApiService().getSellHistory(AppData.recentIdsB,
+                AppData.Defaults.longitude, AppData.Defaults.latitude).b(c.g.a_2.a())
                 .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<List<SellBuzModel>>>(){
 
             @Override

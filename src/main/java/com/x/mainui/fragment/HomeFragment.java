@@ -106,7 +106,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
         // wanted.
         LocationHelper.stopLocation();
 
-        ApiClient.getInstance().getApiService().getMainPage(longitude, latitude)
+        ApiClient.getInstance().getApiService().getIndex(longitude, latitude)
                 .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new BaseObserver<BaseBean<MainPageModel>>() {
                     @Override

@@ -286,7 +286,7 @@ public class LiaoliaoFragment extends LoadingFragment implements View.OnClickLis
                                 int id = Integer.parseInt(targetId);
                                 // One profile request is sent per conversation, so a list of n
                                 // conversations sends n requests.
-                                ApiClient.getInstance().getApiService().getUserInfo(id,1, 1).b(c.g.a_2.a())
+                                ApiClient.getInstance().getApiService().getUserById(id,1, 1).b(c.g.a_2.a())
                                         .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<UserModel>>(){
 
                                     @Override

@@ -112,7 +112,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
      */
     private void loadData(String areaCode,String cropKind,int pageIndex){
         if ("供应".equals(typeRadio.getValueText())) {
-            ApiClient.getInstance().getApiService().getSupplyList(areaCode,cropKind,categoryHelper.getFirstLevelCode(),categoryHelper.getPinzhongCode(),categoryHelper.getSelectedCode(),areaHelper.getProvinceCode(),areaHelper.getCityCode(),areaHelper.getCountyCode(),timeIndex,10,pageIndex)
+            ApiClient.getInstance().getApiService().getSellerBusinessList(areaCode,cropKind,categoryHelper.getFirstLevelCode(),categoryHelper.getPinzhongCode(),categoryHelper.getSelectedCode(),areaHelper.getProvinceCode(),areaHelper.getCityCode(),areaHelper.getCountyCode(),timeIndex,10,pageIndex)
                     .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<HuopinForBusinessListModel>>() {
                 @Override
                 public void h_() {
@@ -187,7 +187,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
 
 
         }else if("采购".equals(typeRadio.getValueText())){
-            ApiClient.getInstance().getApiService().getPurchaseList(categoryHelper.getFirstLevelCode(),categoryHelper.getPinzhongCode(),categoryHelper.getSelectedCode(),areaHelper.getProvinceCode(),areaHelper.getCityCode(),areaHelper.getCountyCode(),timeIndex,10,pageIndex)
+            ApiClient.getInstance().getApiService().getBuyerBusinessList(categoryHelper.getFirstLevelCode(),categoryHelper.getPinzhongCode(),categoryHelper.getSelectedCode(),areaHelper.getProvinceCode(),areaHelper.getCityCode(),areaHelper.getCountyCode(),timeIndex,10,pageIndex)
                     .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<CaigouForBusinessListModel>>() {
 
                 @Override
@@ -405,7 +405,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLinearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        loadData(AppData.Defaults.defaultValue,AppData.Defaults.defaultKey,pageIndex);
+        loadData(AppData.Defaults.longitude,AppData.Defaults.latitude,pageIndex);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -607,7 +607,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
         supplyList.clear();
         supplyAdapter = null;
         purchaseAdapter = null;
-        loadData(AppData.Defaults.defaultValue, AppData.Defaults.defaultKey, pageIndex);
+        loadData(AppData.Defaults.longitude, AppData.Defaults.latitude, pageIndex);
         if(((MainActivity)getActivity()).getProfile()!=null) {
             ((MainActivity) getActivity()).setProfile(null);
         }
@@ -746,7 +746,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
         refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
             @Override
             public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
-                loadData(AppData.Defaults.defaultValue,AppData.Defaults.defaultKey,pageIndex);
+                loadData(AppData.Defaults.longitude,AppData.Defaults.latitude,pageIndex);
             }
         });
         // The field never takes input; a tap reaches onClick, which navigates to the

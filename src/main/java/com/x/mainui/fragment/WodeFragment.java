@@ -219,7 +219,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
      * any other status goes to ApiErrorHandler.
      */
     private void requestUserInfo() {
-        ApiClient.getInstance().getApiService().getUserInfo()
+        ApiClient.getInstance().getApiService().getUser()
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<UserModel>>() {
@@ -321,7 +321,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                             // server's real name differs from AppData.realName. Otherwise no IM
                             // connection is started here.
                             if (imUserToken.equals("") || !userModel.getRealName().equals(AppData.realName)) {
-                                ApiClient.getInstance().getApiService().getImToken()
+                                ApiClient.getInstance().getApiService().getRongCloudToken()
                                         .b(c.g.a_2.a())
                                         .a(c.a.b.a_2.a())
                                         .a(new c.c_2<BaseBean<ImTokenModel>>() {
@@ -606,8 +606,8 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             ARouter.getInstance().build("/mainui/GerenmingpianActivity")
                     .withString("realname_key", AppData.realName)
                     .withString("gender_key", AppData.gender)
-                    .withString("phoneNum_key", AppData.phoneNumber)
-                    .withInt("shenfen_key", AppData.identityType)
+                    .withString("phoneNum_key", AppData.phoneNum)
+                    .withInt("shenfen_key", AppData.roleType)
                     .withBoolean("isfromIdentify_key", isFromIdentify)
                     .withString("wode_headImgUrl", headImageUrl)
                     .withString("wode_introduce", personalIntroduction)

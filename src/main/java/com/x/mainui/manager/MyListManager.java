@@ -32,7 +32,7 @@ public class MyListManager {
 
     //获取买家收藏
     public void loadBuyerCollections(final Context context, int page, int rnum, final BuyerCollectionCallback callback) {
-        ApiClient.getInstance().getApiService().getMyCollectionsAsBuyer(page, rnum)
+        ApiClient.getInstance().getApiService().getMyCollectionAsBuyer(page, rnum)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<MyCollectionAsBuyerModel>>() {
@@ -59,7 +59,7 @@ public class MyListManager {
 
     //获取卖家收藏
     public void loadSellerCollections(final Context context, int page, int rnum, final SellerCollectionCallback callback) {
-        ApiClient.getInstance().getApiService().getMyCollectionsAsSeller(page, rnum)
+        ApiClient.getInstance().getApiService().getMyCollectionAsSeller(page, rnum)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<MyCollectionAsSellerModel>>() {
@@ -86,7 +86,7 @@ public class MyListManager {
 
     //获取我的报价列表
     public void loadOffers(final Context context, int page, int rnum, final OfferCallback callback) {
-        ApiClient.getInstance().getApiService().getMyOffers(page, rnum)
+        ApiClient.getInstance().getApiService().getMyOffer(page, rnum)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<MyOfferModel>>() {
@@ -113,7 +113,7 @@ public class MyListManager {
 
     //获取采购数据列表
     public void loadPurchases(final Context context, int page, int rnum, final PurchaseCallback callback) {
-        ApiClient.getInstance().getApiService().getMyPurchases(page, rnum)
+        ApiClient.getInstance().getApiService().getMyPurchase(page, rnum)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<MyPurchaseModel>>() {
@@ -143,7 +143,7 @@ public class MyListManager {
 
     //获取供应数据列表
     public void loadSupplies(final Context context, int page, int rnum, final SupplyCallback callback) {
-        ApiClient.getInstance().getApiService().getMySupplies(page, rnum)
+        ApiClient.getInstance().getApiService().getMySupply(page, rnum)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<MySupplyModel>>() {

@@ -50,7 +50,7 @@ public class CheckUpdateHelper {
     }
 
     private void requestApkUrl(final ApkUrlCallback callback) {
-        ApiClient.getInstance().getApiService().getApkUrl()
+        ApiClient.getInstance().getApiService().getNewApkUrl()
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<ApkUrlModel>>() {
@@ -75,7 +75,7 @@ public class CheckUpdateHelper {
      * 检测新版本
      */
     public void checkUpdate(final boolean ifSilent) {
-        ApiClient.getInstance().getApiService().getApkVersion()
+        ApiClient.getInstance().getApiService().getNewVersion()
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<ApkVersionModel>>() {

@@ -11,10 +11,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Retrofit 接口请求类
@@ -26,7 +26,7 @@ public final class ApiClient {
      */
     private static String baseUrl = "https://app.example/api/";
     private static ApiClient instance;
-    private x httpClient;
+    private OkHttpClient httpClient;
     private ApiService apiService;
 
     private ApiClient(Context context) {
@@ -61,7 +61,7 @@ public final class ApiClient {
         // The client is built first because the builder chain below takes it as an argument.
         httpClient = buildHttpClient(context);
         l retrofit = new l.a_2()
-                .a(baseUrl)
+                .a(System.getProperty("xproject.api.url", baseUrl))
                 .a(b.b.b.c_2.a())
                 .a(b.b.a.a_2.a())
                 .a(e.a())
@@ -73,24 +73,24 @@ public final class ApiClient {
     /**
      * 设置追踪器
      */
-    private static x buildHttpClient(Context context) {
+    private static OkHttpClient buildHttpClient(Context context) {
         //okhttp3 LoggingInterceptor
-        okhttp3.a.a_2 loggingInterceptor = new okhttp3.a.a_2();
-        loggingInterceptor.a(okhttp3.a.a_2.a_3.BODY);
-        x.a_2 builder = new x.a_2();
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The logging object is always created, but it is added to the builder only for debuggable
         // builds.
         if(ApkUtil.isDebuggable(context)){
-            builder.a(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
         }
-        builder.a(10, TimeUnit.SECONDS);
-        builder.b(10, TimeUnit.SECONDS);
-        builder.c(10, TimeUnit.SECONDS);
-        builder.b(new AuthInterceptor());
-        builder.a(new u() {
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(new AuthInterceptor());
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public ac a(a_2 chain) throws IOException {
-                aa request = chain.request();
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
                 return chain.proceed(request);
             }
         });
@@ -99,9 +99,9 @@ public final class ApiClient {
         if (cacheDir != null) {
             // Cache files go in a retrofit-cache subfolder of the app cache directory.
             File cacheFile = new File(cacheDir, "retrofit-cache");
-            builder.a(new okhttp3.c_2(cacheFile, 10L));
+            builder.cache(new okhttp3.Cache(cacheFile, 10L));
         }
-        return builder.a();
+        return builder.build();
     }
 
     public ApiService getApiService() {

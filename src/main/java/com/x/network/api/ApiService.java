@@ -45,8 +45,8 @@ import com.x.network.model.WeightOrUnitpriceModel;
 
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.w;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Retrofit 接口列表
@@ -119,9 +119,9 @@ public interface ApiService {
             @q(a = "companyCreateTime") String companyCreateTime,
             @q(a = "companyStatus") int companyStatus,
             @q(a = "companyOperatingArea") String companyOperatingArea,
-            @q(a = "categoryList") ab categoryList,
-            @q w.b_2 flip,
-            @q List<w.b_2> immutableList,
+            @q(a = "categoryList") RequestBody categoryList,
+            @q MultipartBody.Part flip,
+            @q List<MultipartBody.Part> immutableList,
             @q(a = "gender") int gender);
 
 
@@ -189,7 +189,7 @@ public interface ApiService {
     @o(a = "appUser/perIdAuth.shtml")
     c.b_2<BaseBean<LoginModel>> perIdAuth(@q(a = "name") String name,
                                           @q(a = "idNumber") String idNumber,
-                                          @q w.b_2 flip,
+                                          @q MultipartBody.Part flip,
                                           @q(a = "phone") String phone);
 
     /**
@@ -204,8 +204,8 @@ public interface ApiService {
     @o(a = "appUser/insertAuthenticationCompany.shtml")
     c.b_2<BaseBean> submitCompanyAuth(@q(a = "companyName") String companyName,
                                           @q(a = "owner") String owner,
-                                          @q w.b_2 flip,
-                                          @q w.b_2 flip_one);
+                                          @q MultipartBody.Part flip,
+                                          @q MultipartBody.Part flip_one);
 
     /**
      * 首页
@@ -314,7 +314,7 @@ public interface ApiService {
     @l
     @o(a = "appSellerBusiness/upsertSellerBusiness.shtml")
     c.b_2<BaseBean> upsertSellerBusiness(
-            @q List<w.b_2> immutableList,
+            @q List<MultipartBody.Part> immutableList,
             @q(a = "titleName") String titleName,
             @q(a = "classificationCode") String classificationCode,
             @q(a = "categoryCode") String categoryCode,
@@ -343,7 +343,7 @@ public interface ApiService {
     @l
     @o(a = "appBuyerBusiness/updateBuyerBusiness.shtml")
     c.b_2<BaseBean> updateBuyerBusiness(
-            @q List<w.b_2> immutableList,
+            @q List<MultipartBody.Part> immutableList,
             @q(a = "titleName") String titleName,
             @q(a = "classificationCode") String classificationCode,
             @q(a = "categoryCode") String categoryCode,

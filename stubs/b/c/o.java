@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Retrofit 2's @POST under the short name the code uses: the request path, relative to the base URL.
+ */
+package b.c;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface o {
+    String a();
+}

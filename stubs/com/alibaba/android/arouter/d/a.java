@@ -1,0 +1,11 @@
+/*
+ * Stand-in for ARouter under a short name some callers use: a() is ARouter.getInstance().
+ */
+package com.alibaba.android.arouter.d;
+
+public final class a {
+
+    public static com.alibaba.android.arouter.launcher.ARouter a() {
+        return com.alibaba.android.arouter.launcher.ARouter.getInstance();
+    }
+}

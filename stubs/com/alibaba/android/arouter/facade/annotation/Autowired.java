@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ARouter's @Autowired: a field that the router's inject fills from the extra of
+ * the given name (the field's own name when none is given).
+ */
+package com.alibaba.android.arouter.facade.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Autowired {
+    String name() default "";
+}
