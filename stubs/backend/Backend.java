@@ -137,12 +137,14 @@ public final class Backend {
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final Map<String, Integer> sessions = new HashMap<>();
     private int nextId = 1;
+    final CatalogApi catalog;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::serveApi);
         server.createContext("/files/", this::serveFile);
         AccountApi.register(this);
+        catalog = CatalogApi.register(this);
     }
 
     /** Starts a backend with empty state on a free port of this machine. */
