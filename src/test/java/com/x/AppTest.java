@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.x.base.BaseApplication;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -60,7 +64,7 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -83,6 +87,16 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** True when the app asked to open none of its own screens. */
+    protected boolean nothingOpened() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.x.")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -91,6 +105,53 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the shown view with this text: a list row through its list, else the view or its clickable parent. */
+    protected static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static View find(View root, String text) {
+        if (root == null) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The content of the popup the app showed last, or null. */
+    protected static View popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : popup.getContentView();
     }
 
     /** The last SMS code the backend sent to a number. */
@@ -104,11 +165,15 @@ public abstract class AppTest {
         throw new AssertionError("no code sent to " + phone);
     }
 
+    /** Verifies a new number as registration step one does. */
+    protected void verifyPhone(String phone) {
+        assertEquals("1", ApiClient.getInstance().getApiService().getCode(phone, 1).toBlocking().first().getStatus());
+        assertEquals("1", ApiClient.getInstance().getApiService().compareCode(smsCode(phone), phone).toBlocking().first().getStatus());
+    }
+
     /** Registers an account through the app's own API client, as the registration screens do. */
     protected void registerUser(String phone, String password, int roleType) {
-        BaseBean<?> sent = ApiClient.getInstance().getApiService().getCode(phone, 1).toBlocking().first();
-        assertEquals("1", sent.getStatus());
-        ApiClient.getInstance().getApiService().compareCode(smsCode(phone), phone).toBlocking().first();
+        verifyPhone(phone);
         BaseBean<?> done = ApiClient.getInstance().getApiService().registeredComplete(phone, EncryptUtils.encrypt(password),
                 "张三", roleType, "", "", "", "", 0, "", "", 0, "", 0, "", "", 0, "", null, null, null, 1)
                 .toBlocking().first();

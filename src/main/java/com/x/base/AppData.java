@@ -81,6 +81,7 @@ public class AppData {
     public static int companyId = 0;
 
     public static String realName = "";
+    public static String userSex = "";
     public static String phoneNum = "";
     public static int platformAuthenticationStatus = 0;
     public static int authenticationStatus = 0;

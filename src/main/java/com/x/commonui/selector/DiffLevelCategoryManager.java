@@ -277,7 +277,7 @@ public class DiffLevelCategoryManager {
         }
 
         @Override
-        public void onSecondLevelItemClick(Context context, int position, IndexableItem indexableItem) {
+        public void onRightItemSelected(Context context, int position, IndexableItem indexableItem) {
             // Negative positions are ignored.
             if (position >= 0) {
                 // The item's name is stored as the pinzhong code, and showPinzhongMenu later

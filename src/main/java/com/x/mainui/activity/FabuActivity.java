@@ -524,13 +524,13 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
         categoryPicker = new DiffLevelCategoryManager();
         // Only codes present in the intent are pushed into the picker.
         if (bigCategoryCode != null) {
-            categoryPicker.setClassificationCode(bigCategoryCode);
+            categoryPicker.setFirstLevelCode(bigCategoryCode);
         }
         if (middleCategoryCode != null) {
-            categoryPicker.setCategoryCode(middleCategoryCode);
+            categoryPicker.setPinzhongCode(middleCategoryCode);
         }
         if (smallCategoryCode != null) {
-            categoryPicker.setVarietiesCode(smallCategoryCode);
+            categoryPicker.setSelectedCode(smallCategoryCode);
         }
 
         expectedOriginPicker = new ProvinceCityCountyManager();
@@ -651,9 +651,9 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                             if (baseBean.getStatus().equals("1")) {
                                 SellDetailModel.SellerBusiness sellerBusiness = baseBean.getResult().sellerBusiness;
                                 // 刷新分类
-                                categoryPicker.setClassificationCode(sellerBusiness.classificationCode);
-                                categoryPicker.setCategoryCode(sellerBusiness.categoryCode);
-                                categoryPicker.setVarietiesCode(sellerBusiness.varietiesCode);
+                                categoryPicker.setFirstLevelCode(sellerBusiness.classificationCode);
+                                categoryPicker.setPinzhongCode(sellerBusiness.categoryCode);
+                                categoryPicker.setSelectedCode(sellerBusiness.varietiesCode);
                                 // These names are compared with equals, so they must not be null.
                                 // An empty categoryName falls back to classificationName. If both
                                 // are empty, the text taken from the intent stays.
@@ -772,15 +772,15 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
             return;
         }
         // This local hides the field of the same name, so the variety code from the intent is not
-        // read here. It stays null unless the picker's variety code is numeric. Only publishSell
-        // sends it; publishBuy passes getVarietiesCode() as is.
+        // read here. It stays null unless the picker's variety code is numeric. Only upsertSellerBusiness
+        // sends it; updateBuyerBusiness passes getSelectedCode() as is.
         String smallCategoryCode = null;
         // 分类id判断
-        if (categoryPicker.getCategoryCode() == null || !DisplayUtil.isNumeric(categoryPicker.getCategoryCode())) {
+        if (categoryPicker.getPinzhongCode() == null || !DisplayUtil.isNumeric(categoryPicker.getPinzhongCode())) {
             Toast.makeText(this, "请选择品类", Toast.LENGTH_LONG).show();
             return;
-        } else if (categoryPicker.getVarietiesCode() != null && DisplayUtil.isNumeric(categoryPicker.getVarietiesCode())) {
-            smallCategoryCode = categoryPicker.getVarietiesCode();
+        } else if (categoryPicker.getSelectedCode() != null && DisplayUtil.isNumeric(categoryPicker.getSelectedCode())) {
+            smallCategoryCode = categoryPicker.getSelectedCode();
         }
         // priceInput holds the unit price when selling and the purchase quantity when buying. It
         // must be numeric and above zero.
@@ -832,8 +832,8 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
             }
             // deliveryTime is still null if no time was chosen or loaded.
             ApiClient.getInstance().getApiService()
-                    .upsertSellerBusiness(parts, titleInput.getText().toString(), categoryPicker.getClassificationCode(),
-                            categoryPicker.getCategoryCode(), smallCategoryCode, Double.valueOf(priceInput.getText().toString()), Double.valueOf(minimumWeight),
+                    .upsertSellerBusiness(parts, titleInput.getText().toString(), categoryPicker.getFirstLevelCode(),
+                            categoryPicker.getPinzhongCode(), smallCategoryCode, Double.valueOf(priceInput.getText().toString()), Double.valueOf(minimumWeight),
                             Double.valueOf(goodsWeight), deliveryTime, timeType, descriptionInput.getText().toString(), null, null, null, sellId1,priceUnitType,weightUnitType,boxWeightNum)
                     .b(c.g.a_2.a())
                     .a(c.a.b.a_2.a())
@@ -861,9 +861,9 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                 buyId1 = null;
             }
             ApiClient.getInstance().getApiService()
-                    .updateBuyerBusiness(parts, titleInput.getText().toString(), categoryPicker.getClassificationCode(), categoryPicker.getCategoryCode(),
-                            categoryPicker.getVarietiesCode(), Double.parseDouble(priceInput.getText().toString()),
-                            expectedOriginPicker.getProvince(), expectedOriginPicker.getCity(), expectedOriginPicker.getCounty(),
+                    .updateBuyerBusiness(parts, titleInput.getText().toString(), categoryPicker.getFirstLevelCode(), categoryPicker.getPinzhongCode(),
+                            categoryPicker.getSelectedCode(), Double.parseDouble(priceInput.getText().toString()),
+                            expectedOriginPicker.getProvinceCode(), expectedOriginPicker.getCityCode(), expectedOriginPicker.getCountyCode(),
                             null, expectedType, deliveryTime, timeType, descriptionInput.getText().toString(),
                             buyId1,weightUnitType)
                     .b(c.g.a_2.a())
@@ -903,9 +903,9 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                             if (baseBean.getStatus().equals("1")) {
                                 BuyDetailModel.BuyerBusiness buyerBusiness = baseBean.getResult().buyerBusiness;
                                 // 刷新分类
-                                categoryPicker.setClassificationCode(buyerBusiness.classificationCode);
-                                categoryPicker.setCategoryCode(buyerBusiness.categoryCode);
-                                categoryPicker.setVarietiesCode(buyerBusiness.varietiesCode);
+                                categoryPicker.setFirstLevelCode(buyerBusiness.classificationCode);
+                                categoryPicker.setPinzhongCode(buyerBusiness.categoryCode);
+                                categoryPicker.setSelectedCode(buyerBusiness.varietiesCode);
                                 if (!buyerBusiness.categoryName.equals("")) {
                                     categoryValue.setText(buyerBusiness.categoryName);
                                 } else {

@@ -57,9 +57,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 @Route(path = "/mainui/GerenmingpianActivity")
 public class GerenmingpianActivity extends BaseTitleActivity implements View.OnClickListener {
@@ -138,7 +138,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
     private ProvinceCityCountyManager locationPicker;
     private DiffLevelCategoryManager categoryPicker;
     private List<WanshanmingpianCategoryModel> categoryList;
-    private ab categoryJsonBody;
+    private RequestBody categoryJsonBody;
     private File tempPhotoFile;
     private Uri imageUri;
     private File cameraFile;
@@ -928,10 +928,10 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
         // The avatar part is built before validation. The checks run as name, then location, then
         // category, and each failure shows one toast and sends nothing.
         if (resId == MainUiResources.Id.mainui_wanshanmingpian_btn) {
-            w.b coverImageBody = null;
+            MultipartBody.Part coverImageBody = null;
             if (coverFile != null) {
-                ab fileBody = ab.a(v.a("multipart/form-data"), coverFile);
-                coverImageBody = w.b.a("hearderImageFile",
+                RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), coverFile);
+                coverImageBody = MultipartBody.Part.createFormData("hearderImageFile",
                         coverFile.getName(), fileBody);
             }
 
@@ -945,13 +945,13 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                 Toast.makeText(context, "请输入" + locationTitle.getText(), Toast.LENGTH_LONG).show();
             } else {
 
-                List<w.b> photoList = new ArrayList<>();
+                List<MultipartBody.Part> photoList = new ArrayList<>();
                 // One entry per file, under the field name "file", in imageFiles order.
                 if (imageFiles.size() > 0) {
                     for (int i = 0; i < imageFiles.size(); i++) {
-                        ab fileBody = ab.a(v.a("multipart/form-data"),
+                        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"),
                                 imageFiles.get(i));
-                        w.b body = w.b.a("file",
+                        MultipartBody.Part body = MultipartBody.Part.createFormData("file",
                                 imageFiles.get(i).getName(), fileBody);
                         photoList.add(body);
                     }
@@ -961,9 +961,9 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                     Toast.makeText(context, "请输入" + categoryTitle.getText(),
                             Toast.LENGTH_LONG).show();
                 } else {
-                    com.d.a.e gson = new com.d.a.e();
-                    String jsonString = gson.a(categoryList);
-                    categoryJsonBody = ab.a(v.a("application/json; charset=utf-8"), jsonString);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    String jsonString = gson.toJson(categoryList);
+                    categoryJsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
                     String scaleStr = scaleEdit.getText().toString();
                     // Text that isNumeric rejects becomes "0", so Integer.valueOf below receives
                     // that instead.
@@ -1054,7 +1054,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                     ProvinceCityCountyManager.ProvinceCityCountyListener() {
 
                         @Override
-                        public void onMenuReady() {
+                        public void onDataLoaded() {
                             areaPopup = new RadioTitlePopup(locationPicker.getThreeLevelMenu(), titleLayout);
                             areaPopup.show();
                         }
@@ -1095,7 +1095,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                 categoryPicker.showTwoLevelMenu(context, new CategoryListener() {
 
                     @Override
-                    public void onMenuReady() {
+                    public void onDataLoaded() {
                         categoryPicker.setSeeAllVisible(false);
                         areaPopup = new RadioTitlePopup(categoryPicker.getTwoLevelMenu(), titleLayout);
                         areaPopup.show();
@@ -1105,21 +1105,21 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFirstLevelClick(String firstOption) {
+                    public void onFirstLevelSelected(String firstOption) {
 
                     }
 
                     @Override
-                    public void onSelectAll() {
+                    public void onDismiss() {
 
                     }
 
                     @Override
-                    public void onSecondLevelClick(final String secondOption) {
+                    public void onItemSelected(final String secondOption) {
                         categoryPicker.showPinzhongMenu(context, new CategoryListener() {
 
                             @Override
-                            public void onMenuReady() {
+                            public void onDataLoaded() {
                                 // Renames the see-all button. onSelectAll below adds the
                                 // second-level name as one category.
                                 categoryPicker.getPinzhongMenu().getmSeeAllBtn().setText("选择全部");
@@ -1129,12 +1129,12 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                             }
 
                             @Override
-                            public void onFirstLevelClick(String thirdOption) {
+                            public void onFirstLevelSelected(String thirdOption) {
 
                             }
 
                             @Override
-                            public void onSelectAll() {
+                            public void onDismiss() {
                                 // Picking the whole second level adds its name, with whatever
                                 // codes the picker holds at this point.
                                 addCategory(secondOption);
@@ -1143,31 +1143,31 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                             }
 
                             @Override
-                            public void onSecondLevelClick(String option) {
+                            public void onItemSelected(String option) {
 
                             }
 
                             @Override
-                            public void onThirdLevelClick(String fourthOption) {
+                            public void onPinzhongSelected(String fourthOption) {
                                 addCategory(fourthOption);
                                 categoryPopup.dismiss();
                                 areaPopup.dismiss();
                             }
 
                             @Override
-                            public void onFourthLevelClick(String fifthOption) {
+                            public void onLeafSelected(String fifthOption) {
 
                             }
                         });
                     }
 
                     @Override
-                    public void onThirdLevelClick(String thirdOption) {
+                    public void onPinzhongSelected(String thirdOption) {
 
                     }
 
                     @Override
-                    public void onFourthLevelClick(String fourthOption) {
+                    public void onLeafSelected(String fourthOption) {
 
                     }
                 });

@@ -418,14 +418,14 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
     private void showAreaPicker() {
         areaHelper.showThreeLevelMenu(getActivity(), "1", new ProvinceCityCountyManager.ProvinceCityCountyListener() {
             @Override
-            public void onShowMenu() {
+            public void onDataLoaded() {
                 popupWindow = new RadioTitlePopup(areaHelper.getThreeLevelMenu(), titleBar);
                 setSearchEnabled(false);
                 popupWindow.show();
             }
 
             @Override
-            public void onProvinceSelected(String provinceName) {
+            public void onProvinceChosen(String provinceName) {
                 areaRadio.setValueText(provinceName);
                 setSearchEnabled(true);
                 popupWindow.dismiss();
@@ -434,7 +434,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
             }
 
             @Override
-            public void onCitySelected(String provinceName, String cityName) {
+            public void onCityChosen(String provinceName, String cityName) {
                 areaRadio.setValueText(cityName);
                 setSearchEnabled(true);
                 popupWindow.dismiss();
@@ -443,7 +443,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
             }
 
             @Override
-            public void onCountySelected(String provinceName, String cityName, String countyName) {
+            public void onCountyChosen(String provinceName, String cityName, String countyName) {
                 areaRadio.setValueText(countyName);
                 setSearchEnabled(true);
                 popupWindow.dismiss();
@@ -456,7 +456,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
     private void showCategoryPicker(){
         categoryHelper.showTwoLevelMenu(getActivity(), new CategoryListener() {
             @Override
-            public void onShowMenu() {
+            public void onDataLoaded() {
                 popupWindow = new RadioTitlePopup(categoryHelper.getTwoLevelMenu(), titleBar);
                 setSearchEnabled(false);
                 popupWindow.show();
@@ -485,13 +485,13 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
             }
 
             @Override
-            public void onAllSelected() {
+            public void onDismiss() {
 
             }
 
             // Keeps the first-level code but clears the variety code.
             @Override
-            public void onSecondLevelSelected(String categoryName) {
+            public void onItemSelected(String categoryName) {
                 categoryRadio.setValueText(categoryName);
                 varietyRadio.setValueText("全部");
                 searchEdit.setText(categoryName);
@@ -503,13 +503,13 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
             }
 
             @Override
-            public void onThirdLevelSelected(String varietyName) {
+            public void onPinzhongSelected(String varietyName) {
 
             }
 
             // Same resets as a first-level pick.
             @Override
-            public void onFirstLevelAllSelected(String categoryName) {
+            public void onLeafSelected(String categoryName) {
                 categoryRadio.setValueText(categoryName);
                 varietyRadio.setValueText("全部");
                 searchEdit.setText(categoryName);
@@ -526,7 +526,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
     private void showVarietyPicker(){
         categoryHelper.showPinzhongMenu(getActivity(), new CategoryListener() {
             @Override
-            public void onShowMenu() {
+            public void onDataLoaded() {
                 popupWindow = new RadioTitlePopup(categoryHelper.getPinzhongMenu(), titleBar);
                 setSearchEnabled(false);
                 popupWindow.show();
@@ -539,7 +539,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
 
             // Only the variety code is cleared; the category choice stays.
             @Override
-            public void onAllSelected() {
+            public void onDismiss() {
                 varietyRadio.setValueText("全部");
                 setSearchEnabled(true);
                 popupWindow.dismiss();
@@ -549,13 +549,13 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
             }
 
             @Override
-            public void onSecondLevelSelected(String categoryName) {
+            public void onItemSelected(String categoryName) {
 
             }
 
             // The variety name also becomes the search text, as with category picks.
             @Override
-            public void onThirdLevelSelected(String varietyName) {
+            public void onPinzhongSelected(String varietyName) {
                 varietyRadio.setValueText(varietyName);
                 searchEdit.setText(varietyName);
                 setSearchEnabled(true);
@@ -565,7 +565,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
             }
 
             @Override
-            public void onFirstLevelAllSelected(String categoryName) {
+            public void onLeafSelected(String categoryName) {
 
             }
         });

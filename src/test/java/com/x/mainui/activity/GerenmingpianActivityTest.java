@@ -1,0 +1,164 @@
+package com.x.mainui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.x.AppTest;
+import com.x.mainui.MainUiResources;
+import com.x.util.PrefUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import backend.Backend;
+
+/** The business card at the end of registration, with its region and category pickers. */
+public class GerenmingpianActivityTest extends AppTest {
+
+    private static final String PHONE = "13600000001";
+
+    private GerenmingpianActivity openCard(int identity) {
+        verifyPhone(PHONE);
+        Intent intent = new Intent().putExtra("realname_key", "张三").putExtra("password_key", "secret1")
+                .putExtra("phoneNum_key", PHONE).putExtra("shenfen_key", identity).putExtra("isfromIdentify_key", false);
+        return Robolectric.buildActivity(GerenmingpianActivity.class, intent).setup().get();
+    }
+
+    private void pickRegion(GerenmingpianActivity card) {
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_item7);
+        waitFor(() -> find(popup(), "山东省") != null);
+        clickText(popup(), "山东省");
+        // the first city's counties load with the cities
+        waitFor(() -> find(popup(), "历下区") != null);
+        clickText(popup(), "烟台市");
+        waitFor(() -> find(popup(), "栖霞市") != null);
+        clickText(popup(), "栖霞市");
+    }
+
+    private void pickVariety(GerenmingpianActivity card, String category, String variety) {
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_item9);
+        waitFor(() -> find(popup(), "水果") != null);
+        clickText(popup(), "水果");
+        waitFor(() -> find(popup(), category) != null);
+        clickText(popup(), category);
+        waitFor(() -> find(popup(), variety) != null);
+        clickText(popup(), variety);
+    }
+
+    /** Picks an item of the photo source dialog (camera, gallery). */
+    private static void choose(int item) {
+        android.widget.ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, item, item);
+    }
+
+    /** Taps a photo control, chooses the camera and plays the camera: it writes the picture where asked. */
+    private static void takePhoto(GerenmingpianActivity card, int control) throws IOException {
+        click(card, control);
+        choose(0);
+        Intent camera = shadowOf(card).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File file = (File) camera.getSerializableExtra("imageFile");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(card).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void completingTheCardCreatesTheAccountAndSignsIn() throws Exception {
+        GerenmingpianActivity card = openCard(10);
+        TextView locationTip = card.findViewById(MainUiResources.Id.mainui_wanshanmingpian_item7)
+                .findViewById(MainUiResources.Id.fabu_item_tip);
+
+        pickRegion(card);
+        assertEquals("山东省烟台市栖霞市", locationTip.getText().toString());
+        pickVariety(card, "苹果", "红富士");
+        LinearLayout tags = card.findViewById(MainUiResources.Id.mainui_wanshanmingpian_item9)
+                .findViewById(MainUiResources.Id.fabu_item_layout);
+        assertEquals(1, tags.getChildCount());
+
+        // a farm photo and the avatar, both from the camera
+        takePhoto(card, MainUiResources.Id.mainui_wanshanmingpian_uploadimg_default);
+        takePhoto(card, MainUiResources.Id.mainui_wanshanmingpian_img);
+
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_item6);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2015, 4, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_btn);
+        waitForToast("保存成功");
+
+        Backend.User user = backend.users.values().iterator().next();
+        assertEquals(PHONE, user.userName);
+        assertEquals("张三", user.realName);
+        assertEquals(10, user.roleType);
+        assertEquals("370686", user.countyCode);
+        assertTrue(user.categoryList.contains("020101"));
+        assertEquals("2015-5-20", user.companyCreateTime);
+        assertFalse(user.imageUrl.isEmpty());
+        assertEquals(1, user.businessImageUrl.size());
+        assertEquals(user.id, PrefUtils.getInt2(app, "userId"));
+        assertEquals(2, PrefUtils.getInt2(app, "userType"));
+        assertFalse(PrefUtils.getString2(app, "userToken").isEmpty());
+    }
+
+    @Test
+    public void missingRegionOrCategoryIsShown() {
+        GerenmingpianActivity card = openCard(1);
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_btn);
+        assertEquals("请输入代理地区", ShadowToast.getTextOfLatestToast());
+        pickRegion(card);
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_btn);
+        assertEquals("请输入代理品类", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.users.isEmpty());
+    }
+
+    @Test
+    public void atMostFiveCategoriesAndAWholeCategoryCountsAsOne() {
+        GerenmingpianActivity card = openCard(8);
+        String[][] picks = {{"苹果", "红富士"}, {"苹果", "嘎啦"}, {"梨", "鸭梨"}, {"梨", "雪花梨"}};
+        for (String[] pick : picks) {
+            pickVariety(card, pick[0], pick[1]);
+        }
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_item9);
+        waitFor(() -> find(popup(), "水果") != null);
+        clickText(popup(), "水果");
+        waitFor(() -> find(popup(), "苹果") != null);
+        clickText(popup(), "苹果");
+        waitFor(() -> find(popup(), "选择全部") != null);
+        clickText(popup(), "选择全部");
+        LinearLayout tags = card.findViewById(MainUiResources.Id.mainui_wanshanmingpian_item9)
+                .findViewById(MainUiResources.Id.fabu_item_layout);
+        assertEquals(5, tags.getChildCount());
+        assertEquals("苹果", ((TextView) tags.getChildAt(4).findViewById(com.x.commonui.R.id.closeicon_tv)).getText().toString());
+
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_item9);
+        assertEquals("最多选取5个品类", ShadowToast.getTextOfLatestToast());
+
+        View close = tags.getChildAt(0).findViewById(com.x.commonui.R.id.closeicon_tv_close);
+        close.performClick();
+        assertEquals(4, tags.getChildCount());
+        assertNotNull(tags);
+    }
+}
