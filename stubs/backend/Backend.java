@@ -138,6 +138,7 @@ public final class Backend {
     public final Map<String, Integer> sessions = new HashMap<>();
     private int nextId = 1;
     final CatalogApi catalog;
+    final CertificationApi certification;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -145,6 +146,10 @@ public final class Backend {
         server.createContext("/files/", this::serveFile);
         AccountApi.register(this);
         catalog = CatalogApi.register(this);
+        SettingsApi.register(this);
+        SupportApi.register(this);
+        CallApi.register(this);
+        certification = CertificationApi.register(this);
     }
 
     /** Starts a backend with empty state on a free port of this machine. */
