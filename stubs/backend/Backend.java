@@ -138,6 +138,7 @@ public final class Backend {
     public final Map<String, Integer> sessions = new HashMap<>();
     private int nextId = 1;
     final CatalogApi catalog;
+    final PostingApi postings;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -145,6 +146,9 @@ public final class Backend {
         server.createContext("/files/", this::serveFile);
         AccountApi.register(this);
         catalog = CatalogApi.register(this);
+        postings = PostingApi.register(this);
+        UserApi.register(this, postings);
+        HomeApi.register(this, postings);
     }
 
     /** Starts a backend with empty state on a free port of this machine. */
@@ -180,9 +184,9 @@ public final class Backend {
         return nextId++;
     }
 
-    /** How many postings a user has published; there are none before postings are stored. */
+    /** How many postings (supplies and purchases, not deleted) a user has published. */
     int publishedBy(int userId) {
-        return 0;
+        return postings.published(userId);
     }
 
     /** Keeps an upload and gives the URL it is served at. */
