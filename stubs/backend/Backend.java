@@ -139,6 +139,7 @@ public final class Backend {
     private int nextId = 1;
     final CatalogApi catalog;
     final CertificationApi certification;
+    final PostingApi postings;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -150,6 +151,9 @@ public final class Backend {
         SupportApi.register(this);
         CallApi.register(this);
         certification = CertificationApi.register(this);
+        postings = PostingApi.register(this);
+        UserApi.register(this, postings);
+        HomeApi.register(this, postings);
     }
 
     /** Starts a backend with empty state on a free port of this machine. */
@@ -185,9 +189,9 @@ public final class Backend {
         return nextId++;
     }
 
-    /** How many postings a user has published; there are none before postings are stored. */
+    /** How many postings (supplies and purchases, not deleted) a user has published. */
     int publishedBy(int userId) {
-        return 0;
+        return postings.published(userId);
     }
 
     /** Keeps an upload and gives the URL it is served at. */
