@@ -145,6 +145,7 @@ public final class Backend {
         server.createContext("/files/", this::serveFile);
         AccountApi.register(this);
         catalog = CatalogApi.register(this);
+        ImApi.register(this);
     }
 
     /** Starts a backend with empty state on a free port of this machine. */

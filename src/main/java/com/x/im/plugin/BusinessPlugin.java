@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import io.rong.imkit.R;
+import com.x.im.R;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;
 
