@@ -154,6 +154,7 @@ public final class Backend {
         postings = PostingApi.register(this);
         UserApi.register(this, postings);
         HomeApi.register(this, postings);
+        ImApi.register(this);
     }
 
     /** Starts a backend with empty state on a free port of this machine. */
