@@ -155,6 +155,7 @@ final class AccountApi {
                 user.businessImageUrl.add(backend.store(photo));
             }
         }
+        backend.certification.applyTo(user);
         return login(user);
     }
 
