@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.x.base.BaseApplication;
 import com.x.network.api.ApiClient;
 import com.x.network.model.BaseBean;
+import com.x.network.model.LoginModel;
+import com.x.util.PrefUtils;
 import com.x.util.EncryptUtils;
 
 import org.junit.After;
@@ -28,6 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -163,6 +169,38 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no code sent to " + phone);
+    }
+
+    /** Logs in through the app's API client and stores the session as the login screen does. */
+    protected int signIn(String phone, String password) {
+        BaseBean<LoginModel> login = ApiClient.getInstance().getApiService()
+                .login(phone, EncryptUtils.encrypt(password), "1").toBlocking().first();
+        assertEquals("1", login.getStatus());
+        PrefUtils.putInt2(app, "userId", login.getResult().getUserId());
+        PrefUtils.putInt2(app, "userType", login.getResult().getUserType());
+        PrefUtils.putString2(app, "userToken", login.getResult().getUserToken());
+        return login.getResult().getUserId();
+    }
+
+    private static List<MultipartBody.Part> photo() {
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), new byte[]{1, 2, 3});
+        return java.util.Collections.singletonList(MultipartBody.Part.createFormData("file", "photo.jpg", body));
+    }
+
+    /** Publishes a supply for the signed-in seller through the app's API client. */
+    protected void publishSupply(String title, String classification, String category, String variety, double price) {
+        BaseBean<?> done = ApiClient.getInstance().getApiService().upsertSellerBusiness(photo(), title, classification,
+                category, variety, price, 10, 100, "2026-12", 1, "好货", null, null, null, null, 1, 1, 0)
+                .toBlocking().first();
+        assertEquals(done.getError(), "1", done.getStatus());
+    }
+
+    /** Publishes a purchase request for the signed-in buyer through the app's API client. */
+    protected void publishPurchase(String title, String classification, String category, String variety, String provinceCode) {
+        BaseBean<?> done = ApiClient.getInstance().getApiService().updateBuyerBusiness(photo(), title, classification,
+                category, variety, 500, provinceCode, null, null, "", 0, "2026-12", 1, "无", null, 1)
+                .toBlocking().first();
+        assertEquals(done.getError(), "1", done.getStatus());
     }
 
     /** Verifies a new number as registration step one does. */

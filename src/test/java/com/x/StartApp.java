@@ -11,6 +11,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The app's start: `mvn -B -q test -Dtest=StartApp`. Runs the launcher activity against the
  * backend stand-in and prints what its screen shows.
@@ -24,6 +26,13 @@ public class StartApp extends AppTest {
         Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, main).setup().get();
         waitFor(() -> true);
+        // The launcher hands over to the login screen when no session is stored.
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (activity.isFinishing() && next != null) {
+            type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, next).setup().get();
+            waitFor(() -> true);
+        }
         System.out.println("== " + type.getSimpleName() + " (backend " + backend.url() + ")");
         print(activity.getWindow().getDecorView());
     }

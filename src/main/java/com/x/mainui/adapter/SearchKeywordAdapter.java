@@ -34,7 +34,7 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter
     {
         // The view is inflated without a parent, so the layout root's layout attributes are not
         // applied. keywordView's sizing is set in KeywordViewHolder instead.
-        itemView = LayoutInflater.from(context).inflate(CommonuiResources.Layout.commonui_twolevel_recycleright_item, null);
+        itemView = LayoutInflater.from(context).inflate(CommonuiResources.layout.commonui_twolevel_recycleright_item, null);
         return new KeywordViewHolder(itemView);
     }
 
@@ -95,7 +95,7 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter
         {
             super(itemView);
 
-            keywordView = itemView.findViewById(CommonuiResources.Id.commonui_textview_gridview_tv);
+            keywordView = itemView.findViewById(CommonuiResources.id.commonui_textview_gridview_tv);
 
             // keywordView's layout params are replaced with wrap-content GridLayoutManager params
             // and given an 11dp bottom margin. The cast on the following line only holds because

@@ -43,9 +43,9 @@ import com.x.util.ApkUtil;
 import com.x.util.DisplayUtil;
 import com.x.util.PrefUtils;
 
-import reactive.BaseObserver;
-import reactive.android.schedulers.MainThreadScheduler;
-import reactive.schedulers.IoScheduler;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.youth.banner.a.b_2;
 
@@ -96,7 +96,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
      */
     private void openCategory(MainActivity activity, KindItem profile, int selectedIndex) {
         activity.setProfile(profile);
-        activity.setSelectedIndex(selectedIndex);
+        activity.setSelectedCategoryIndex(selectedIndex);
         activity.getViewPager().setCurrentItem(1);
         activity.getBottomNavigation().setSelectedItemId(MainUiResources.Id.second);
     }
@@ -107,8 +107,8 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
         LocationHelper.stopLocation();
 
         ApiClient.getInstance().getApiService().getIndex(longitude, latitude)
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new BaseObserver<BaseBean<MainPageModel>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseBean<MainPageModel>>() {
                     @Override
                     public void onCompleted() {
 

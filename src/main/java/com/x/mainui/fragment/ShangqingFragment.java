@@ -376,11 +376,11 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
         });
 
         typeRadio.setKeyVisible(false);
-        Drawable drawable = getResources().getDrawable(MainUiResources.Drawables.top_bottom_trangle);
+        Drawable drawable = getResources().getDrawable(MainUiResources.Drawable.top_bottom_trangle);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         typeRadio.getmRadioValue().setCompoundDrawables(null, null, drawable, null);
         typeRadio.getmRadioValue().setCompoundDrawablePadding(DisplayUtil.dp2px(getContext(), 3));
-        typeRadio.setBackgroundResource(MainUiResources.Drawables.commonui_click_white_gray_bg);
+        typeRadio.setBackgroundResource(MainUiResources.Drawable.commonui_click_white_gray_bg);
         // A userType of 1 opens on the first entry; any other stored value opens on the second.
         if (PrefUtils.getInt2(getContext(),"userType") ==1) {
             typeRadio.setValueText(typeNames.get(0));
@@ -667,9 +667,9 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
         nullDataLayout = v.findViewById(MainUiResources.Id.shangqing_nulldata_layout);
         nullDataTitle = v.findViewById(MainUiResources.Id.shangqing_nulldata_title);
         recommendText = nullDataTitle.findViewById(MainUiResources.Id.goodsdetail_title);
-        searchIcon = getResources().getDrawable(MainUiResources.Drawables.search);
+        searchIcon = getResources().getDrawable(MainUiResources.Drawable.search);
         searchIcon.setBounds(0, 0, searchIcon.getMinimumWidth(), searchIcon.getMinimumHeight());
-        clearIcon = getResources().getDrawable(MainUiResources.Drawables.remove_icon);
+        clearIcon = getResources().getDrawable(MainUiResources.Drawable.remove_icon);
         clearIcon.setBounds(0, 0, clearIcon.getMinimumWidth(), clearIcon.getMinimumHeight());
         searchEdit.addTextChangedListener(new SearchTextWatcher());
         searchEdit.setOnTouchListener(new View.OnTouchListener() {
