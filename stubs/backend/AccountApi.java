@@ -16,8 +16,14 @@ import java.util.UUID;
 
 final class AccountApi {
 
-    /** Publications allowed to each user. */
+    /** Publications allowed to a user who is not certified; certified users have no limit. */
     static final int RELEASE_NUMBER = 10;
+
+    /** Certified in person, as a company or by the platform. */
+    static boolean certified(Backend.User user) {
+        return user.authenticationStatus == 1 || user.companyAuthenticationStatus == 1
+                || user.platformAuthenticationStatus == 1;
+    }
 
     private final Backend backend;
     private final Map<String, String> codes = new HashMap<>();
@@ -159,11 +165,15 @@ final class AccountApi {
         return login(user);
     }
 
+    /**
+     * The units and the publish count. releaseNumber tells the kind of allowance as the app reads
+     * it: 2 = limited (not certified; the app asks to certify first), 1 = no limit (certified).
+     */
     private Object getUserDefaultSet(Backend.Call call) throws Backend.Failure {
         Backend.User user = call.user();
         int published = backend.publishedBy(user.id);
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("releaseNumber", RELEASE_NUMBER);
+        result.put("releaseNumber", certified(user) ? 1 : 2);
         result.put("remainReleaseNumber", Math.max(0, RELEASE_NUMBER - published));
         result.put("weightUnit", user.weightUnit);
         result.put("unitPriceUnit", user.unitPriceUnit);

@@ -277,7 +277,7 @@ final class PostingApi {
             throw new Backend.Failure("请选择品类");
         }
         if (p.id == 0) {
-            if (backend.publishedBy(user.id) >= AccountApi.RELEASE_NUMBER) {
+            if (!AccountApi.certified(user) && backend.publishedBy(user.id) >= AccountApi.RELEASE_NUMBER) {
                 throw new Backend.Failure("发布次数已用完");
             }
             p.userId = user.id;

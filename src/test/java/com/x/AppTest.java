@@ -50,6 +50,10 @@ public abstract class AppTest {
         app = (BaseApplication) RuntimeEnvironment.getApplication();
         BaseApplication.instance = app;
         ApiClient.init(app);
+        // each test has its own storage folders; the FileProvider keeps the first test's roots
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

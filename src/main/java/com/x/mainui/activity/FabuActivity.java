@@ -359,10 +359,11 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
         for (String url : path) {
 
 
-            // Each remote image gets a new local file, named by the current time in milliseconds,
-            // in the same folder the camera and gallery paths use.
+            // Each remote image gets a new local file, named by the current time in milliseconds
+            // and its place in the list, in the same folder the camera and gallery paths use.
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
-                    "/12months/images/" + System.currentTimeMillis() + ".jpg");
+                    "/12months/images/" + System.currentTimeMillis() + "_" + photoFiles.size() + ".jpg");
+            file.getParentFile().mkdirs();
             CloseiconImageView photoView = createPhotoItem(file);
             Glide.with(this).load(url).c(R.drawable.default_business_square).into(photoView.getIconImg());
             try {
@@ -703,6 +704,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                                 if (!minimumWeight.equals("0.0")) {
                                     minimumWeightInput.setText(minimumWeight);
                                 }
+                                weightUnitType=sellerBusiness.weightType;
                                 supplyUnitValue.setText(ApkUtil.getWeightUnitName(sellerBusiness.weightType));
                                 // 供应数量
                                 String goodsWeight = DisplayUtil.extractNumber(sellerBusiness.goodsWeightStr);
@@ -929,6 +931,9 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                                 priceInput.setText(expectedWeight);
                                 // 期望产地
                                 expectedOriginValue.setText(buyerBusiness.expectedOrigin);
+                                expectedOriginPicker.setProvinceCode(buyerBusiness.provinceCode);
+                                expectedOriginPicker.setCityCode(buyerBusiness.cityCode);
+                                expectedOriginPicker.setCountyCode(buyerBusiness.countyCode);
                                 // 期望供货商的类型
                                 expectedType = buyerBusiness.expectedType;
                                 String expectedTypeName;
