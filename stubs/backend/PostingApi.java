@@ -509,12 +509,16 @@ final class PostingApi {
         return map("count", mine.size(), "mySupplyList", list);
     }
 
-    /** ids arrive as the list's text, e.g. "[3, 5]". */
+    /**
+     * ids arrive as the list's text, e.g. "[3, 5, 3]", in the order the postings were opened; the
+     * history shows the last opened first, each posting once.
+     */
     private static List<Integer> ids(Backend.Call call) {
         List<Integer> ids = new ArrayList<>();
         for (String part : call.text("ids").replaceAll("[\\[\\]\\s]", "").split(",")) {
             if (part.matches("\\d+")) {
-                ids.add(Integer.parseInt(part));
+                ids.remove(Integer.valueOf(part));
+                ids.add(0, Integer.parseInt(part));
             }
         }
         return ids;

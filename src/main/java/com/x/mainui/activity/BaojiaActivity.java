@@ -81,7 +81,7 @@ public class BaojiaActivity extends BaseTitleActivity implements View.OnClickLis
 
     public void initViews() {
         setRightImageVisibility(View.GONE);
-        setTitleText("我要报价");
+        setTitle("我要报价");
 
         chooseButton = (ImageView) findView(MainUiResources.Id.mainui_baojia_choose_btn);
         closeButton = (ImageView) findView(MainUiResources.Id.mainui_baojia_choose_close);
@@ -179,7 +179,7 @@ public class BaojiaActivity extends BaseTitleActivity implements View.OnClickLis
                         businessDistance.setVisibility(View.VISIBLE);
                     }
 
-                    Glide.with(context).load(model.userAuthentication).into(certificateImage);
+                    Glide.with(context).load(model.userAuthenticationImageUrl).into(certificateImage);
 
                     priceDate.setText(model.createTime);
 

@@ -59,7 +59,7 @@ public class BaojiaListActivity extends BaseTitleActivity {
 
     public void initViews() {
         setRightImageVisibility(View.GONE);
-        setTitleText("我要报价");
+        setTitle("我要报价");
 
         titleView = (TextView) findView(MainUiResources.Id.mainui_baojialist_title);
         recyclerView = (RecyclerView) findView(MainUiResources.Id.mainui_baojialist_recyclerview);

@@ -275,7 +275,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                                         }
                                     }
                                 });
-                                contactLayout.setupBaojiClick(buyId,buyModel.classificationCode,buyModel.categoryCode,
+                                contactLayout.setupBaojiaClick(buyId,buyModel.classificationCode,buyModel.categoryCode,
                                         buyModel.varietiesCode,buyModel.classificationName,
                                         buyModel.categoryName,buyModel.varietiesName);
 

@@ -1,0 +1,70 @@
+package com.x.mainui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.x.commonui.CommonuiResources;
+import com.x.AppTest;
+import com.x.mainui.MainUiResources;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Industry news: the list (the home screen's "more" link, issue 5, opens it with no extras) and an
+ * article with its neighbours.
+ */
+public class CankaoxiaoxiActivityTest extends AppTest {
+
+    /** Drags the list up from its bottom, as a finger pulling for more. */
+    private static void pullUp(View layout) {
+        long time = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy = 20; dy <= 400; dy += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
+    private static String text(ReferenceDetailActivity article, int id) {
+        return ((TextView) article.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void readTheNewsPageByPage() {
+        CankaoxiaoxiActivity news = Robolectric.buildActivity(CankaoxiaoxiActivity.class).setup().get();
+        RecyclerView list = news.findViewById(CommonuiResources.id.commonui_recycleview2);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(9);
+        waitFor(() -> !list.canScrollVertically(1));
+        pullUp(news.findViewById(CommonuiResources.id.commonui_recyclerview2_refreshLayout));
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        list.scrollToPosition(0);
+        waitFor(() -> list.getChildCount() > 0);
+        clickText(list, "春季蔬菜上市量增加，批发价格稳中有降");
+        ReferenceDetailActivity article = next(ReferenceDetailActivity.class);
+        waitFor(() -> text(article, MainUiResources.Id.mainui_informationdetail_title).length() > 0);
+        assertEquals("时间：2024-04-18", text(article, MainUiResources.Id.mainui_informationdetail_time));
+        assertEquals("来源：市场观察", text(article, MainUiResources.Id.mainui_informationdetail_source));
+        WebView body = article.findViewById(MainUiResources.Id.mainui_informationdetail_webview);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("批发市场到货量明显增加"));
+        assertEquals(View.GONE, article.findViewById(MainUiResources.Id.mainui_informationdetail_prebtn).getVisibility());
+
+        click(article, MainUiResources.Id.mainui_informationdetail_nextbtn);
+        waitFor(() -> text(article, MainUiResources.Id.mainui_informationdetail_title).equals("苹果冷库库存去化加快，优质果走货顺畅"));
+        assertEquals(View.VISIBLE, article.findViewById(MainUiResources.Id.mainui_informationdetail_prebtn).getVisibility());
+    }
+}

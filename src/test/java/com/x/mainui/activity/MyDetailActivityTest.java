@@ -1,0 +1,121 @@
+package com.x.mainui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.x.commonui.CommonuiResources;
+import com.x.commonui.activity.PhotoViewActivity;
+import com.x.mainui.MainUiResources;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** A user's page, opened from the seller card of a supply detail. */
+public class MyDetailActivityTest extends TradeTest {
+
+    private MyDetailActivity profileFromSupply(int sellId) {
+        Intent intent = new Intent(app, HuopinxiangqingActivity.class).putExtra("sell_id", sellId);
+        HuopinxiangqingActivity detail = Robolectric.buildActivity(HuopinxiangqingActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(MainUiResources.Id.goodsdetail_title)).length() > 0);
+        click(detail, MainUiResources.Id.goodsdetail_seller_more);
+        MyDetailActivity profile = next(MyDetailActivity.class);
+        waitFor(() -> ((TextView) profile.findViewById(MainUiResources.Id.wode_detail_name)).length() > 0);
+        return profile;
+    }
+
+    private static String follow(MyDetailActivity profile) {
+        return ((TextView) profile.findViewById(CommonuiResources.id.commonui_contact_save)).getText().toString();
+    }
+
+    @Test
+    public void showsTheUserTheirPhotosAndPostings() {
+        int seller = signUp("13900000101", "李四", 8, 1);
+        int sellId = supply("大白菜 新鲜上市", "010101", 2, 1);
+        supply("小白菜 当天采摘", "010102", 3, 1);
+        signUp("13900000102", "钱七", 3, 0);
+
+        MyDetailActivity profile = profileFromSupply(sellId);
+
+        assertEquals(seller, profile.getIntent().getIntExtra("user_id", 0));
+        View root = profile.getWindow().getDecorView();
+        assertEquals("李四", ((TextView) profile.findViewById(MainUiResources.Id.wode_detail_name)).getText().toString());
+        assertEquals("TA的供应", ((TextView) profile.findViewById(MainUiResources.Id.wode_detail_tade_title)).getText().toString());
+        RecyclerView postings = profile.findViewById(MainUiResources.Id.wode_detail_tade_recyclerview);
+        assertEquals(2, postings.getAdapter().getItemCount());
+        assertNotNull(find(root, "小白菜 当天采摘"));
+        assertEquals(View.VISIBLE, profile.findViewById(MainUiResources.Id.wode_detail_photostitle).getVisibility());
+
+        ViewGroup banner = profile.findViewById(MainUiResources.Id.wode_detail_photos);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        pages.getChildAt(0).performClick();
+        PhotoViewActivity photo = next(PhotoViewActivity.class);
+        assertEquals(1, photo.getIntent().getStringArrayListExtra("Image_Urls").size());
+
+        clickText(root, "大白菜 新鲜上市");
+        assertEquals(sellId, next(HuopinxiangqingActivity.class).getIntent().getIntExtra("sell_id", 0));
+    }
+
+    @Test
+    public void aBuyersPageListsTheirPurchases() {
+        int buyer = signUp("13900000111", "钱七", 3, 0);
+        int buyId = purchase("采购大白菜500斤", 0);
+        signUp("13900000112", "李四", 8, 0);
+
+        CaigouxiangqingActivity detail = CaigouxiangqingActivityTest.open(buyId);
+        click(detail, MainUiResources.Id.mainui_buydetail_name_layout);
+        MyDetailActivity profile = next(MyDetailActivity.class);
+        assertEquals(buyer, profile.getIntent().getIntExtra("user_id", 0));
+        waitFor(() -> ((TextView) profile.findViewById(MainUiResources.Id.wode_detail_tade_title)).length() > 0);
+
+        assertEquals("TA的采购", ((TextView) profile.findViewById(MainUiResources.Id.wode_detail_tade_title)).getText().toString());
+        assertEquals(View.GONE, profile.findViewById(MainUiResources.Id.wode_detail_photos).getVisibility());
+        clickText(profile.getWindow().getDecorView(), "采购大白菜500斤");
+        assertEquals(buyId, next(CaigouxiangqingActivity.class).getIntent().getIntExtra("buy_id", 0));
+    }
+
+    @Test
+    public void followAndUnfollow() {
+        int seller = signUp("13900000121", "李四", 8, 0);
+        int sellId = supply("大白菜", "010101", 2, 1);
+        signUp("13900000122", "钱七", 3, 0);
+
+        MyDetailActivity profile = profileFromSupply(sellId);
+        assertEquals("关注", follow(profile));
+        click(profile, CommonuiResources.id.commonui_contact_save);
+        waitFor(() -> follow(profile).equals("已关注"));
+        assertEquals(String.valueOf(seller), api().selectFollowUserList(1, 10).toBlocking().first().getResult().get(0).userId);
+        MyDetailActivity again = profileFromSupply(sellId);
+        assertEquals("已关注", follow(again));
+        click(again, CommonuiResources.id.commonui_contact_save);
+        waitFor(() -> follow(again).equals("关注"));
+        assertTrue(api().selectFollowUserList(1, 10).toBlocking().first().getResult().isEmpty());
+
+        asGuest(1);
+        MyDetailActivity guest = profileFromSupply(sellId);
+        ShadowToast.reset();
+        click(guest, CommonuiResources.id.commonui_contact_save);
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("关注", follow(guest));
+    }
+
+    @Test
+    public void myOwnPageHasNoContactBar() {
+        int me = signUp("13900000131", "李四", 8, 0);
+
+        MyDetailActivity profile = Robolectric.buildActivity(MyDetailActivity.class,
+                new Intent(app, MyDetailActivity.class).putExtra("user_id", me)).setup().get();
+        waitFor(() -> ((TextView) profile.findViewById(MainUiResources.Id.wode_detail_name)).length() > 0);
+
+        assertEquals(View.GONE, profile.findViewById(MainUiResources.Id.wode_detail_contact_layout).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(MainUiResources.Id.wode_detail_tade_layout).getVisibility());
+    }
+}
