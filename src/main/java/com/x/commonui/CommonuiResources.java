@@ -6,11 +6,14 @@ package com.x.commonui;
 public final class CommonuiResources {
 
     public static final class layout {
+        public static final int commonui_baojia_liaoyiliao_include = R.layout.commonui_baojia_liaoyiliao_include;
+        public static final int commonui_baojialist_item = R.layout.commonui_baojialist_item;
         public static final int commonui_caigou_hasimageview_item = R.layout.commonui_caigou_hasimageview_item;
         public static final int commonui_caigou_noimageview_item = R.layout.commonui_caigou_noimageview_item;
         public static final int commonui_closeicon_imageview = R.layout.commonui_closeicon_imageview;
         public static final int commonui_goods_item = R.layout.commonui_goods_item;
         public static final int commonui_gridview_layout = R.layout.commonui_gridview_layout;
+        public static final int commonui_recyclerview_smartrefresh_layout = R.layout.commonui_recyclerview_smartrefresh_layout;
         public static final int commonui_shouye_goodseller_item = R.layout.commonui_shouye_goodseller_item;
         public static final int commonui_shouye_kind_layout = R.layout.commonui_shouye_kind_layout;
         public static final int commonui_shouye_kind_small_gridview = R.layout.commonui_shouye_kind_small_gridview;
@@ -21,6 +24,16 @@ public final class CommonuiResources {
     public static final class id {
         public static final int closeicon_img = R.id.closeicon_img;
         public static final int closeicon_img_close = R.id.closeicon_img_close;
+        public static final int commonui_baojialist_address = R.id.commonui_baojialist_address;
+        public static final int commonui_baojialist_baojiabtn = R.id.commonui_baojialist_baojiabtn;
+        public static final int commonui_baojialist_distance = R.id.commonui_baojialist_distance;
+        public static final int commonui_baojialist_img = R.id.commonui_baojialist_img;
+        public static final int commonui_baojialist_name = R.id.commonui_baojialist_name;
+        public static final int commonui_baojialist_name_certificate = R.id.commonui_baojialist_name_certificate;
+        public static final int commonui_baojialist_price = R.id.commonui_baojialist_price;
+        public static final int commonui_baojialist_price_date = R.id.commonui_baojialist_price_date;
+        public static final int commonui_baojialist_price_since = R.id.commonui_baojialist_price_since;
+        public static final int commonui_baojialist_title = R.id.commonui_baojialist_title;
         public static final int commonui_caigou_hasimageview__distance = R.id.commonui_caigou_hasimageview__distance;
         public static final int commonui_caigou_hasimageview__expectaddr = R.id.commonui_caigou_hasimageview__expectaddr;
         public static final int commonui_caigou_hasimageview__location = R.id.commonui_caigou_hasimageview__location;
@@ -41,6 +54,11 @@ public final class CommonuiResources {
         public static final int commonui_caigou_noimageview_number = R.id.commonui_caigou_noimageview_number;
         public static final int commonui_caigou_noimageview_time = R.id.commonui_caigou_noimageview_time;
         public static final int commonui_caigou_noimageview_title = R.id.commonui_caigou_noimageview_title;
+        public static final int commonui_contact_call = R.id.commonui_contact_call;
+        public static final int commonui_contact_call_img = R.id.commonui_contact_call_img;
+        public static final int commonui_contact_call_layout = R.id.commonui_contact_call_layout;
+        public static final int commonui_contact_save = R.id.commonui_contact_save;
+        public static final int commonui_contact_talk_layout = R.id.commonui_contact_talk_layout;
         public static final int commonui_goods_address = R.id.commonui_goods_address;
         public static final int commonui_goods_certificate1 = R.id.commonui_goods_certificate1;
         public static final int commonui_goods_certificate2 = R.id.commonui_goods_certificate2;
@@ -52,6 +70,8 @@ public final class CommonuiResources {
         public static final int commonui_goods_price_since = R.id.commonui_goods_price_since;
         public static final int commonui_goods_title = R.id.commonui_goods_title;
         public static final int commonui_gridview = R.id.commonui_gridview;
+        public static final int commonui_recyclerview2_refreshLayout = R.id.commonui_recyclerview2_refreshLayout;
+        public static final int commonui_recycleview2 = R.id.commonui_recycleview2;
         public static final int commonui_shouye_goodseller_address = R.id.commonui_shouye_goodseller_address;
         public static final int commonui_shouye_goodseller_certificate1 = R.id.commonui_shouye_goodseller_certificate1;
         public static final int commonui_shouye_goodseller_certificate2 = R.id.commonui_shouye_goodseller_certificate2;
