@@ -31,10 +31,17 @@ public final class Backend {
         Object handle(Call call) throws Failure;
     }
 
-    /** A refused request: its text is sent as the error with status "0". */
+    /** A refused request: its text is sent as the error with status "0" (with a result, if given). */
     public static final class Failure extends Exception {
+        final Object result;
+
         public Failure(String message) {
+            this(message, null);
+        }
+
+        public Failure(String message, Object result) {
             super(message);
+            this.result = result;
         }
     }
 
@@ -219,6 +226,9 @@ public final class Backend {
         } catch (Failure failure) {
             answer.put("status", "0");
             answer.put("error", failure.getMessage());
+            if (failure.result != null) {
+                answer.put("result", failure.result);
+            }
         }
         send(exchange, 200, gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }

@@ -141,16 +141,12 @@ final class CertificationApi {
     }
 
     /**
-     * Tries left today (frequency). A certified number is refused with "已经认证成了"; the app
-     * then reads realName and gender from the result, which the envelope cannot carry on a
-     * refusal (see the report).
+     * Tries left today (frequency). A certified number is refused with "已经认证成了", the
+     * result still carrying the certified realName and gender, which the app goes on with.
      */
     private Object frequency(Backend.Call call) throws Backend.Failure {
         String phone = phone(call);
         Person person = person(phone);
-        if (person.certified) {
-            throw new Backend.Failure("已经认证成了");
-        }
         Backend.User owner = byName(phone);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("id", person.id);
@@ -159,6 +155,9 @@ final class CertificationApi {
         result.put("createTime", person.firstTry == null ? SupportApi.now() : person.firstTry);
         result.put("realName", person.realName);
         result.put("gender", person.gender);
+        if (person.certified) {
+            throw new Backend.Failure("已经认证成了", result);
+        }
         return result;
     }
 

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in: settings. The weight and price unit lists (units.json) and the
- * user's default units, the newest app version (version.json) and its installation package.
+ * user's default units, the newest app version (version.json; the back office publishes newer
+ * ones) and its installation package.
  */
 package backend;
 
@@ -52,6 +53,22 @@ final class SettingsApi {
         backend.route("appUser/setUserDefaultSet.shtml", api::setUserDefaultSet);
         backend.route("appUser/getNewVersion.shtml", call -> api.version);
         backend.route("appUser/getNewApkUrl.shtml", api::getNewApkUrl);
+        backend.route("admin/publishVersion.shtml", api::publishVersion);
+    }
+
+    /** Back office: publishes a new version (newVersion, versionInfo, ifForce 1 forced, 2 optional). */
+    private Object publishVersion(Backend.Call call) throws Backend.Failure {
+        String number = call.text("newVersion").trim();
+        if (!number.matches("\\d+(\\.\\d+)*") || call.number("ifForce") < 1 || call.number("ifForce") > 2) {
+            throw new Backend.Failure("版本号或更新方式不正确");
+        }
+        version.newVersion = number;
+        version.name = "xproject_" + number + ".apk";
+        version.versionInfo = call.text("versionInfo");
+        version.ifForce = call.number("ifForce");
+        apkUrl = null;
+        backend.log("version " + number + " published, ifForce " + version.ifForce);
+        return version;
     }
 
     /**

@@ -222,7 +222,7 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
 
             MultipartBody.Part licenseParts = null;
             // Stays null when no letter is chosen and is passed as null to
-            // submitCompanyCertificate.
+            // submitCompanyAuth.
             MultipartBody.Part authLetterParts = null;
             RequestBody licenseBody = RequestBody.create(contentType, licenseFile);
             licenseParts = MultipartBody.Part.createFormData("buzLicense", licenseFile.getName(), licenseBody);

@@ -51,7 +51,7 @@ public class RenzhengzhuangtaiActivity extends BaseTitleActivity{
 
     private void loadCertificateStatus(){
         showLoading();
-        // pageNum stays 1 and the user id comes from AppData. The status is re-requested on every
+        // pageNum stays 1 and the company id comes from AppData. The status is re-requested on every
         // resume until the user is platform-authenticated.
         ApiClient.getInstance().getApiService().getMyAuthentication(100,pageNum, AppData.companyId).b(c.g.a_2.a()).a(a_2.a()).a(new c_2<BaseBean<CertificateStatusModel>>() {
             @Override
@@ -239,7 +239,7 @@ public class RenzhengzhuangtaiActivity extends BaseTitleActivity{
             companyTitle.setText("企业认证");
             platformTip.setText("认证后更显诚信，商机展示排在前面");
             companyTip.setText("认证后更显诚信，商机展示排在前面");
-            // userType 0 shows both cards. Types 1, 2, 8 and 9 hide the company card and list.
+            // roleType 0 shows both cards. Types 1, 2, 8 and 9 hide the company card and list.
             // Other values leave the layout as inflated.
             switch (AppData.roleType){
                 case 0:

@@ -24,9 +24,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import reactive.BaseObserver;
-import reactive.android.schedulers.MainThreadSchedulers;
-import reactive.schedulers.BackgroundSchedulers;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -323,9 +323,9 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
                     // The password is sent only in its EncryptUtils.encrypt form, never as typed.
                     ApiClient.getInstance().getApiService()
                             .setPassword(com.x.util.EncryptUtils.encrypt(password))
-                            .subscribeOn(BackgroundSchedulers.background())
-                            .observeOn(MainThreadSchedulers.mainThread())
-                            .subscribe(new BaseObserver<BaseBean<SetPasswordModel>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer<BaseBean<SetPasswordModel>>() {
                                 @Override
                                 public void onNext(BaseBean<SetPasswordModel> setPasswordModelBaseBean) {
                                     hideLoading();
@@ -391,9 +391,9 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
         showLoading();
         ApiClient.getInstance().getApiService()
                 .setUserDefaultWeightUnit(unit)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onNext(BaseBean bean) {
                         callback.onSuccess(bean);
@@ -417,9 +417,9 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
         showLoading();
         ApiClient.getInstance().getApiService()
                 .setUserDefaultUnitPrice(unit)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onNext(BaseBean bean) {
                         callback.onSuccess(bean);
@@ -615,9 +615,9 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
             ApiClient.getInstance()
                     .getApiService()
                     .getWeightList()
-                    .subscribeOn(BackgroundSchedulers.background())
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribe(new BaseObserver<BaseBean<List<WeightOrUnitpriceModel>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseBean<List<WeightOrUnitpriceModel>>>() {
                         @Override
                         public void onNext(BaseBean<List<WeightOrUnitpriceModel>> listBaseBean) {
 
@@ -654,9 +654,9 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
             ApiClient.getInstance()
                     .getApiService()
                     .getPriceList()
-                    .subscribeOn(BackgroundSchedulers.background())
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribe(new BaseObserver<BaseBean<List<WeightOrUnitpriceModel>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseBean<List<WeightOrUnitpriceModel>>>() {
                         @Override
                         public void onNext(BaseBean<List<WeightOrUnitpriceModel>> listBaseBean) {
                             if (listBaseBean.getStatus().equals("1")) {
