@@ -12,6 +12,10 @@ public final class MainUiResources {
         public static final int mainui_baojia_activity = R.layout.mainui_baojia_activity;
         public static final int mainui_baojialist_activity = R.layout.mainui_baojialist_activity;
         public static final int mainui_buydetail_activity = R.layout.mainui_buydetail_activity;
+        public static final int mainui_certificate_activity = R.layout.mainui_certificate_activity;
+        public static final int mainui_certificate_fail_dialog = R.layout.mainui_certificate_fail_dialog;
+        public static final int mainui_certificate_fragment = R.layout.mainui_certificate_fragment;
+        public static final int mainui_certificate_success_dialog = R.layout.mainui_certificate_success_dialog;
         public static final int mainui_denglu_activity = R.layout.mainui_denglu_activity;
         public static final int mainui_goodsdetail_activity = R.layout.mainui_goodsdetail_activity;
         public static final int mainui_informationdetail_activity = R.layout.mainui_informationdetail_activity;
@@ -23,7 +27,11 @@ public final class MainUiResources {
         public static final int mainui_settings_commonproblem_valueitem = R.layout.mainui_settings_commonproblem_valueitem;
         public static final int mainui_shangqing_fragment = R.layout.mainui_shangqing_fragment;
         public static final int mainui_shouye_fragment = R.layout.mainui_shouye_fragment;
+        public static final int mainui_suggestion_activity = R.layout.mainui_suggestion_activity;
         public static final int mainui_wanshanmingpian_activity = R.layout.mainui_wanshanmingpian_activity;
+        public static final int mainui_wode_certificate_activity = R.layout.mainui_wode_certificate_activity;
+        public static final int mainui_wode_certificate_company_activity = R.layout.mainui_wode_certificate_company_activity;
+        public static final int mainui_wode_certificate_item = R.layout.mainui_wode_certificate_item;
         public static final int mainui_wode_detail_activity = R.layout.mainui_wode_detail_activity;
         public static final int mainui_xuanzeshenfen_activity = R.layout.mainui_xuanzeshenfen_activity;
         public static final int mainui_xuanzeshenfen_gridview = R.layout.mainui_xuanzeshenfen_gridview;
@@ -36,6 +44,19 @@ public final class MainUiResources {
 
     public static final class Id {
         public static final int base_title_right_img = R.id.base_title_right_img;
+        public static final int certificate_bankcard_edittext = R.id.certificate_bankcard_edittext;
+        public static final int certificate_bankcard_layout = R.id.certificate_bankcard_layout;
+        public static final int certificate_bankcard_title_layout = R.id.certificate_bankcard_title_layout;
+        public static final int certificate_bankcard_title_line = R.id.certificate_bankcard_title_line;
+        public static final int certificate_btn = R.id.certificate_btn;
+        public static final int certificate_idcard_edittext = R.id.certificate_idcard_edittext;
+        public static final int certificate_idcard_title_layout = R.id.certificate_idcard_title_layout;
+        public static final int certificate_idcard_title_line = R.id.certificate_idcard_title_line;
+        public static final int certificate_idcard_upload_close = R.id.certificate_idcard_upload_close;
+        public static final int certificate_idcard_upload_img = R.id.certificate_idcard_upload_img;
+        public static final int certificate_idcard_upload_layout = R.id.certificate_idcard_upload_layout;
+        public static final int certificate_name_edittext = R.id.certificate_name_edittext;
+        public static final int certificate_viewpager = R.id.certificate_viewpager;
         public static final int code_dialog_edittext = R.id.code_dialog_edittext;
         public static final int codeagain_dialog_edittext = R.id.codeagain_dialog_edittext;
         public static final int commonui_buydetail_item_include_title = R.id.commonui_buydetail_item_include_title;
@@ -45,6 +66,9 @@ public final class MainUiResources {
         public static final int commonui_titlebar_layout_back = R.id.commonui_titlebar_layout_back;
         public static final int commonui_titlebar_layout_edittext = R.id.commonui_titlebar_layout_edittext;
         public static final int commonui_titlebar_layout_spinner = R.id.commonui_titlebar_layout_spinner;
+        public static final int commonui_wode_certificate_content = R.id.commonui_wode_certificate_content;
+        public static final int commonui_wode_certificate_tip = R.id.commonui_wode_certificate_tip;
+        public static final int commonui_wode_certificate_title = R.id.commonui_wode_certificate_title;
         public static final int fabu = R.id.fabu;
         public static final int fabu_item_layout = R.id.fabu_item_layout;
         public static final int fabu_item_tip = R.id.fabu_item_tip;
@@ -113,6 +137,16 @@ public final class MainUiResources {
         public static final int mainui_buydetail_name_location = R.id.mainui_buydetail_name_location;
         public static final int mainui_buydetail_qiwangchandi = R.id.mainui_buydetail_qiwangchandi;
         public static final int mainui_buydetail_shouhuoshijian = R.id.mainui_buydetail_shouhuoshijian;
+        public static final int mainui_certificate_company_btn = R.id.mainui_certificate_company_btn;
+        public static final int mainui_certificate_company_faren_geshi = R.id.mainui_certificate_company_faren_geshi;
+        public static final int mainui_certificate_company_faren_img = R.id.mainui_certificate_company_faren_img;
+        public static final int mainui_certificate_company_faren_img_close = R.id.mainui_certificate_company_faren_img_close;
+        public static final int mainui_certificate_company_name = R.id.mainui_certificate_company_name;
+        public static final int mainui_certificate_company_title = R.id.mainui_certificate_company_title;
+        public static final int mainui_certificate_company_zhizhao_img = R.id.mainui_certificate_company_zhizhao_img;
+        public static final int mainui_certificate_company_zhizhao_img_close = R.id.mainui_certificate_company_zhizhao_img_close;
+        public static final int mainui_certificate_fail_dialog_content = R.id.mainui_certificate_fail_dialog_content;
+        public static final int mainui_certificate_fail_dialog_text = R.id.mainui_certificate_fail_dialog_text;
         public static final int mainui_denglu_bottom_lostpwd = R.id.mainui_denglu_bottom_lostpwd;
         public static final int mainui_denglu_bottom_youke = R.id.mainui_denglu_bottom_youke;
         public static final int mainui_denglu_bottom_zhuce = R.id.mainui_denglu_bottom_zhuce;
@@ -129,6 +163,9 @@ public final class MainUiResources {
         public static final int mainui_settings_commonproblem_group = R.id.mainui_settings_commonproblem_group;
         public static final int mainui_settings_commonproblem_listview = R.id.mainui_settings_commonproblem_listview;
         public static final int mainui_settings_commonproblem_value = R.id.mainui_settings_commonproblem_value;
+        public static final int mainui_suggestion_btn = R.id.mainui_suggestion_btn;
+        public static final int mainui_suggestion_content = R.id.mainui_suggestion_content;
+        public static final int mainui_suggestion_title = R.id.mainui_suggestion_title;
         public static final int mainui_textview_gridview_tv = R.id.mainui_textview_gridview_tv;
         public static final int mainui_wanshanmingpian_btn = R.id.mainui_wanshanmingpian_btn;
         public static final int mainui_wanshanmingpian_img = R.id.mainui_wanshanmingpian_img;
@@ -146,6 +183,11 @@ public final class MainUiResources {
         public static final int mainui_wanshanmingpian_uploadimg_default = R.id.mainui_wanshanmingpian_uploadimg_default;
         public static final int mainui_wanshanmingpian_uploadimg_title = R.id.mainui_wanshanmingpian_uploadimg_title;
         public static final int mainui_wanshanmingpian_uploadimg_title_value = R.id.mainui_wanshanmingpian_uploadimg_title_value;
+        public static final int mainui_wode_certificate_1 = R.id.mainui_wode_certificate_1;
+        public static final int mainui_wode_certificate_2 = R.id.mainui_wode_certificate_2;
+        public static final int mainui_wode_certificate_item_content = R.id.mainui_wode_certificate_item_content;
+        public static final int mainui_wode_certificate_item_time = R.id.mainui_wode_certificate_item_time;
+        public static final int mainui_wode_certificate_recyclerview = R.id.mainui_wode_certificate_recyclerview;
         public static final int mainui_youkeshenfen_buylayout = R.id.mainui_youkeshenfen_buylayout;
         public static final int mainui_youkeshenfen_selllayout = R.id.mainui_youkeshenfen_selllayout;
         public static final int mainui_zhuce_clause_webview = R.id.mainui_zhuce_clause_webview;
@@ -249,8 +291,10 @@ public final class MainUiResources {
     }
 
     public static final class Drawable {
+        public static final int commonui_15roundcorner_baojia_background = R.drawable.commonui_15roundcorner_baojia_background;
         public static final int commonui_15roundcorner_orange_background = R.drawable.commonui_15roundcorner_orange_background;
         public static final int commonui_click_white_gray_bg = R.drawable.commonui_click_white_gray_bg;
+        public static final int commonui_roundcorner_call_background = R.drawable.commonui_roundcorner_call_background;
         public static final int commonui_roundcorner_strokegray_solidwhite_bg = R.drawable.commonui_roundcorner_strokegray_solidwhite_bg;
         public static final int commonui_roundcorner_talk_background = R.drawable.commonui_roundcorner_talk_background;
         public static final int default_business_rectangle = R.drawable.default_business_rectangle;
@@ -266,6 +310,7 @@ public final class MainUiResources {
         public static final int shouye_kind_fruit = R.drawable.shouye_kind_fruit;
         public static final int shouye_kind_vegetable = R.drawable.shouye_kind_vegetable;
         public static final int top_bottom_trangle = R.drawable.top_bottom_trangle;
+        public static final int uploadimg = R.drawable.uploadimg;
         public static final int wode_guanzhu = R.drawable.wode_guanzhu;
         public static final int wode_guanzhu_green = R.drawable.wode_guanzhu_green;
         public static final int wode_jubao = R.drawable.wode_jubao;
