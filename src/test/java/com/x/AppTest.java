@@ -220,7 +220,10 @@ public abstract class AppTest {
     protected void registerUser(String phone, String password, int roleType) {
         verifyPhone(phone);
         BaseBean<?> done = ApiClient.getInstance().getApiService().registeredComplete(phone, EncryptUtils.encrypt(password),
-                "张三", roleType, "", "", "", "", 0, "", "", 0, "", 0, "", "", 0, "", null, null, null, 1)
+                "张三", roleType, "370000", "370600", "370686", "", 0, "", "", 0, "", 0, "", "", 0, "",
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                        "[{\"classificationCode\":\"02\",\"categoryCode\":\"0201\",\"varietiesCode\":\"020101\"}]"),
+                null, null, 1)
                 .toBlocking().first();
         assertEquals("1", done.getStatus());
     }

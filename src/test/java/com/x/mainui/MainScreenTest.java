@@ -18,6 +18,8 @@ import android.view.View;
 import com.x.AppTest;
 import com.x.base.AppData;
 import com.x.mainui.activity.DengluActivity;
+import com.x.mainui.activity.FabuActivity;
+import com.x.mainui.activity.HuopinxiangqingActivity;
 import com.x.mainui.activity.MainActivity;
 import com.x.mainui.activity.SearchActivity;
 
@@ -98,8 +100,12 @@ public class MainScreenTest extends AppTest {
         clickText(home, "苹果");
         assertEquals(1, main.getViewPager().getCurrentItem());
         waitFor(() -> rows(main) == 1);
-        assertNotNull(find(list(main), "红富士0"));
         assertNull(main.getProfile());
+        clickText(list(main), "红富士0");
+        next(HuopinxiangqingActivity.class);
+
+        main.getBottomNavigation().setSelectedItemId(MainUiResources.Id.fabu);
+        assertEquals(1, next(FabuActivity.class).getIntent().getIntExtra("fabu_userType", 0));
     }
 
     @Test

@@ -41,6 +41,11 @@ public final class Postcard {
         return this;
     }
 
+    public Postcard withSerializable(String key, java.io.Serializable value) {
+        extras.putSerializable(key, value);
+        return this;
+    }
+
     public Postcard withStringArrayList(String key, ArrayList<String> value) {
         extras.putStringArrayList(key, value);
         return this;

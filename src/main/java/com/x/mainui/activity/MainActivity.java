@@ -14,6 +14,7 @@ import com.x.commonui.bean.KindItem;
 import com.x.mainui.MainUiResources;
 import com.x.mainui.fragment.HomeFragment;
 import com.x.mainui.fragment.ShangqingFragment;
+import com.x.mainui.fragment.WodeFragment;
 import com.x.network.model.SearchModel;
 import com.x.util.PrefUtils;
 
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 主界面：底部导航切换首页、商情等页，中间的发布打开发布界面。没有登录信息时先去登录。
+ * 主界面：底部导航切换首页、商情、我的等页，中间的发布打开发布界面。没有登录信息时先去登录。
  * Holds what one tab hands to another: the category chosen on the home page, its index, and the
  * keyword chosen in search, each cleared by the market page once applied.
  */
@@ -49,10 +50,11 @@ public class MainActivity extends BaseFragmentActivity {
         final List<Fragment> fragments = new ArrayList<>();
         fragments.add(new HomeFragment());
         fragments.add(new ShangqingFragment());
+        fragments.add(new WodeFragment());
         viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(fragments.size());
 
-        final int[] tabs = {MainUiResources.Id.first, MainUiResources.Id.second};
+        final int[] tabs = {MainUiResources.Id.first, MainUiResources.Id.second, MainUiResources.Id.fourth};
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {

@@ -23,9 +23,9 @@ import com.x.network.api.ApiClient;
 import com.x.network.model.BaseBean;
 import com.x.network.model.CaigouModel;
 import com.x.util.ApkUtil;
-import reactive.BaseObserver;
-import reactive.android.schedulers.MainThreadScheduler;
-import reactive.schedulers.IoScheduler;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // This sends the target state worked out at bind time. Example: suspendStates[3] is 1, so
         // the row shows "暂停↓" and displayStates[3] is 2. A click sends 2. On success
         // suspendStates[3] becomes 2, and the rebind shows "恢复↑" and sets displayStates[3] to 1.
-        ApiClient.getInstance().getApiService().updateBuyerBusinessStatus(id,displayStates.get(position)).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<BaseBean>() {
+        ApiClient.getInstance().getApiService().updateBuyerBusinessStatus(id,displayStates.get(position)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean){
                 String status = baseBean.getStatus();
@@ -148,7 +148,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void deleteItem(int id, final int position){
-        ApiClient.getInstance().getApiService().deleteBuyerBusiness(id).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<BaseBean>() {
+        ApiClient.getInstance().getApiService().deleteBuyerBusiness(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean){
                 String status = baseBean.getStatus();
@@ -179,7 +179,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
     }
     private void removeFromCollection(int id, final int position){
-        ApiClient.getInstance().getApiService().updateCancelFollowCollection(id).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new BaseObserver<BaseBean>() {
+        ApiClient.getInstance().getApiService().updateCancelFollowCollection(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean){
                 String status = baseBean.getStatus();
@@ -366,7 +366,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // The dialog is already showing when it is returned. Both listeners
                             // dismiss it first, and only the second one runs the delete.
                             final CommonDialog dialog=createConfirmDialog();
-                            dialog.setSingleBtnListener(new View.OnClickListener() {
+                            dialog.setTwoBtnListeners(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     dialog.dismiss();
@@ -388,7 +388,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         @Override
                         public void onClick(View view) {
                             final CommonDialog dialog=createConfirmDialog();
-                            dialog.setSingleBtnListener(new View.OnClickListener() {
+                            dialog.setTwoBtnListeners(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     dialog.dismiss();
@@ -505,7 +505,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         @Override
                         public void onClick(View view) {
                             final CommonDialog dialog=createConfirmDialog();
-                            dialog.setSingleBtnListener(new View.OnClickListener() {
+                            dialog.setTwoBtnListeners(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     dialog.dismiss();
@@ -527,7 +527,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         @Override
                         public void onClick(View view) {
                             final CommonDialog dialog=createConfirmDialog();
-                            dialog.setSingleBtnListener(new View.OnClickListener() {
+                            dialog.setTwoBtnListeners(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     dialog.dismiss();

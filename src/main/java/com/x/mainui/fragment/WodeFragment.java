@@ -177,7 +177,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             if (isAlternateMode()) {
                 purchaseListFragment.reloadCollections();
             } else {
-                supplyListFragment.initLoadingDialog();
+                supplyListFragment.reloadSupplies();
             }
         } else if (getTabCount() == 3) {
             myQuoteFragment.refresh();
@@ -186,7 +186,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                 supplyTabFragment.reloadCollections();
 
             } else {
-                purchaseTabFragment.initLoadingDialog();
+                purchaseTabFragment.reloadPurchases();
             }
         }
     }
@@ -203,7 +203,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                 supplyListFragment.loadData(false);
             }
         } else if (getTabCount() == 3) {
-            myQuoteFragment.initLoadingDialog();
+            myQuoteFragment.loadNextPage();
         } else if (getTabCount() == 2) {
             if (isAlternateMode()) {
                 supplyTabFragment.loadData(true);

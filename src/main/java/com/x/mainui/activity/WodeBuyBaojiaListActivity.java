@@ -1,0 +1,103 @@
+package com.x.mainui.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.x.base.baseui.BaseTitleActivity;
+import com.x.commonui.CommonuiResources;
+import com.x.commonui.selector.ApiErrorHandler;
+import com.x.mainui.adapter.BuyOfferAdapter;
+import com.x.network.api.ApiClient;
+import com.x.network.model.BaseBean;
+import com.x.network.model.BuyOfferListItemModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import c.c_2;
+
+/**
+ * 我的采购收到的报价：按页加载 getMyPurchaseOffer，上拉加载下一页，下拉重新加载。
+ */
+@Route(path = "/mainui/WodeBuyBaojiaListActivity")
+public class WodeBuyBaojiaListActivity extends BaseTitleActivity {
+
+    private final List<BuyOfferListItemModel> offers = new ArrayList<>();
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private int buyId;
+    private int page = 1;
+
+    @Override
+    public int getContentLayoutId() {
+        return CommonuiResources.layout.commonui_recyclerview_smartrefresh_layout;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("收到的报价");
+        setRightTextVisibility(View.GONE);
+        setRightImageVisibility(View.GONE);
+        buyId = getIntent().getIntExtra("buy_id", -1);
+        recyclerView = findContentView(CommonuiResources.id.commonui_recycleview2);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(new BuyOfferAdapter(this, offers));
+        refreshLayout = findContentView(CommonuiResources.id.commonui_recyclerview2_refreshLayout);
+        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(this));
+        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+            @Override
+            public void a_(com.scwang.smartrefresh.layout.a.i layout) {
+                page = 1;
+                loadPage();
+            }
+        });
+        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(this));
+        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+            @Override
+            public void a(com.scwang.smartrefresh.layout.a.i layout) {
+                loadPage();
+            }
+        });
+        loadPage();
+    }
+
+    private void loadPage() {
+        ApiClient.getInstance().getApiService().getMyPurchaseOffer(buyId, 10, page)
+                .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c_2<BaseBean<List<BuyOfferListItemModel>>>() {
+            @Override
+            public void h_() {
+            }
+
+            @Override
+            public void a(Throwable e) {
+                refreshLayout.g();
+                refreshLayout.h();
+                Toast.makeText(WodeBuyBaojiaListActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void a(BaseBean<List<BuyOfferListItemModel>> result) {
+                refreshLayout.g();
+                refreshLayout.h();
+                if (!result.getStatus().equals("1")) {
+                    ApiErrorHandler.showError(WodeBuyBaojiaListActivity.this, result);
+                    return;
+                }
+                if (page == 1) {
+                    offers.clear();
+                }
+                offers.addAll(result.getResult());
+                // A full page of 10 means more may follow.
+                refreshLayout.b(result.getResult().size() == 10);
+                page++;
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        });
+    }
+}

@@ -1,0 +1,198 @@
+package com.x.mainui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.x.AppTest;
+import com.x.base.AppData;
+import com.x.mainui.activity.CaigouxiangqingActivity;
+import com.x.mainui.activity.DengluActivity;
+import com.x.mainui.activity.FabuActivity;
+import com.x.mainui.activity.GerenmingpianActivity;
+import com.x.mainui.activity.HuopinxiangqingActivity;
+import com.x.mainui.activity.MainActivity;
+import com.x.mainui.activity.MyDetailActivity;
+import com.x.mainui.activity.RenzhengzhuangtaiActivity;
+import com.x.mainui.activity.SettingsActivity;
+import com.x.mainui.activity.WodeBuyBaojiaListActivity;
+import com.x.mainui.fragment.WodeFragment;
+import com.x.network.api.ApiClient;
+import com.x.network.model.BaseBean;
+import com.x.network.model.HuopinModel;
+import com.x.util.PrefUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The "me" tab: the overview, my lists and their actions, quotes received, my card. */
+public class WodeTest extends AppTest {
+
+    private static final String SELLER = "13400000001";
+    private static final String BUYER = "13400000002";
+
+    private ActivityController<MainActivity> controller;
+
+    private View openMe() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.getBottomNavigation().setSelectedItemId(MainUiResources.Id.fourth);
+        waitFor(() -> true);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WodeFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no me tab");
+    }
+
+    /** A seller with a supply and a buyer with a purchase the seller quoted on; returns the purchase id. */
+    private int trade() {
+        registerUser(SELLER, "secret1", 10);
+        registerUser(BUYER, "secret1", 1);
+        signIn(BUYER, "secret1");
+        publishPurchase("求购红富士", "02", "0201", "020101", "370000");
+        int buyId = ApiClient.getInstance().getApiService().getMyPurchase(10, 1).toBlocking().first().getResult().myPurchaseList.get(0).getId();
+        signIn(SELLER, "secret1");
+        publishSupply("红富士苹果", "02", "0201", "020101", 4);
+        List<HuopinModel> mine = ApiClient.getInstance().getApiService()
+                .getOffBusinessListByCategory("02", "0201", "020101", 5, 1).toBlocking().first().getResult();
+        BaseBean<?> quoted = ApiClient.getInstance().getApiService()
+                .updateBusinessOffer(buyId, "产地直发", 3.5, 200, mine.get(0).getId()).toBlocking().first();
+        assertEquals("1", quoted.getStatus());
+        return buyId;
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.x.commonui.R.id.twobtn_dialog_rightbtn).performClick();
+    }
+
+    @Test
+    public void theOverviewShowsMyCardAndItsControlsOpenTheirScreens() {
+        trade();
+        View me = openMe();
+        waitFor(() -> find(me, "张三") != null && find(me, "手机号：" + SELLER) != null);
+        waitFor(() -> find(me, "我的报价（1）") != null && find(me, "我的供应（1）") != null);
+        assertEquals("1", PrefUtils.getString2(app, "im_userToken").isEmpty() ? "0" : "1");
+
+        me.findViewById(MainUiResources.Id.wode_titlebar_righttext).performClick();
+        next(SettingsActivity.class);
+        me.findViewById(MainUiResources.Id.wode_info_preview).performClick();
+        MyDetailActivity preview = next(MyDetailActivity.class);
+        assertEquals(PrefUtils.getInt2(app, "userId"), preview.getIntent().getIntExtra(AppData.userIdKey, 0));
+        me.findViewById(MainUiResources.Id.wode_certificate_layout).performClick();
+        next(RenzhengzhuangtaiActivity.class);
+    }
+
+    @Test
+    public void aGuestSeesTheLogInPromptWhichClearsTheSession() {
+        PrefUtils.putInt2(app, "userId", -1);
+        PrefUtils.putInt2(app, "userType", 2);
+        View me = openMe();
+        clickText(me, "登录 / 注册");
+        assertEquals(0, PrefUtils.getInt2(app, "userId"));
+        next(DengluActivity.class);
+    }
+
+    @Test
+    public void mySuppliesGoOutOfStockAreEditedAndDeleted() {
+        trade();
+        View me = openMe();
+        me.findViewById(MainUiResources.Id.wode_viewpager_title2_layout).performClick();
+        waitFor(() -> find(me, "红富士苹果") != null);
+        clickText(me, "红富士苹果");
+        next(HuopinxiangqingActivity.class);
+
+        me.findViewById(com.x.mainui.R.id.mainui_wode_gongying_itemarrow_bottomarrow).performClick();
+        clickText(me, "缺货↓");
+        waitFor(() -> find(me, "恢复↑") != null);
+        clickText(me, "编辑");
+        FabuActivity edit = next(FabuActivity.class);
+        assertTrue(edit.getIntent().getIntExtra("sell_id", -1) > 0);
+
+        clickText(me, "删除");
+        confirm();
+        waitFor(() -> find(me, "红富士苹果") == null);
+        assertEquals(0, ApiClient.getInstance().getApiService().getMySupply(10, 1).toBlocking().first().getResult().mySupplyList.size());
+    }
+
+    @Test
+    public void myPurchasesPauseShowTheirQuotesAndAreDeleted() {
+        int buyId = trade();
+        signIn(BUYER, "secret1");
+        View me = openMe();
+        waitFor(() -> find(me, "求购红富士") != null && find(me, "查看报价（1）") != null);
+        clickText(me, "查看报价（1）");
+        WodeBuyBaojiaListActivity offers = next(WodeBuyBaojiaListActivity.class);
+        assertEquals(buyId, offers.getIntent().getIntExtra("buy_id", 0));
+        waitFor(() -> find(offers.getWindow().getDecorView(), "产地直发") != null);
+
+        me.findViewById(MainUiResources.Id.mainui_wode_caigou_hasimg_itemarrow_bottomarrow).performClick();
+        clickText(me, "暂停↓");
+        waitFor(() -> find(me, "恢复↑") != null);
+        clickText(me, "删除");
+        confirm();
+        waitFor(() -> find(me, "求购红富士") == null);
+    }
+
+    @Test
+    public void myQuotesOpenTheirPurchaseAndTheQuotedSupply() {
+        trade();
+        View me = openMe();
+        waitFor(() -> find(me, "产地直发") != null);
+        clickText(me, "求购红富士");
+        next(CaigouxiangqingActivity.class);
+        clickText(me, "查看报价商情");
+        next(HuopinxiangqingActivity.class);
+    }
+
+    @Test
+    public void collectionsAreListedAndRemovedAfterConfirming() {
+        trade();
+        signIn(BUYER, "secret1");
+        int sellId = ApiClient.getInstance().getApiService()
+                .getSellerBusinessList(null, null, null, null, null, null, null, null, 0, 10, 1).toBlocking().first().getResult().dataList.get(0).getId();
+        assertEquals("1", ApiClient.getInstance().getApiService().updateTwelveMonthFollowCollection(sellId, 1).toBlocking().first().getStatus());
+        View me = openMe();
+        me.findViewById(MainUiResources.Id.wode_viewpager_title3_layout).performClick();
+        waitFor(() -> find(me, "红富士苹果") != null);
+        me.findViewById(com.x.mainui.R.id.mainui_wode_gongying_itemarrow_bottomarrow).performClick();
+        clickText(me, "删除");
+        confirm();
+        waitFor(() -> find(me, "红富士苹果") == null);
+    }
+
+    @Test
+    public void editingMyCardFromTheOverviewSavesIt() {
+        trade();
+        AppData.roleType = 10;
+        View me = openMe();
+        waitFor(() -> find(me, "张三") != null);
+        me.findViewById(MainUiResources.Id.wode_info_layout).performClick();
+        controller.pause().stop();
+        GerenmingpianActivity card = next(GerenmingpianActivity.class);
+        assertEquals(10, card.getIntent().getIntExtra("shenfen_key", 0));
+        assertNull(card.getIntent().getStringExtra("password_key"));
+        TextView introduce = card.findViewById(MainUiResources.Id.mainui_wanshanmingpian_introduce_edittext);
+        introduce.setText("二十年果园");
+        // the region and categories come back from the card's own data
+        card.findViewById(MainUiResources.Id.mainui_wanshanmingpian_btn).performClick();
+        waitForToast("保存成功");
+        assertTrue(card.isFinishing());
+        assertFalse(backend.users.values().iterator().next().personalIntroduction.isEmpty());
+    }
+}
