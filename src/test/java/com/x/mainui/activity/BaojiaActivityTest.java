@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -93,6 +94,11 @@ public class BaojiaActivityTest extends TradeTest {
 
         clickText(offer.getWindow().getDecorView(), "立刻发布");
         assertFalse(offer.isShowing());
+        Intent publish = next(FabuActivity.class).getIntent();
+        assertEquals("01", publish.getStringExtra("fabu_bigcategory_code"));
+        assertEquals("0101", publish.getStringExtra("fabu_middlecategory_code"));
+        assertEquals("010101", publish.getStringExtra("fabu_smallcategory_code"));
+        assertEquals(2, publish.getIntExtra("fabu_userType", 0));
     }
 
     @Test
