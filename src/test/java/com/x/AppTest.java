@@ -19,6 +19,7 @@ import com.x.base.BaseApplication;
 import com.x.network.api.ApiClient;
 import com.x.network.model.BaseBean;
 import com.x.network.model.LoginModel;
+import com.x.network.model.UserFabuNumAndUnitModel;
 import com.x.util.PrefUtils;
 import com.x.util.EncryptUtils;
 
@@ -186,6 +187,10 @@ public abstract class AppTest {
         PrefUtils.putInt2(app, "userId", login.getResult().getUserId());
         PrefUtils.putInt2(app, "userType", login.getResult().getUserType());
         PrefUtils.putString2(app, "userToken", login.getResult().getUserToken());
+        PrefUtils.putString2(app, "version", "1.2.4");
+        UserFabuNumAndUnitModel units = ApiClient.getInstance().getApiService().getUserDefaultSet().toBlocking().first().getResult();
+        PrefUtils.putInt2(app, "user_weight_unit_sp", units.weightUnit);
+        PrefUtils.putInt2(app, "user_unitprice_unit_sp", units.unitPriceUnit);
         return login.getResult().getUserId();
     }
 

@@ -113,7 +113,7 @@ public class CertificationTest extends AppTest {
 
     private void signedIn(int roleType) {
         registerUser(PHONE, "secret1", roleType);
-        Session.signIn(app, PHONE, "secret1");
+        signIn(PHONE, "secret1");
         Session.homeData(roleType, PHONE, "张三");
     }
 

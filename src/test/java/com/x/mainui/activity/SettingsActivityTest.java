@@ -38,7 +38,7 @@ public class SettingsActivityTest extends AppTest {
 
     private SettingsActivity openSignedIn() {
         registerUser(PHONE, "secret1", 3);
-        Session.signIn(app, PHONE, "secret1");
+        signIn(PHONE, "secret1");
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 

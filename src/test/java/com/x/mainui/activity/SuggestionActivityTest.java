@@ -16,7 +16,7 @@ public class SuggestionActivityTest extends AppTest {
 
     private SuggestionActivity open() {
         registerUser("13500000002", "secret1", 1);
-        Session.signIn(app, "13500000002", "secret1");
+        signIn("13500000002", "secret1");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings, com.x.mainui.R.id.mainui_settings_suggestions);
         return next(SuggestionActivity.class);

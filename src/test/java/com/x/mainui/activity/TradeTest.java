@@ -7,7 +7,6 @@ import com.x.base.AppData;
 import com.x.network.api.ApiClient;
 import com.x.network.api.ApiService;
 import com.x.network.model.BaseBean;
-import com.x.network.model.LoginModel;
 import com.x.util.EncryptUtils;
 import com.x.util.PrefUtils;
 
@@ -60,14 +59,8 @@ public abstract class TradeTest extends AppTest {
         return signIn(phone);
     }
 
-    /** Logs in through the API and keeps the session as the login screen does. */
     protected int signIn(String phone) {
-        BaseBean<LoginModel> login = api().login(phone, EncryptUtils.encrypt("secret1"), "1").toBlocking().first();
-        assertEquals("1", login.getStatus());
-        PrefUtils.putInt2(app, "userId", login.getResult().getUserId());
-        PrefUtils.putInt2(app, "userType", login.getResult().getUserType());
-        PrefUtils.putString2(app, "userToken", login.getResult().getUserToken());
-        return login.getResult().getUserId();
+        return signIn(phone, "secret1");
     }
 
     /** The guest session the guest entry stores. */
