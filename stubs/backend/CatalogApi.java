@@ -10,7 +10,6 @@ import com.google.gson.reflect.TypeToken;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +62,7 @@ final class CatalogApi {
 
     private static List<Node> children(List<Node> tree, String code) {
         Node node = find(tree, code);
-        return node == null ? Collections.emptyList() : node.children;
+        return node == null ? new ArrayList<>() : node.children;
     }
 
     static Node find(List<Node> tree, String code) {

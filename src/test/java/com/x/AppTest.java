@@ -208,9 +208,10 @@ public abstract class AppTest {
     }
 
     /** Publishes a purchase request for the signed-in buyer through the app's API client. */
-    protected void publishPurchase(String title, String classification, String category, String variety, String provinceCode) {
+    protected void publishPurchase(String title, String classification, String category, String variety,
+                                   String province, String city, String county) {
         BaseBean<?> done = ApiClient.getInstance().getApiService().updateBuyerBusiness(photo(), title, classification,
-                category, variety, 500, provinceCode, null, null, "", 0, "2026-12", 1, "无", null, 1)
+                category, variety, 500, province, city, county, "", 0, "2026-12", 1, "无", null, 1)
                 .toBlocking().first();
         assertEquals(done.getError(), "1", done.getStatus());
     }

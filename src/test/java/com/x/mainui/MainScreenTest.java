@@ -126,11 +126,19 @@ public class MainScreenTest extends AppTest {
         drag(refresh, 400);
         waitFor(() -> rows(main) == 10);
 
-        // purchases: none yet but the buyer's own, which the type switch shows
-        publishPurchase("求购苹果", "02", "0201", "", "370000");
+        // purchases in two regions; the area menu narrows them to one county
+        publishPurchase("求购苹果", "02", "0201", "", "370000", "370600", "370686");
+        publishPurchase("求购大葱", "01", "0103", "", "130000", "130100", "130102");
         main.findViewById(MainUiResources.Id.commonui_titlebar_layout_spinner).performClick();
         clickText(popup(), "采购");
-        waitFor(() -> rows(main) == 1 && find(list(main), "求购苹果") != null);
+        waitFor(() -> rows(main) == 2);
+
+        main.findViewById(MainUiResources.Id.shangqing_radiogroup_diqu).performClick();
+        waitFor(() -> find(popup(), "河北省") != null);
+        clickText(popup(), "河北省");
+        waitFor(() -> find(popup(), "长安区") != null);
+        clickText(popup(), "长安区");
+        waitFor(() -> rows(main) == 1 && find(list(main), "求购大葱") != null);
 
         main.findViewById(MainUiResources.Id.shangqing_radiogroup_shijian).performClick();
         clickText(popup(), "三天内");

@@ -64,7 +64,7 @@ public class WodeTest extends AppTest {
         registerUser(SELLER, "secret1", 10);
         registerUser(BUYER, "secret1", 1);
         signIn(BUYER, "secret1");
-        publishPurchase("求购红富士", "02", "0201", "020101", "370000");
+        publishPurchase("求购红富士", "02", "0201", "020101", "370000", null, null);
         int buyId = ApiClient.getInstance().getApiService().getMyPurchase(10, 1).toBlocking().first().getResult().myPurchaseList.get(0).getId();
         signIn(SELLER, "secret1");
         publishSupply("红富士苹果", "02", "0201", "020101", 4);
