@@ -2,8 +2,8 @@
  * Stand-in for the IM SDK's client (not served): connects with a token to the in-process
  * ImServer, sends messages (encoded under their @MessageTag name) and decodes the stored ones
  * with the registered content types; callbacks run on the main thread. Screens watch it for new
- * messages; a received message for a conversation not on screen is handed to the app's push
- * receiver (PushMessageReceiver).
+ * messages and the connection; a received message for a conversation not on screen is handed to
+ * the app's push receiver (PushMessageReceiver).
  */
 package io.rong.imlib;
 
@@ -79,9 +79,11 @@ public class RongIMClient {
         return instance;
     }
 
-    /** Keeps the application context (for pushes). */
+    /** Keeps the application context (for pushes); a new process has no screen watching yet. */
     public static void init(Context context) {
         instance.context = context.getApplicationContext();
+        instance.viewing = null;
+        instance.watchers.clear();
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) {
@@ -101,6 +103,7 @@ public class RongIMClient {
                 return;
             }
             instance.userId = id;
+            instance.notifyWatchers(null);
             if (callback != null) callback.onSuccess(id);
         });
     }

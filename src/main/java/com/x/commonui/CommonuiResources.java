@@ -70,6 +70,7 @@ public final class CommonuiResources {
         public static final int commonui_goods_price_since = R.id.commonui_goods_price_since;
         public static final int commonui_goods_title = R.id.commonui_goods_title;
         public static final int commonui_gridview = R.id.commonui_gridview;
+        public static final int commonui_guanzhulist_item_delete_layout = R.id.commonui_guanzhulist_item_delete_layout;
         public static final int commonui_recyclerview2_refreshLayout = R.id.commonui_recyclerview2_refreshLayout;
         public static final int commonui_recycleview2 = R.id.commonui_recycleview2;
         public static final int commonui_shouye_goodseller_address = R.id.commonui_shouye_goodseller_address;

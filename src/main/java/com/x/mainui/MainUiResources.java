@@ -7,19 +7,24 @@ public final class MainUiResources {
 
     public static final class Layout {
         public static final int commonui_denglu_tip_layout = R.layout.commonui_denglu_tip_layout;
+        public static final int commonui_recyclerview_smartrefresh_layout = R.layout.commonui_recyclerview_smartrefresh_layout;
+        public static final int commonui_recyclerview_smartrefresh_nopadding_layout = R.layout.commonui_recyclerview_smartrefresh_nopadding_layout;
         public static final int commonui_recycleview_layout = R.layout.commonui_recycleview_layout;
         public static final int commonui_shangqing_shijianradio_item = R.layout.commonui_shangqing_shijianradio_item;
         public static final int commonui_shouye_history_textview = R.layout.commonui_shouye_history_textview;
         public static final int mainui_baojia_activity = R.layout.mainui_baojia_activity;
         public static final int mainui_baojialist_activity = R.layout.mainui_baojialist_activity;
         public static final int mainui_buydetail_activity = R.layout.mainui_buydetail_activity;
+        public static final int mainui_calllist_item = R.layout.mainui_calllist_item;
         public static final int mainui_certificate_activity = R.layout.mainui_certificate_activity;
         public static final int mainui_certificate_fail_dialog = R.layout.mainui_certificate_fail_dialog;
         public static final int mainui_certificate_fragment = R.layout.mainui_certificate_fragment;
         public static final int mainui_certificate_success_dialog = R.layout.mainui_certificate_success_dialog;
         public static final int mainui_denglu_activity = R.layout.mainui_denglu_activity;
         public static final int mainui_goodsdetail_activity = R.layout.mainui_goodsdetail_activity;
+        public static final int mainui_guanzhu_tab_fragment = R.layout.mainui_guanzhu_tab_fragment;
         public static final int mainui_informationdetail_activity = R.layout.mainui_informationdetail_activity;
+        public static final int mainui_liaoliao_fragment = R.layout.mainui_liaoliao_fragment;
         public static final int mainui_main_activity = R.layout.mainui_main_activity;
         public static final int mainui_name_password_activity = R.layout.mainui_name_password_activity;
         public static final int mainui_search_activity = R.layout.mainui_search_activity;
@@ -85,7 +90,11 @@ public final class MainUiResources {
         public static final int commonui_denglu_tip_title = R.id.commonui_denglu_tip_title;
         public static final int commonui_denglu_tip_title_righttext = R.id.commonui_denglu_tip_title_righttext;
         public static final int commonui_denglu_tip_titlebar = R.id.commonui_denglu_tip_titlebar;
+        public static final int commonui_recyclerview2_refreshLayout = R.id.commonui_recyclerview2_refreshLayout;
+        public static final int commonui_recyclerview3_refreshLayout = R.id.commonui_recyclerview3_refreshLayout;
         public static final int commonui_recycleview = R.id.commonui_recycleview;
+        public static final int commonui_recycleview2 = R.id.commonui_recycleview2;
+        public static final int commonui_recycleview3 = R.id.commonui_recycleview3;
         public static final int commonui_shouye_history_tv = R.id.commonui_shouye_history_tv;
         public static final int commonui_titlebar_layout_back = R.id.commonui_titlebar_layout_back;
         public static final int commonui_titlebar_layout_edittext = R.id.commonui_titlebar_layout_edittext;
@@ -137,6 +146,17 @@ public final class MainUiResources {
         public static final int huanying_name_edittext = R.id.huanying_name_edittext;
         public static final int huanying_name_password_btn = R.id.huanying_name_password_btn;
         public static final int huanying_password_edittext = R.id.huanying_password_edittext;
+        public static final int liaoliao_titlebar = R.id.liaoliao_titlebar;
+        public static final int liaoliao_viewpager = R.id.liaoliao_viewpager;
+        public static final int liaoliao_viewpager_title_1 = R.id.liaoliao_viewpager_title_1;
+        public static final int liaoliao_viewpager_title_2 = R.id.liaoliao_viewpager_title_2;
+        public static final int liaoliao_viewpager_title_3 = R.id.liaoliao_viewpager_title_3;
+        public static final int liaoliao_viewpager_title_layout_1 = R.id.liaoliao_viewpager_title_layout_1;
+        public static final int liaoliao_viewpager_title_layout_2 = R.id.liaoliao_viewpager_title_layout_2;
+        public static final int liaoliao_viewpager_title_layout_3 = R.id.liaoliao_viewpager_title_layout_3;
+        public static final int liaoliao_viewpager_title_line_1 = R.id.liaoliao_viewpager_title_line_1;
+        public static final int liaoliao_viewpager_title_line_2 = R.id.liaoliao_viewpager_title_line_2;
+        public static final int liaoliao_viewpager_title_line_3 = R.id.liaoliao_viewpager_title_line_3;
         public static final int main_bottom_navigation = R.id.main_bottom_navigation;
         public static final int main_viewpager = R.id.main_viewpager;
         public static final int mainui_baojia_btn = R.id.mainui_baojia_btn;
@@ -166,6 +186,12 @@ public final class MainUiResources {
         public static final int mainui_buydetail_name_location = R.id.mainui_buydetail_name_location;
         public static final int mainui_buydetail_qiwangchandi = R.id.mainui_buydetail_qiwangchandi;
         public static final int mainui_buydetail_shouhuoshijian = R.id.mainui_buydetail_shouhuoshijian;
+        public static final int mainui_calllist_item_calltype = R.id.mainui_calllist_item_calltype;
+        public static final int mainui_calllist_item_companycertificate = R.id.mainui_calllist_item_companycertificate;
+        public static final int mainui_calllist_item_date = R.id.mainui_calllist_item_date;
+        public static final int mainui_calllist_item_img = R.id.mainui_calllist_item_img;
+        public static final int mainui_calllist_item_name = R.id.mainui_calllist_item_name;
+        public static final int mainui_calllist_item_namecertificate = R.id.mainui_calllist_item_namecertificate;
         public static final int mainui_certificate_company_btn = R.id.mainui_certificate_company_btn;
         public static final int mainui_certificate_company_faren_geshi = R.id.mainui_certificate_company_faren_geshi;
         public static final int mainui_certificate_company_faren_img = R.id.mainui_certificate_company_faren_img;
@@ -182,6 +208,9 @@ public final class MainUiResources {
         public static final int mainui_denglu_btn = R.id.mainui_denglu_btn;
         public static final int mainui_denglu_password = R.id.mainui_denglu_password;
         public static final int mainui_denglu_phonenum = R.id.mainui_denglu_phonenum;
+        public static final int mainui_guanzhu_tab_fragment_title1 = R.id.mainui_guanzhu_tab_fragment_title1;
+        public static final int mainui_guanzhu_tab_fragment_title2 = R.id.mainui_guanzhu_tab_fragment_title2;
+        public static final int mainui_guanzhu_tab_title_viewpager = R.id.mainui_guanzhu_tab_title_viewpager;
         public static final int mainui_informationdetail_nextbtn = R.id.mainui_informationdetail_nextbtn;
         public static final int mainui_informationdetail_prebtn = R.id.mainui_informationdetail_prebtn;
         public static final int mainui_informationdetail_prenext_layout = R.id.mainui_informationdetail_prenext_layout;
@@ -367,6 +396,7 @@ public final class MainUiResources {
 
     public static final class Drawable {
         public static final int commonui_15roundcorner_baojia_background = R.drawable.commonui_15roundcorner_baojia_background;
+        public static final int commonui_15roundcorner_guanzhutab_background = R.drawable.commonui_15roundcorner_guanzhutab_background;
         public static final int commonui_15roundcorner_orange_background = R.drawable.commonui_15roundcorner_orange_background;
         public static final int commonui_click_white_gray_bg = R.drawable.commonui_click_white_gray_bg;
         public static final int commonui_roundcorner_call_background = R.drawable.commonui_roundcorner_call_background;
@@ -379,6 +409,8 @@ public final class MainUiResources {
         public static final int detail_call = R.drawable.detail_call;
         public static final int detail_save = R.drawable.detail_save;
         public static final int detail_save_green = R.drawable.detail_save_green;
+        public static final int im_call_in = R.drawable.im_call_in;
+        public static final int im_call_out = R.drawable.im_call_out;
         public static final int remove_icon = R.drawable.remove_icon;
         public static final int search = R.drawable.search;
         public static final int share = R.drawable.share;

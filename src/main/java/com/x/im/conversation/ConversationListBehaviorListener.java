@@ -12,7 +12,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
 /**
- * 会话界面事件监听：点击头像打开该用户的详情，其余事件交给 SDK 处理。
+ * 会话界面事件监听：点击对方头像打开其详情，其余事件交给 SDK 处理。
  */
 public class ConversationListBehaviorListener implements RongIM.ConversationClickListener {
 
@@ -20,7 +20,7 @@ public class ConversationListBehaviorListener implements RongIM.ConversationClic
     public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType,
                                        UserInfo user, String targetId) {
         ARouter.getInstance().build("/mainui/MyDetailActivity")
-                .withInt(AppData.userIdKey, Integer.parseInt(user.getUserId().trim())).navigation();
+                .withInt(AppData.userIdKey, Integer.parseInt(targetId.trim())).navigation();
         return true;
     }
 

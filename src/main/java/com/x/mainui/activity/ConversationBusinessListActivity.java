@@ -124,7 +124,7 @@ public class ConversationBusinessListActivity extends BaseTitleActivity {
                     // An empty page leaves pageIndex unchanged, so the next request asks for the
                     // same page again.
                     if (purchases.size() > 0) {
-                        if (purchases.size() == 5) {
+                        if (purchases.size() == 10) {
                             refreshLayout.b(true);
                         } else {
                             refreshLayout.b(false);
@@ -200,7 +200,7 @@ public class ConversationBusinessListActivity extends BaseTitleActivity {
                     refreshLayout.h();
                     final List<HuopinModel> supplies = model.mySupplyList;
                     if (supplies.size() > 0) {
-                        if (supplies.size() == 5) {
+                        if (supplies.size() == 10) {
                             refreshLayout.b(true);
                         } else {
                             refreshLayout.b(false);

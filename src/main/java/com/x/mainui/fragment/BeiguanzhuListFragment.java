@@ -93,7 +93,7 @@ public class BeiguanzhuListFragment extends LoadingFragment {
                             }
 
                         } else {
-                            ApiErrorHandler.handleError(getContext(), model);
+                            ApiErrorHandler.showError(getContext(), model);
                         }
                     }
 
@@ -102,7 +102,7 @@ public class BeiguanzhuListFragment extends LoadingFragment {
                         refreshLayout.g();
                         refreshLayout.h();
 
-                        if (ApkUtil.isApkInDebug(getContext())) {
+                        if (ApkUtil.isDebuggable(getContext())) {
                             Log.d("BeiguanzhulistFragment", e.getMessage());
                         }
                         Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_LONG).show();

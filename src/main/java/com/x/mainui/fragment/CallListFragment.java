@@ -90,7 +90,7 @@ public class CallListFragment extends LoadingFragment {
                             }
 
                         } else {
-                            ApiErrorHandler.handleError(getContext(), model);
+                            ApiErrorHandler.showError(getContext(), model);
                         }
                     }
 
@@ -99,7 +99,7 @@ public class CallListFragment extends LoadingFragment {
                         refreshLayout.g();
                         refreshLayout.h();
 
-                        if (ApkUtil.isApkInDebug(getContext())) {
+                        if (ApkUtil.isDebuggable(getContext())) {
                             Log.d("CalllistFragment", e.getMessage());
                         }
                         Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_LONG).show();

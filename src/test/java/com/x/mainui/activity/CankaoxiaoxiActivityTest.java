@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 public class CankaoxiaoxiActivityTest extends AppTest {
 
     /** Drags the list up from its bottom, as a finger pulling for more. */
-    private static void pullUp(View layout) {
+    static void pullUp(View layout) {
         long time = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         float y = layout.getHeight() - 10;
