@@ -313,6 +313,7 @@ public final class MainUiResources {
         public static final int shouye_references_recycleview = R.id.shouye_references_recycleview;
         public static final int shouye_refreshLayout = R.id.shouye_refreshLayout;
         public static final int shouye_searchview = R.id.shouye_searchview;
+        public static final int third = R.id.third;
         public static final int wanshan_line12 = R.id.wanshan_line12;
         public static final int wanshan_line6 = R.id.wanshan_line6;
         public static final int wanshan_line7 = R.id.wanshan_line7;

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.x.AppTest;
 import com.x.base.AppData;
+import com.x.mainui.activity.ConversionActivity;
 import com.x.mainui.activity.DengluActivity;
 import com.x.mainui.activity.FabuActivity;
 import com.x.mainui.activity.HuopinxiangqingActivity;
@@ -77,6 +78,16 @@ public class MainScreenTest extends AppTest {
         MainActivity main = openMain();
         assertTrue(main.isFinishing());
         next(DengluActivity.class);
+    }
+
+    @Test
+    public void aPushTappedWhileTheAppWasClosedOpensItsConversationAfterStart() {
+        market(0);
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("im_userId", "1");
+        push.putString("im_title", "李四");
+        Robolectric.buildActivity(MainActivity.class, new android.content.Intent().putExtra("im_push_bundle", push)).setup();
+        assertEquals("1", next(ConversionActivity.class).getIntent().getData().getQueryParameter("targetId"));
     }
 
     @Test

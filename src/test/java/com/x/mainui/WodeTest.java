@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.x.AppTest;
 import com.x.base.AppData;
 import com.x.mainui.activity.CaigouxiangqingActivity;
+import com.x.mainui.activity.ConversionActivity;
 import com.x.mainui.activity.DengluActivity;
 import com.x.mainui.activity.FabuActivity;
 import com.x.mainui.activity.GerenmingpianActivity;
@@ -32,6 +33,8 @@ import com.x.network.model.HuopinModel;
 import com.x.util.PrefUtils;
 
 import org.junit.Test;
+
+import io.rong.imlib.RongIMClient;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,7 +90,10 @@ public class WodeTest extends AppTest {
         View me = openMe();
         waitFor(() -> find(me, "张三") != null && find(me, "手机号：" + SELLER) != null);
         waitFor(() -> find(me, "我的报价（1）") != null && find(me, "我的供应（1）") != null);
-        assertEquals("1", PrefUtils.getString2(app, "im_userToken").isEmpty() ? "0" : "1");
+        // the me tab connects the chat client with the token the backend issues
+        String myId = String.valueOf(PrefUtils.getInt2(app, "userId"));
+        waitFor(() -> myId.equals(RongIMClient.getInstance().getCurrentUserId()));
+        assertFalse(PrefUtils.getString2(app, "im_userToken").isEmpty());
 
         me.findViewById(MainUiResources.Id.wode_titlebar_righttext).performClick();
         next(SettingsActivity.class);
@@ -140,6 +146,8 @@ public class WodeTest extends AppTest {
         WodeBuyBaojiaListActivity offers = next(WodeBuyBaojiaListActivity.class);
         assertEquals(buyId, offers.getIntent().getIntExtra("buy_id", 0));
         waitFor(() -> find(offers.getWindow().getDecorView(), "产地直发") != null);
+        clickText(offers.getWindow().getDecorView(), "聊一聊");
+        next(ConversionActivity.class);
 
         me.findViewById(MainUiResources.Id.mainui_wode_caigou_hasimg_itemarrow_bottomarrow).performClick();
         clickText(me, "暂停↓");

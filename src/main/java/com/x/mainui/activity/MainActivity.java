@@ -13,6 +13,7 @@ import com.x.commonui.adapter.TabFragmentAdapter;
 import com.x.commonui.bean.KindItem;
 import com.x.mainui.MainUiResources;
 import com.x.mainui.fragment.HomeFragment;
+import com.x.mainui.fragment.LiaoliaoFragment;
 import com.x.mainui.fragment.ShangqingFragment;
 import com.x.mainui.fragment.WodeFragment;
 import com.x.network.model.SearchModel;
@@ -21,8 +22,11 @@ import com.x.util.PrefUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+
 /**
- * 主界面：底部导航切换首页、商情、我的等页，中间的发布打开发布界面。没有登录信息时先去登录。
+ * 主界面：底部导航切换首页、商情、聊聊、我的，中间的发布打开发布界面。没有登录信息时先去登录。
  * Holds what one tab hands to another: the category chosen on the home page, its index, and the
  * keyword chosen in search, each cleared by the market page once applied.
  */
@@ -50,11 +54,12 @@ public class MainActivity extends BaseFragmentActivity {
         final List<Fragment> fragments = new ArrayList<>();
         fragments.add(new HomeFragment());
         fragments.add(new ShangqingFragment());
+        fragments.add(new LiaoliaoFragment());
         fragments.add(new WodeFragment());
         viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(fragments.size());
 
-        final int[] tabs = {MainUiResources.Id.first, MainUiResources.Id.second, MainUiResources.Id.fourth};
+        final int[] tabs = {MainUiResources.Id.first, MainUiResources.Id.second, MainUiResources.Id.third, MainUiResources.Id.fourth};
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
@@ -71,6 +76,12 @@ public class MainActivity extends BaseFragmentActivity {
                 return true;
             }
         });
+        // 点开推送时应用未运行：启动后打开那个会话
+        Bundle push = getIntent().getBundleExtra("im_push_bundle");
+        if (push != null) {
+            RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE,
+                    push.getString("im_userId"), push.getString("im_title"), push);
+        }
     }
 
     public ViewPager getViewPager() {
