@@ -10,9 +10,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.x.AppTest;
@@ -23,6 +21,7 @@ import com.x.mainui.activity.FabuActivity;
 import com.x.mainui.activity.HuopinxiangqingActivity;
 import com.x.mainui.activity.MainActivity;
 import com.x.mainui.activity.SearchActivity;
+import com.x.mainui.activity.WoderenzhengActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,18 +60,6 @@ public class MainScreenTest extends AppTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Drags a finger down (dy > 0) or up across a view, as a user pulls a list. */
-    private static void drag(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = dy > 0 ? view.getHeight() / 4f : view.getHeight() * 3 / 4f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     @Test
     public void withoutASessionTheLauncherOpensTheLoginScreen() {
         MainActivity main = openMain();
@@ -107,6 +94,9 @@ public class MainScreenTest extends AppTest {
         assertNotNull(find(home, "优质商家"));
         RecyclerView references = main.findViewById(MainUiResources.Id.shouye_references_recycleview);
         assertTrue(references.getAdapter().getItemCount() > 0);
+        // not certified yet: the tip leads to certification
+        clickText(home, "您还未实名认证，认证后交易更有保障，去认证");
+        next(WoderenzhengActivity.class);
 
         clickText(home, "苹果");
         assertEquals(1, main.getViewPager().getCurrentItem());

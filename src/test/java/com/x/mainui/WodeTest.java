@@ -137,6 +137,17 @@ public class WodeTest extends AppTest {
     }
 
     @Test
+    public void pullingDownReloadsTheListOnShow() {
+        trade();
+        View me = openMe();
+        me.findViewById(MainUiResources.Id.wode_viewpager_title2_layout).performClick();
+        waitFor(() -> find(me, "红富士苹果") != null);
+        publishSupply("嘎啦苹果", "02", "0201", "020102", 3);
+        drag(me.findViewById(MainUiResources.Id.wode_refreshLayout), 400);
+        waitFor(() -> find(me, "嘎啦苹果") != null);
+    }
+
+    @Test
     public void myPurchasesPauseShowTheirQuotesAndAreDeleted() {
         int buyId = trade();
         signIn(BUYER, "secret1");

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,17 +23,6 @@ import org.robolectric.Robolectric;
 public class CankaoxiaoxiActivityTest extends AppTest {
 
     /** Drags the list up from its bottom, as a finger pulling for more. */
-    static void pullUp(View layout) {
-        long time = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() - 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int dy = 20; dy <= 400; dy += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y - dy, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y - 400, 0));
-    }
-
     private static String text(ReferenceDetailActivity article, int id) {
         return ((TextView) article.findViewById(id)).getText().toString();
     }
@@ -49,7 +36,7 @@ public class CankaoxiaoxiActivityTest extends AppTest {
 
         list.scrollToPosition(9);
         waitFor(() -> !list.canScrollVertically(1));
-        pullUp(news.findViewById(CommonuiResources.id.commonui_recyclerview2_refreshLayout));
+        drag(news.findViewById(CommonuiResources.id.commonui_recyclerview2_refreshLayout), -400);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         list.scrollToPosition(0);

@@ -152,7 +152,7 @@ public class ChatTest extends TradeTest {
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollToPosition(9);
         waitFor(() -> !list.canScrollVertically(1));
-        CankaoxiaoxiActivityTest.pullUp(pick.findViewById(MainUiResources.Id.commonui_recyclerview2_refreshLayout));
+        drag(pick.findViewById(MainUiResources.Id.commonui_recyclerview2_refreshLayout), -400);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);
         waitFor(() -> find(list, "白菜1号") != null);
