@@ -18,6 +18,17 @@ public abstract class MessageContent implements Parcelable {
 
     public abstract byte[] encode();
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** A message is parcelled as its encoded bytes; each subclass's CREATOR decodes them. */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeByteArray(encode());
+    }
+
     public UserInfo getUserInfo() {
         return userInfo;
     }
