@@ -182,6 +182,17 @@ public abstract class AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
+    /** In an open three-level region menu, picks 山东省 > 烟台市 > 栖霞市, waiting for each level to load. */
+    protected static void pickQixia() {
+        waitFor(() -> find(popup(), "山东省") != null);
+        clickText(popup(), "山东省");
+        // the first city's counties load with the cities
+        waitFor(() -> find(popup(), "历下区") != null);
+        clickText(popup(), "烟台市");
+        waitFor(() -> find(popup(), "栖霞市") != null);
+        clickText(popup(), "栖霞市");
+    }
+
     /** The last SMS code the backend sent to a number. */
     protected String smsCode(String phone) {
         List<String> log = backend.log();

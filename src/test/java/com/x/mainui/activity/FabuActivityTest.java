@@ -302,12 +302,7 @@ public class FabuActivityTest extends AppTest {
         in(fabu, R.id.mainui_fabu_item3, R.id.wanshanmingpian_item_edittext).setText("500");
         pickFromDropdown(fabu, R.id.mainui_fabu_item3, R.id.wanshanmingpian_item_rightimg, "吨");
         click(fabu, R.id.mainui_fabu_item4_caigou);
-        waitFor(() -> find(popup(), "山东省") != null);
-        clickText(popup(), "山东省");
-        waitFor(() -> find(popup(), "历下区") != null);
-        clickText(popup(), "烟台市");
-        waitFor(() -> find(popup(), "栖霞市") != null);
-        clickText(popup(), "栖霞市");
+        pickQixia();
         assertEquals("山东省烟台市栖霞市", in(fabu, R.id.mainui_fabu_item4_caigou, R.id.fabu_item_tip).getText().toString());
         click(fabu, R.id.mainui_fabu_item5_caigou);
         clickText(popup(), "种植企业");

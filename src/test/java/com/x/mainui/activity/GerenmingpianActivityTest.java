@@ -44,13 +44,7 @@ public class GerenmingpianActivityTest extends AppTest {
 
     private void pickRegion(GerenmingpianActivity card) {
         click(card, MainUiResources.Id.mainui_wanshanmingpian_item7);
-        waitFor(() -> find(popup(), "山东省") != null);
-        clickText(popup(), "山东省");
-        // the first city's counties load with the cities
-        waitFor(() -> find(popup(), "历下区") != null);
-        clickText(popup(), "烟台市");
-        waitFor(() -> find(popup(), "栖霞市") != null);
-        clickText(popup(), "栖霞市");
+        pickQixia();
     }
 
     private void pickVariety(GerenmingpianActivity card, String category, String variety) {
