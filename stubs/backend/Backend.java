@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server (not to be had): a small HTTP server on 127.0.0.1 with
  * in-memory state. Each endpoint the app posts to under /api/ has a handler (the *Api classes
  * beside this one register them); answers are the JSON envelope {status, result, error} the app
- * reads. Uploaded files are kept and served back under /files/. SMS codes go to its log.
+ * reads. Uploaded files are kept and served back under /files/. SMS codes go to its log. The user
+ * agreement page is served from disclaimer.html.
  */
 package backend;
 
@@ -152,6 +153,7 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::serveApi);
         server.createContext("/files/", this::serveFile);
+        server.createContext("/api/appUser/disclaimer.shtml", Backend::serveDisclaimer);
         AccountApi.register(this);
         catalog = CatalogApi.register(this);
         SettingsApi.register(this);
@@ -236,6 +238,12 @@ public final class Backend {
     private void serveFile(HttpExchange exchange) throws IOException {
         byte[] bytes = storedFiles.get(exchange.getRequestURI().getPath().substring("/files/".length()));
         send(exchange, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes);
+    }
+
+    /** The user agreement page the registration links to, from its data file. */
+    private static void serveDisclaimer(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        send(exchange, 200, readAll(Backend.class.getResourceAsStream("disclaimer.html")));
     }
 
     private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {

@@ -24,8 +24,8 @@ public class ZhuceClauseActivity extends BaseTitleActivity {
 		setRightImageVisibility(View.GONE);
 		setRightTextVisibility(View.GONE);
 		webView = (WebView) findView(MainUiResources.Id.mainui_zhuce_clause_webview);
-		// The page is loaded from a fixed remote address, so its content depends on that server.
-		webView.loadUrl("http://www.clause-site.example/api/appUser/disclaimer.shtml");
+		// The page lives under the API root: the setting xproject.api.url points it, as it does the API.
+		webView.loadUrl(System.getProperty("xproject.api.url", "http://www.clause-site.example/api/") + "appUser/disclaimer.shtml");
 	}
 
 	@Override

@@ -2,8 +2,10 @@ package com.x.mainui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.x.AppTest;
@@ -13,6 +15,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Registration steps one to three, from the login screen's register link. */
 public class RegistrationTest extends AppTest {
@@ -46,7 +52,7 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
-    public void stepOneMistakesAreShown() {
+    public void stepOneMistakesAreShown() throws Exception {
         ZhuceActivity register = openRegistration();
         type(register, MainUiResources.Id.zhuce_phone_edittext, "1234");
         click(register, MainUiResources.Id.zhuce_code_btn);
@@ -64,7 +70,13 @@ public class RegistrationTest extends AppTest {
         assertTrue(nothingOpened());
 
         click(register, MainUiResources.Id.zhuce_clause_text);
-        next(ZhuceClauseActivity.class);
+        ZhuceClauseActivity clause = next(ZhuceClauseActivity.class);
+        String url = shadowOf((WebView) clause.findViewById(MainUiResources.Id.mainui_zhuce_clause_webview)).getLastLoadedUrl();
+        assertEquals(backend.url() + "appUser/disclaimer.shtml", url);
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("用户勾选同意本协议"));
     }
 
     @Test

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.x.AppTest;
@@ -98,7 +100,8 @@ public class SettingsActivityTest extends AppTest {
                 ((TextView) settings.findViewById(R.id.mainui_settings_version)).getText().toString());
 
         click(settings, R.id.mainui_settings_clause);
-        next(ZhuceClauseActivity.class);
+        assertEquals(backend.url() + "appUser/disclaimer.shtml", shadowOf((WebView) next(ZhuceClauseActivity.class)
+                .findViewById(R.id.mainui_zhuce_clause_webview)).getLastLoadedUrl());
         click(settings, R.id.mainui_settings_suggestions);
         next(SuggestionActivity.class);
     }

@@ -20,6 +20,8 @@ public class ZhuceClauseActivityTest {
 
     @Test
     public void showsTheClauseAndBackClosesIt() {
+        // without the setting the page comes from the address the code names
+        System.clearProperty("xproject.api.url");
         ZhuceClauseActivity activity = Robolectric.buildActivity(ZhuceClauseActivity.class).setup().get();
 
         TextView title = activity.findViewById(ResourceIds.id.base_title_text);
