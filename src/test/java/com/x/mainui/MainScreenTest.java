@@ -1,6 +1,7 @@
 package com.x.mainui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +12,15 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.x.AppTest;
 import com.x.base.AppData;
+import com.x.commonui.view.XRadioButton;
 import com.x.mainui.activity.ConversionActivity;
 import com.x.mainui.activity.DengluActivity;
 import com.x.mainui.activity.FabuActivity;
@@ -26,7 +32,14 @@ import com.x.mainui.activity.WoderenzhengActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** The main screen: its start, the home tab, the market tab with its filters, and search. */
 public class MainScreenTest extends AppTest {
@@ -78,6 +91,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeLoadsForTheDeviceLocationAndACategoryOpensTheMarket() {
         market(1);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -92,16 +106,41 @@ public class MainScreenTest extends AppTest {
         assertEquals("37.46", AppData.Defaults.latitude);
         assertEquals("121.45", AppData.Defaults.longitude);
         assertNotNull(find(home, "优质商家"));
+        // every news row is laid out whole: 80dp, its title above its date
         RecyclerView references = main.findViewById(MainUiResources.Id.shouye_references_recycleview);
-        assertTrue(references.getAdapter().getItemCount() > 0);
+        assertEquals(3, references.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View row = references.getChildAt(i);
+            assertEquals(160, row.getHeight());
+            assertTrue(row.findViewById(R.id.commonui_shouye_reference_title).getBottom()
+                    <= row.findViewById(R.id.commonui_shouye_reference_date).getTop());
+        }
         // not certified yet: the tip leads to certification
         clickText(home, "您还未实名认证，认证后交易更有保障，去认证");
         next(WoderenzhengActivity.class);
 
-        clickText(home, "苹果");
+        // the selected bottom tab is marked in the theme's primary colour
+        assertEquals(app.getResources().getColor(R.color.base_green_dark),
+                ((TextView) find(main.getBottomNavigation(), "首页")).getCurrentTextColor());
+
+        // the fruit block opens the market's category menu on 水果
+        main.findViewById(R.id.shouye_kind_fruit).findViewById(R.id.commonui_shouye_kind_big_img).performClick();
         assertEquals(1, main.getViewPager().getCurrentItem());
+        waitFor(() -> find(popup(), "梨") != null);
+        assertNull(find(popup(), "白菜"));
+        clickText(popup(), "苹果");
         waitFor(() -> rows(main) == 1);
         assertNull(main.getProfile());
+
+        // the search field's clear icon drops the keyword and every filter
+        EditText field = main.findViewById(R.id.commonui_titlebar_layout_edittext);
+        assertEquals("苹果", field.getText().toString());
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, field.getWidth() - 2, field.getHeight() / 2f, 0));
+        assertEquals("", field.getText().toString());
+        assertEquals("全部", label(main, R.id.shangqing_radiogroup_pinlei));
+        waitFor(() -> rows(main) == 2);
+        assertTrue(nothingOpened());
         clickText(list(main), "红富士0");
         next(HuopinxiangqingActivity.class);
 
@@ -146,32 +185,89 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> rows(main) == 1);
     }
 
+    private static String label(MainActivity main, int radio) {
+        return ((XRadioButton) main.findViewById(radio)).getValueText();
+    }
+
+    /** Searches a keyword from the market's search field; the search screen returns to the market. */
+    private SearchActivity search(ActivityController<MainActivity> controller, String keyword) {
+        click(controller.get(), R.id.commonui_titlebar_layout_edittext);
+        controller.pause().stop();
+        SearchActivity search = next(SearchActivity.class);
+        type(search, R.id.search_keyword_edittext, keyword);
+        click(search, R.id.search_btn);
+        waitFor(search::isFinishing);
+        controller.restart().start().resume();
+        return search;
+    }
+
     @Test
-    public void searchStoresTheKeywordAndAppliesItToTheMarket() {
+    public void searchAppliesTheKeywordsCategoryOrRegionToTheMarketAndKeepsAHistory() {
         market(1);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        clickText(main.findViewById(MainUiResources.Id.shouye_location_searchview_layout), "搜索品类、地区");
-        controller.pause().stop();
+        clickText(main.findViewById(R.id.shouye_location_searchview_layout), "搜索品类、地区");
         SearchActivity search = next(SearchActivity.class);
-        click(search, MainUiResources.Id.search_btn);
+        click(search, R.id.search_btn);
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        search.finish();
 
-        type(search, MainUiResources.Id.search_keyword_edittext, "红富士");
-        click(search, MainUiResources.Id.search_btn);
-        View history = search.findViewById(MainUiResources.Id.search_history_recycler);
-        waitFor(() -> find(history, "红富士") != null);
-        clickText(history, "红富士");
-        controller.restart().start().resume();
-
-        assertTrue(search.isFinishing());
+        main.getBottomNavigation().setSelectedItemId(R.id.second);
+        search(controller, "大白菜");
         assertEquals(1, main.getViewPager().getCurrentItem());
-        waitFor(() -> rows(main) == 1 && find(list(main), "红富士0") != null);
+        waitFor(() -> rows(main) == 1 && find(list(main), "大白菜") != null);
+        assertEquals("白菜", label(main, R.id.shangqing_radiogroup_pinlei));
+        assertEquals("大白菜", label(main, R.id.shangqing_radiogroup_pinzhong));
+
+        // no supply comes from 河北: the market says so and recommends others
+        search(controller, "河北");
+        waitFor(() -> main.findViewById(R.id.shangqing_nulldata_layout).isShown());
+        assertEquals("河北省", label(main, R.id.shangqing_radiogroup_diqu));
+        assertEquals("全部", label(main, R.id.shangqing_radiogroup_pinlei));
+
+        controller.pause().stop();
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View history = search.findViewById(R.id.search_history_recycler);
+        waitFor(() -> find(history, "河北") != null && find(history, "大白菜") != null);
+        clickText(history, "大白菜");
+        assertTrue(search.isFinishing());
+        controller.restart().start().resume();
+        waitFor(() -> rows(main) == 1 && "大白菜".equals(label(main, R.id.shangqing_radiogroup_pinzhong)));
 
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        View cleared = search.findViewById(MainUiResources.Id.search_history_recycler);
-        waitFor(() -> find(cleared, "红富士") != null);
-        click(search, MainUiResources.Id.search_history_clear);
-        waitFor(() -> find(cleared, "红富士") == null);
+        View cleared = search.findViewById(R.id.search_history_recycler);
+        waitFor(() -> find(cleared, "大白菜") != null);
+        click(search, R.id.search_history_clear);
+        waitFor(() -> find(cleared, "大白菜") == null);
+    }
+
+    @Test
+    public void onlyTheAnswerToTheLatestSearchIsApplied() {
+        market(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        MainActivity main = controller.get();
+        // the requests leave in the order the user made them; their answers come back in reverse
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        SearchActivity search;
+        try {
+            search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            type(search, R.id.search_keyword_edittext, "红富士");
+            search.findViewById(R.id.search_btn).performClick();
+            type(search, R.id.search_keyword_edittext, "大白菜");
+            search.findViewById(R.id.search_btn).performClick();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(3, requests.size());
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            requests.get(i).run();
+            waitFor(() -> true);
+        }
+        assertTrue(search.isFinishing());
+        assertFalse(main.isFinishing());
+        controller.restart().start().resume();
+        waitFor(() -> rows(main) == 1 && find(list(main), "大白菜") != null);
+        assertEquals("大白菜", label(main, R.id.shangqing_radiogroup_pinzhong));
     }
 }

@@ -26,6 +26,8 @@ public class SearchActivity extends BaseTitleActivity implements View.OnClickLis
 
     private EditText keywordEdit;
     private RecyclerView historyList;
+    /** Counts the keyword requests: only the answer to the latest one is shown. */
+    private int requests;
 
     @Override
     public int getContentLayoutId() {
@@ -48,9 +50,11 @@ public class SearchActivity extends BaseTitleActivity implements View.OnClickLis
     }
 
     /**
-     * Stores the keyword in the user's search history and shows the history it returns.
+     * Stores the keyword in the user's search history and shows the history it returns; a
+     * keyword then filters the market by its category and region, as a history chip does.
      */
     private void insertKeyword(String keyword) {
+        final int request = ++requests;
         ApiClient.getInstance().getApiService().insertSearchKeyWord(keyword)
                 .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c_2<BaseBean<SearchModel>>() {
             @Override
@@ -59,13 +63,21 @@ public class SearchActivity extends BaseTitleActivity implements View.OnClickLis
 
             @Override
             public void a(Throwable e) {
-                Toast.makeText(SearchActivity.this, "搜索失败，请稍后再试", Toast.LENGTH_LONG).show();
+                if (request == requests) {
+                    Toast.makeText(SearchActivity.this, "搜索失败，请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
             public void a(BaseBean<SearchModel> result) {
+                if (request != requests) {
+                    return;
+                }
                 if (result.getStatus().equals("1")) {
                     historyList.setAdapter(new SearchKeywordAdapter(SearchActivity.this, result.getResult().dateLlist));
+                    if (!keyword.isEmpty()) {
+                        SearchKeywordAdapter.showInMarket(SearchActivity.this, result.getResult().categoryAndGeography);
+                    }
                 } else {
                     ApiErrorHandler.showError(SearchActivity.this, result);
                 }

@@ -48,18 +48,24 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter
             @Override
             public void onClick(View v)
             {
-                ((BaseFragmentActivity) context).handleBackKey();
-
-                // The order here matters. The hosting activity handles back first. After that,
-                // whatever ActivityStack reports as current must be a MainActivity, or this cast
-                // throws. Its pager then moves to page 1, receives the tapped keyword, and the
-                // bottom navigation selects the second item.
-                MainActivity ma = (MainActivity) ActivityStack.getInstance().getCurrentActivity();
-                ma.getViewPager().setCurrentItem(1);
-                ma.setKeywordData(keywords.get(position));
-                ma.getBottomNavigation().setSelectedItemId(MainUiResources.Id.second);
+                showInMarket(context, keywords.get(position));
             }
         });
+    }
+
+    /** Leaves the search screen and filters the main screen's market page by the keyword data. */
+    public static void showInMarket(Context context, SearchModel.KeywordData keyword)
+    {
+        ((BaseFragmentActivity) context).handleBackKey();
+
+        // The order here matters. The hosting activity handles back first. After that,
+        // whatever ActivityStack reports as current must be a MainActivity, or this cast
+        // throws. Its pager then moves to page 1, receives the tapped keyword, and the
+        // bottom navigation selects the second item.
+        MainActivity ma = (MainActivity) ActivityStack.getInstance().getCurrentActivity();
+        ma.getViewPager().setCurrentItem(1);
+        ma.setKeywordData(keyword);
+        ma.getBottomNavigation().setSelectedItemId(MainUiResources.Id.second);
     }
 
     @Override

@@ -682,12 +682,13 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // A tap on the clear icon resets the keyword and all filters
                     Drawable drawable = searchEdit.getCompoundDrawables()[2];
-                    if (drawable != null && event.getX() >= (searchEdit.getRight() - drawable.getBounds().width() - searchEdit.getCompoundPaddingRight())) {
+                    if (drawable != null && event.getX() >= (searchEdit.getWidth() - drawable.getBounds().width() - searchEdit.getCompoundPaddingRight())) {
                         searchEdit.setText("");
                         areaRadio.setValueText("全国");
                         categoryRadio.setValueText("全部");
                         varietyRadio.setValueText("全部");
                         timeRadio.setValueText("全部");
+                        timeIndex = 0;
                         areaHelper.setProvinceCode(null);
                         areaHelper.setCityCode(null);
                         areaHelper.setCountyCode(null);
