@@ -26,9 +26,13 @@ import com.x.mainui.activity.MyDetailActivity;
 import com.x.mainui.activity.RenzhengzhuangtaiActivity;
 import com.x.mainui.activity.SettingsActivity;
 import com.x.mainui.activity.WodeBuyBaojiaListActivity;
+import com.x.mainui.fragment.MyOfferFragment;
+import com.x.mainui.fragment.MyPurchaseListFragment;
+import com.x.mainui.fragment.MySupplyListFragment;
 import com.x.mainui.fragment.WodeFragment;
 import com.x.network.api.ApiClient;
 import com.x.network.model.BaseBean;
+import com.x.network.model.CaigouModel;
 import com.x.network.model.HuopinModel;
 import com.x.util.PrefUtils;
 
@@ -166,6 +170,54 @@ public class WodeTest extends AppTest {
         clickText(me, "删除");
         confirm();
         waitFor(() -> find(me, "求购红富士") == null);
+    }
+
+    @Test
+    public void eachOfMyPurchasesOpensItsOwnDetailAfterAPause() {
+        registerUser(BUYER, "secret1", 1);
+        signIn(BUYER, "secret1");
+        publishPurchase("求购红富士", "02", "0201", "020101", "370000", null, null);
+        publishPurchase("求购嘎啦", "02", "0201", "020102", "370000", null, null);
+        View me = openMe();
+        waitFor(() -> find(me, "求购红富士") != null && find(me, "求购嘎啦") != null);
+        me.findViewById(MainUiResources.Id.mainui_wode_caigou_hasimg_itemarrow_bottomarrow).performClick();
+        clickText(me, "暂停↓");
+        waitFor(() -> find(me, "恢复↑") != null);
+        for (CaigouModel purchase : ApiClient.getInstance().getApiService().getMyPurchase(10, 1).toBlocking().first()
+                .getResult().myPurchaseList) {
+            clickText(me, purchase.getTitleName());
+            assertEquals(purchase.getId(), next(CaigouxiangqingActivity.class).getIntent().getIntExtra("buy_id", 0));
+        }
+    }
+
+    /** The view of the me tab's page that a fragment of this type shows, or null while it has none. */
+    private View page(Class<? extends Fragment> type) {
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof WodeFragment) {
+                for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(fragment)) {
+                        return fragment.getView();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void everyPageShowsItsRowsAfterSwitchingTabs() {
+        int buyId = trade();
+        assertEquals("1", ApiClient.getInstance().getApiService().updateTwelveMonthFollowCollection(buyId, 1)
+                .toBlocking().first().getStatus());
+        View me = openMe();
+        me.findViewById(MainUiResources.Id.wode_viewpager_title2_layout).performClick();
+        waitFor(() -> find(page(MySupplyListFragment.class), "红富士苹果") != null);
+        me.findViewById(MainUiResources.Id.wode_viewpager_title1_layout).performClick();
+        waitFor(() -> find(page(MyOfferFragment.class), "产地直发") != null);
+        me.findViewById(MainUiResources.Id.wode_viewpager_title3_layout).performClick();
+        waitFor(() -> find(page(MyPurchaseListFragment.class), "求购红富士") != null);
+        me.findViewById(MainUiResources.Id.wode_viewpager_title1_layout).performClick();
+        waitFor(() -> find(page(MyOfferFragment.class), "产地直发") != null);
     }
 
     @Test

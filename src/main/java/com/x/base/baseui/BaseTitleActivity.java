@@ -123,9 +123,8 @@ public abstract class BaseTitleActivity extends BaseFragmentActivity {
         rightImage = (ImageView) findView(ResourceIds.id.base_title_right_img);
         rightText = (TextView) findView(ResourceIds.id.base_title_right_text);
         contentLayout = (LinearLayout) findView(ResourceIds.id.base_title_content_layout);
-        // With a null parent, the content root's layout_* attributes are ignored and addView
-        // applies default LinearLayout params.
-        contentView = LayoutInflater.from(this).inflate(getContentLayoutId(),null);
+        // Inflated against its container (not attached), so the content root's layout_* apply.
+        contentView = LayoutInflater.from(this).inflate(getContentLayoutId(),contentLayout,false);
         contentLayout.addView(contentView);
         setTitleLayoutTopMargin(this,titleLayout,12);
     }

@@ -68,6 +68,7 @@ public class ReferenceDetailActivity extends BaseTitleActivity{
                 // in a toast.
                 if (personDetailModelBaseBean.getStatus().equals("1")){
                     ReferenceDetailModel referenceDetailModel = personDetailModelBaseBean.getResult();
+                    referenceId = referenceDetailId;
                     titleView.setText(referenceDetailModel.title);
                     // An empty ptime or source leaves that view untouched. clearContent must
                     // therefore run before prev/next, or the old time and source would remain.
@@ -160,8 +161,8 @@ public class ReferenceDetailActivity extends BaseTitleActivity{
     }
 
     private void share(){
-        // The link uses referenceId, which is set only from the intent; prev/next do not change
-        // it. The title is read from the view when sharing.
+        // The link uses referenceId, the id of the article shown (prev/next update it). The title
+        // is read from the view when sharing.
         String url = "/pages/newsdetail/newsdetail"+"?newsId="+referenceId;
         String title = titleView.getText().toString();
         String summary = "";

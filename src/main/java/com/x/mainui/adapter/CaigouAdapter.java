@@ -543,7 +543,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     });
                 }
             }
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int id=model.getId();

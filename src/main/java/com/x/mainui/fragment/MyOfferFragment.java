@@ -83,8 +83,8 @@ public class MyOfferFragment extends LoadingFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onViewCreated, which creates offers and the layout manager this load relies
-        // on.
-        loadNextPage();
+        // on, also when the pager recreates the view: the new RecyclerView gets a new adapter.
+        refresh();
     }
 
     @Override

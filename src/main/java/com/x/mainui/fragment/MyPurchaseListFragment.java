@@ -151,7 +151,9 @@ public class MyPurchaseListFragment extends LoadingFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadData(isCollection);
+        // Also runs when the pager recreates the view: the new RecyclerView gets a new adapter.
+        if(isCollection)    reloadCollections();
+        else    reloadPurchases();
     }
 
     @Override

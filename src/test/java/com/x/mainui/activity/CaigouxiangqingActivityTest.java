@@ -15,6 +15,7 @@ import com.x.mainui.MainUiResources;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The purchase detail. The market and home lists (issue 5) open it with the extra "buy_id"; these
@@ -34,12 +35,19 @@ public class CaigouxiangqingActivityTest extends TradeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static int bottom(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
+    }
+
     private static String row(Activity activity, int rowId) {
         return ((TextView) activity.findViewById(rowId).findViewById(MainUiResources.Id.commonui_buydetail_item_include_value))
                 .getText().toString();
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void showsTheRequestAndItsBuyer() {
         int buyer = signUp("13900000011", "钱七", 3, 0);
         int buyId = purchase("采购大白菜500斤", 1);
@@ -56,6 +64,9 @@ public class CaigouxiangqingActivityTest extends TradeTest {
         assertEquals("要求新鲜", text(detail, MainUiResources.Id.mainui_buydetail_detail_text));
         assertEquals(View.VISIBLE, detail.findViewById(MainUiResources.Id.mainui_buydetail_contact_layout).getVisibility());
         assertNotNull(find(detail.findViewById(MainUiResources.Id.mainui_buydetail_contact_layout), "我要报价"));
+        // the contact bar sits at the bottom of the screen
+        assertEquals(bottom(detail.findViewById(ResourceIds.id.base_title_content_layout)),
+                bottom(detail.findViewById(MainUiResources.Id.mainui_buydetail_contact_layout)));
 
         click(detail, MainUiResources.Id.mainui_buydetail_name_layout);
         assertEquals(buyer, next(MyDetailActivity.class).getIntent().getIntExtra("user_id", 0));

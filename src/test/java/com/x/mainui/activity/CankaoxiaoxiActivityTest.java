@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,10 +12,14 @@ import android.widget.TextView;
 
 import com.x.commonui.CommonuiResources;
 import com.x.AppTest;
+import com.x.base.ResourceIds;
 import com.x.mainui.MainUiResources;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 /**
  * Industry news: the list (the home screen's "more" link, issue 5, opens it with no extras) and an
@@ -53,5 +58,13 @@ public class CankaoxiaoxiActivityTest extends AppTest {
         click(article, MainUiResources.Id.mainui_informationdetail_nextbtn);
         waitFor(() -> text(article, MainUiResources.Id.mainui_informationdetail_title).equals("苹果冷库库存去化加快，优质果走货顺畅"));
         assertEquals(View.VISIBLE, article.findViewById(MainUiResources.Id.mainui_informationdetail_prebtn).getVisibility());
+
+        // sharing sends the article shown
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        click(article, ResourceIds.id.base_title_right_text);
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("WXAPI");
+        assertTrue(sent.get(0).msg, sent.get(0).msg.contains("newsId=2 title=苹果冷库库存去化加快，优质果走货顺畅"));
     }
 }
