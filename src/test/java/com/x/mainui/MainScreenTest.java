@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import rx.plugins.RxJavaHooks;
@@ -246,9 +247,11 @@ public class MainScreenTest extends AppTest {
         market(1);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         MainActivity main = controller.get();
-        // the requests leave in the order the user made them; their answers come back in reverse
+        // the search screen's requests leave in the order the user made them; their answers come
+        // back in reverse (other requests go out as usual)
         List<Runnable> requests = new ArrayList<>();
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        RxJavaHooks.setOnIOScheduler(io -> Arrays.stream(new Throwable().getStackTrace())
+                .anyMatch(call -> call.getClassName().equals(SearchActivity.class.getName())) ? Schedulers.from(requests::add) : io);
         SearchActivity search;
         try {
             search = Robolectric.buildActivity(SearchActivity.class).setup().get();
