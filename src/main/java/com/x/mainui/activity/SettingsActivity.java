@@ -710,23 +710,26 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
         } else if (viewId == R.id.mainui_settings_suggestions) {//建议意见
             ARouter.getInstance().build("/mainui/SuggestionActivity").navigation();
         } else if (viewId == R.id.mainui_settings_checkversion) {//检查更新
-            // A new observer, executor and receiver are created on every tap. They must all exist
-            // before checkUpdate, because the helper's callbacks register and use them.
-            downloadObserver = new ContentObserver(messageHandler) {
-                @Override
-                public void onChange(boolean selfChange) {
-                    super.onChange(selfChange);
-                    // Each change notification starts a one-second fixed-rate poll on the executor
-                    // thread, beginning immediately.
-                    executor.scheduleAtFixedRate(progressRunnable, 0, 1, TimeUnit.SECONDS);
-                }
-            };
+            // The observer, executor and receiver are created on the first tap and kept, so the
+            // ones registered are the ones onDestroy releases. They must all exist before
+            // checkUpdate, because the helper's callbacks register and use them.
+            if (downloadReceiver == null) {
+                downloadObserver = new ContentObserver(messageHandler) {
+                    @Override
+                    public void onChange(boolean selfChange) {
+                        super.onChange(selfChange);
+                        // Each change notification starts a one-second fixed-rate poll on the executor
+                        // thread, beginning immediately.
+                        executor.scheduleAtFixedRate(progressRunnable, 0, 1, TimeUnit.SECONDS);
+                    }
+                };
 
-            // Must be assigned before any change notification can arrive, or onChange would find
-            // no executor.
-            executor = Executors.newSingleThreadScheduledExecutor();
+                // Must be assigned before any change notification can arrive, or onChange would find
+                // no executor.
+                executor = Executors.newSingleThreadScheduledExecutor();
 
-            downloadReceiver = new DownloadReceiver();
+                downloadReceiver = new DownloadReceiver();
+            }
             // This activity is passed as the context, the download-id callback and the
             // download-start callback.
             new CheckUpdateHelper(this, this, this).checkUpdate(false);

@@ -23,6 +23,7 @@ import com.x.mainui.activity.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
@@ -78,13 +79,18 @@ public class CheckUpdateTest extends AppTest {
     @Test
     public void anUpdateIsDownloadedWithProgressAndHandedToTheInstaller() throws IOException {
         network(ConnectivityManager.TYPE_WIFI);
-        SettingsActivity settings = checkUpdate();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = controller.get();
+        click(settings, R.id.mainui_settings_checkversion);
         tap(waitForDialog("系统检测到有新版本1.3.0可更新，是否立刻更新？"), "立刻更新");
         waitFor(() -> shadowOf(downloads()).getRequestCount() == 1);
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("更新中", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+        // a second check while the download runs
+        click(settings, R.id.mainui_settings_checkversion);
+        tap(waitForDialog("系统检测到有新版本1.3.0可更新，是否立刻更新？"), "暂不更新");
 
         // the system downloads the package to the destination asked for and says it is done
         Cursor queued = downloads().query(new DownloadManager.Query());
@@ -107,6 +113,8 @@ public class CheckUpdateTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.x.xproject.FileProvider", install.getData().getAuthority());
         assertEquals(apk.getName(), install.getData().getLastPathSegment());
+        // leaving settings releases what it registered
+        controller.pause().stop().destroy();
     }
 
     @Test
