@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Real-name certification screen with two modes chosen by the arguments. Bank-card mode submits
@@ -75,6 +76,11 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
      * the image is read back from this file and the returned Intent is ignored.
      */
     private File cameraFile;
+    /**
+     * The requests in flight; they are cancelled when the view goes, so no answer reaches a
+     * detached fragment.
+     */
+    private CompositeSubscription requests = new CompositeSubscription();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -90,7 +96,7 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
      * toast, an error or a navigation.
      */
     private void loadFrequency(final FrequencyCallback callback) {
-        ApiClient.getInstance().getApiService().getAuthenticationFrequency(phoneNum).b(c.g.a_2.a())
+        requests.add(ApiClient.getInstance().getApiService().getAuthenticationFrequency(phoneNum).b(c.g.a_2.a())
                 .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<CertificateOneDayFrequencyModel>>() {
             @Override
             public void a(BaseBean<CertificateOneDayFrequencyModel> certificateOneDayFrequencyModelBaseBean) {
@@ -125,7 +131,7 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
             public void h_() {
 
             }
-        });
+        }));
     }
 
     /**
@@ -314,7 +320,7 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                                         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
                                         MultipartBody.Part body = MultipartBody.Part.createFormData("idPhoto", photoFile.getName(), requestFile);
                                         ((BaseFragmentActivity) getActivity()).showLoading();
-                                        ApiClient.getInstance().getApiService().perIdAuth(name, idCard, body,phoneNum).b(c.g.a_2.a())
+                                        requests.add(ApiClient.getInstance().getApiService().perIdAuth(name, idCard, body,phoneNum).b(c.g.a_2.a())
                                                 .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<LoginModel>>() {
                                             @Override
                                             public void a(BaseBean<LoginModel> originBaseBean) {
@@ -330,7 +336,7 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                                             public void h_() {
 
                                             }
-                                        });
+                                        }));
                                     } else {
                                         Toast.makeText(getContext(), "请上传真实的身份证照片", Toast.LENGTH_LONG).show();
                                     }
@@ -340,7 +346,7 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                                         Toast.makeText(getContext(), "请输入银行卡号", Toast.LENGTH_LONG).show();
                                     } else {
                                         ((BaseFragmentActivity) getActivity()).showLoading();
-                                        ApiClient.getInstance().getApiService().personalBankAuth(name, idCard, bankCard,phoneNum).b(c.g.a_2.a())
+                                        requests.add(ApiClient.getInstance().getApiService().personalBankAuth(name, idCard, bankCard,phoneNum).b(c.g.a_2.a())
                                                 .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<LoginModel>>() {
                                             @Override
                                             public void a(final BaseBean<LoginModel> b) {
@@ -356,7 +362,7 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                                             public void h_() {
 
                                             }
-                                        });
+                                        }));
                                     }
                                 }
                             }
@@ -426,6 +432,12 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requests.clear();
     }
 
     /**

@@ -29,10 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * Real-name certification (bank card, ID photo), company certification and the status screen.
@@ -206,6 +211,36 @@ public class CertificationTest extends AppTest {
         status.pause().resume();
         waitFor(() -> text(personal, MainUiResources.Id.commonui_wode_certificate_content).equals("- 已认证 -"));
         assertEquals(1, backend.users.values().iterator().next().authenticationStatus);
+    }
+
+    @Test
+    public void aSubmitAnsweredAfterTheScreenHasGoneIsDropped() {
+        ActivityController<WoderenzhengActivity> controller = Robolectric.buildActivity(WoderenzhengActivity.class,
+                new Intent().putExtra("phoneNum_key", PHONE)).setup();
+        View bankCard = page(controller.get(), true);
+        fill(bankCard, "张三", ID_MALE, CARD);
+        // the submit leaves once today's tries are known; its answer is held
+        List<Runnable> held = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Arrays.stream(new Throwable().getStackTrace())
+                .anyMatch(call -> call.getMethodName().equals("onFrequency")) ? Schedulers.from(held::add) : io);
+        try {
+            bankCard.findViewById(MainUiResources.Id.certificate_btn).performClick();
+            waitFor(() -> held.size() == 1);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        controller.pause().stop().destroy();
+        // an exception that reaches the main thread's handler ends the app on a device
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            held.get(0).run();
+            waitFor(() -> true);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertTrue(crashes.isEmpty());
     }
 
     @Test
