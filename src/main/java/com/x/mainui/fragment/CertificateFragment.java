@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -246,11 +245,12 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         photoUri = data.getData();
-                        // A gallery pick is written to a new timestamped JPEG under the app folder
-                        // on external storage. That copy, not the picked original, becomes
-                        // photoFile and is uploaded.
-                        String newFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg";
+                        // A gallery pick is written to a new timestamped JPEG in the app's own
+                        // folder, not on shared storage. That copy, not the picked original,
+                        // becomes photoFile and is uploaded.
+                        String newFileName = getContext().getExternalFilesDir(null).getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg";
                         photoFile = new File(newFileName);
+                        photoFile.getParentFile().mkdirs();
                         Bitmap bitmap = BitmapUtil.compressImageTo(MediaUtils.getFileFromUri(photoUri, getContext()), photoFile, 480, 800, 100);
                         idCardImageView.setImageBitmap(bitmap);
                         idCardUploadCloseText.setVisibility(View.VISIBLE);
@@ -275,9 +275,9 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The name uses the current millis, so each capture gets a new file in the
-                        // same folder.
+                        // app's own folder.
                         if (which == 0) {//拍照
-                            String newFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg";
+                            String newFileName = getContext().getExternalFilesDir(null).getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg";
                             cameraFile = new File(newFileName);
                             BitmapUtil.openCamera(getContext(), CertificateFragment.this, 0, cameraFile);
                         } else if (which == 1) {
@@ -291,10 +291,11 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                 com.alibaba.android.arouter.d.a_2.a().a("/commonui/PhotoViewActivity").withStringArrayList("Image_Urls", urls).withInt("Viewpager_Position", 0).navigation();
             }
         } else if (id == MainUiResources.Id.certificate_idcard_upload_close) {
-            // Restores the placeholder so the next tap picks again. Clears photoFile so a submit
-            // asks for a new photo.
+            // Restores the placeholder so the next tap picks again. Deletes the photo put aside and
+            // clears photoFile so a submit asks for a new photo.
             idCardUploadCloseText.setVisibility(View.GONE);
             idCardImageView.setImageResource(MainUiResources.Drawable.uploadimg);
+            deleteOwnPhoto(photoFile);
             photoFile = null;
         } else if (id == MainUiResources.Id.certificate_btn) {
             // Each submit re-queries today's remaining attempts, and all validation runs only in
@@ -438,6 +439,24 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         requests.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // ID photos are not kept once the screen has gone
+        deleteOwnPhoto(photoFile);
+        deleteOwnPhoto(cameraFile);
+    }
+
+    /**
+     * Deletes a photo this screen wrote into the app's folder (a camera shot or a gallery copy). A
+     * file elsewhere, such as one a camera returned by URI, is left alone.
+     */
+    private void deleteOwnPhoto(File file) {
+        if (file != null && file.getPath().startsWith(getContext().getExternalFilesDir(null).getPath())) {
+            file.delete();
+        }
     }
 
     /**

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -211,6 +213,42 @@ public class CertificationTest extends AppTest {
         status.pause().resume();
         waitFor(() -> text(personal, MainUiResources.Id.commonui_wode_certificate_content).equals("- 已认证 -"));
         assertEquals(1, backend.users.values().iterator().next().authenticationStatus);
+    }
+
+    @Test
+    public void idPhotosStayInTheAppsOwnFolderAndGoWithTheScreen() throws IOException {
+        ActivityController<WoderenzhengActivity> controller = Robolectric.buildActivity(WoderenzhengActivity.class,
+                new Intent().putExtra("phoneNum_key", PHONE)).setup();
+        WoderenzhengActivity certify = controller.get();
+        click(certify, MainUiResources.Id.certificate_idcard_title_layout);
+        View idPhoto = page(certify, false);
+        View picker = idPhoto.findViewById(MainUiResources.Id.certificate_idcard_upload_img);
+        File folder = new File(app.getExternalFilesDir(null), "12months/images/identityImg");
+
+        // a gallery pick is copied into the app's folder, also on the folder's first use
+        FabuActivityTest.Gallery.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/id.png");
+        FabuActivityTest.Gallery.picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(FabuActivityTest.Gallery.picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(FabuActivityTest.Gallery.class, "media");
+        picker.performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(certify).getNextStartedActivityForResult().intent;
+        shadowOf(certify).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        File[] copies = folder.listFiles();
+        assertEquals(1, copies.length);
+        // a photo put aside is deleted; the picked original stays
+        idPhoto.findViewById(MainUiResources.Id.certificate_idcard_upload_close).performClick();
+        assertFalse(copies[0].exists());
+        assertTrue(FabuActivityTest.Gallery.picture.exists());
+
+        takePhoto(certify, picker);
+        assertEquals(1, folder.listFiles().length);
+        controller.pause().stop().destroy();
+        assertEquals(0, folder.listFiles().length);
     }
 
     @Test
