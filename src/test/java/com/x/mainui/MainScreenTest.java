@@ -28,6 +28,8 @@ import com.x.mainui.activity.HuopinxiangqingActivity;
 import com.x.mainui.activity.MainActivity;
 import com.x.mainui.activity.SearchActivity;
 import com.x.mainui.activity.WoderenzhengActivity;
+import com.x.network.model.BaseBean;
+import com.x.network.model.MainPageModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscriber;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -184,6 +188,43 @@ public class MainScreenTest extends AppTest {
         main.findViewById(MainUiResources.Id.shangqing_radiogroup_shijian).performClick();
         clickText(popup(), "三天内");
         waitFor(() -> rows(main) == 1);
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aHomeWithTwoCategoryBlocksLeavesTheThirdBlockAlone() {
+        registerUser("13500000001", "secret1", 10);
+        signIn("13500000001", "secret1");
+        // the server lists two first-level categories only
+        RxJavaHooks.setOnObservableStart((observable, start) -> (Observable.OnSubscribe<Object>) child ->
+                start.call(new Subscriber<Object>(child) {
+                    @Override
+                    public void onNext(Object value) {
+                        if (value instanceof BaseBean && ((BaseBean) value).getResult() instanceof MainPageModel) {
+                            List<?> blocks = ((MainPageModel) ((BaseBean) value).getResult()).menulistAll;
+                            blocks.subList(Math.min(2, blocks.size()), blocks.size()).clear();
+                        }
+                        child.onNext(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        child.onError(e);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        child.onCompleted();
+                    }
+                }));
+        try {
+            MainActivity main = openMain();
+            waitFor(() -> find(main.findViewById(R.id.shouye_kind_vegetable), "白菜") != null);
+            main.findViewById(R.id.shouye_kind_food).findViewById(R.id.commonui_shouye_kind_big_img).performClick();
+            assertEquals(0, main.getViewPager().getCurrentItem());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     private static String label(MainActivity main, int radio) {

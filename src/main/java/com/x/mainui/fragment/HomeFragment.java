@@ -278,24 +278,27 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
         vegetableKind.setVerticalSpacing(DisplayUtil.dp2px(getContext(), 10));
         foodKind.setVerticalSpacing(DisplayUtil.dp2px(getContext(), 10));
         // Each listener passes its block's index, so the category page selects the matching parent
-        // along with the clicked item.
+        // along with the clicked item. A block whose parent the server did not send does nothing.
         final MainActivity activity = (MainActivity) getActivity();
         fruitKind.setBigOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openCategory(activity, categories.get(0), 0);
+                if (categories.size() > 0)
+                    openCategory(activity, categories.get(0), 0);
             }
         });
         vegetableKind.setBigOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openCategory(activity, categories.get(1), 1);
+                if (categories.size() > 1)
+                    openCategory(activity, categories.get(1), 1);
             }
         });
         foodKind.setBigOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openCategory(activity, categories.get(2), 2);
+                if (categories.size() > 2)
+                    openCategory(activity, categories.get(2), 2);
             }
         });
         fruitKind.setSmallOnItemClickListener(new AdapterView.OnItemClickListener() {
