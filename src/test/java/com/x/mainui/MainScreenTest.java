@@ -28,6 +28,7 @@ import com.x.mainui.activity.HuopinxiangqingActivity;
 import com.x.mainui.activity.MainActivity;
 import com.x.mainui.activity.SearchActivity;
 import com.x.mainui.activity.WoderenzhengActivity;
+import com.x.mainui.fragment.ShangqingFragment;
 import com.x.network.model.BaseBean;
 import com.x.network.model.MainPageModel;
 
@@ -42,6 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscriber;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -188,6 +190,40 @@ public class MainScreenTest extends AppTest {
         main.findViewById(MainUiResources.Id.shangqing_radiogroup_shijian).performClick();
         clickText(popup(), "三天内");
         waitFor(() -> rows(main) == 1);
+    }
+
+    /** Holds the requests that these screens send (others go out as usual) while the hook is set. */
+    private static Scheduler holdFrom(List<Runnable> held, Scheduler io, Class<?>... screens) {
+        return Arrays.stream(new Throwable().getStackTrace()).anyMatch(call -> Arrays.stream(screens)
+                .anyMatch(screen -> call.getClassName().equals(screen.getName()))) ? Schedulers.from(held::add) : io;
+    }
+
+    @Test
+    public void aNewMarketQueryDropsTheRowsAndTheLateAnswerOfTheOldOne() {
+        market(1);
+        publishPurchase("求购苹果", "02", "0201", "", "370000", "370600", "370686");
+        MainActivity main = openMain();
+        main.getBottomNavigation().setSelectedItemId(MainUiResources.Id.second);
+        waitFor(() -> rows(main) == 2);
+        // the user turns to purchases and back to supplies while the market's answers are held
+        List<Runnable> held = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> holdFrom(held, io, ShangqingFragment.class));
+        try {
+            main.findViewById(MainUiResources.Id.commonui_titlebar_layout_spinner).performClick();
+            clickText(popup(), "采购");
+            waitFor(() -> find(list(main), "大白菜") == null);
+            main.findViewById(MainUiResources.Id.commonui_titlebar_layout_spinner).performClick();
+            clickText(popup(), "供应");
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(2, held.size());
+        held.get(1).run();
+        waitFor(() -> rows(main) == 2 && find(list(main), "大白菜") != null);
+        held.get(0).run();
+        waitFor(() -> true);
+        assertEquals(2, rows(main));
+        assertNull(find(list(main), "求购苹果"));
     }
 
     @Test

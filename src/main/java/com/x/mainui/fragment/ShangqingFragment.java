@@ -53,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Lists supply or purchase listings for the type chosen in the title bar, filtered by area,
  * category, variety and time range. Every filter change goes through initLoadingDialog, which
@@ -103,6 +105,11 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
     private EditText searchEdit;
 
     private LinearLayout nullDataLayout;
+    /**
+     * The requests in flight. A new query cancels those of the earlier one, so no answer lands in
+     * a list it was not asked for.
+     */
+    private CompositeSubscription requests = new CompositeSubscription();
 
     /**
      * The type branch is chosen by comparing the spinner's display text with the literal entries
@@ -112,7 +119,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
      */
     private void loadData(String areaCode,String cropKind,int pageIndex){
         if ("供应".equals(typeRadio.getValueText())) {
-            ApiClient.getInstance().getApiService().getSellerBusinessList(areaCode,cropKind,categoryHelper.getFirstLevelCode(),categoryHelper.getPinzhongCode(),categoryHelper.getSelectedCode(),areaHelper.getProvinceCode(),areaHelper.getCityCode(),areaHelper.getCountyCode(),timeIndex,10,pageIndex)
+            requests.add(ApiClient.getInstance().getApiService().getSellerBusinessList(areaCode,cropKind,categoryHelper.getFirstLevelCode(),categoryHelper.getPinzhongCode(),categoryHelper.getSelectedCode(),areaHelper.getProvinceCode(),areaHelper.getCityCode(),areaHelper.getCountyCode(),timeIndex,10,pageIndex)
                     .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<HuopinForBusinessListModel>>() {
                 @Override
                 public void h_() {
@@ -183,11 +190,11 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                     }
                     Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_LONG).show();
                 }
-            });
+            }));
 
 
         }else if("采购".equals(typeRadio.getValueText())){
-            ApiClient.getInstance().getApiService().getBuyerBusinessList(categoryHelper.getFirstLevelCode(),categoryHelper.getPinzhongCode(),categoryHelper.getSelectedCode(),areaHelper.getProvinceCode(),areaHelper.getCityCode(),areaHelper.getCountyCode(),timeIndex,10,pageIndex)
+            requests.add(ApiClient.getInstance().getApiService().getBuyerBusinessList(categoryHelper.getFirstLevelCode(),categoryHelper.getPinzhongCode(),categoryHelper.getSelectedCode(),areaHelper.getProvinceCode(),areaHelper.getCityCode(),areaHelper.getCountyCode(),timeIndex,10,pageIndex)
                     .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<CaigouForBusinessListModel>>() {
 
                 @Override
@@ -252,7 +259,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                     }
                     Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_LONG).show();
                 }
-            });
+            }));
         }
     }
 
@@ -597,14 +604,22 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
     }
 
     /**
-     * Starts a query from scratch: page 1, both lists emptied and both adapters dropped so the
-     * next successful response installs a new one. The activity's profile and keyword data are
-     * cleared afterwards, so each hand-over from the activity is applied only once.
+     * Starts a query from scratch: page 1, the earlier query's requests cancelled, both lists
+     * emptied (the adapter on screen is told) and both adapters dropped so the next successful
+     * response installs a new one. The activity's profile and keyword data are cleared
+     * afterwards, so each hand-over from the activity is applied only once.
      */
     public void initLoadingDialog(){
         pageIndex = 1;
+        requests.clear();
         purchaseList.clear();
+        if (purchaseAdapter != null) {
+            purchaseAdapter.notifyDataSetChanged();
+        }
         supplyList.clear();
+        if (supplyAdapter != null) {
+            supplyAdapter.notifyDataSetChanged();
+        }
         supplyAdapter = null;
         purchaseAdapter = null;
         loadData(AppData.Defaults.longitude, AppData.Defaults.latitude, pageIndex);
