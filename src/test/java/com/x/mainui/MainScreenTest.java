@@ -28,6 +28,7 @@ import com.x.mainui.activity.HuopinxiangqingActivity;
 import com.x.mainui.activity.MainActivity;
 import com.x.mainui.activity.SearchActivity;
 import com.x.mainui.activity.WoderenzhengActivity;
+import com.x.mainui.fragment.HomeFragment;
 import com.x.mainui.fragment.ShangqingFragment;
 import com.x.network.model.BaseBean;
 import com.x.network.model.MainPageModel;
@@ -45,7 +46,9 @@ import java.util.List;
 import rx.Observable;
 import rx.Scheduler;
 import rx.Subscriber;
+import rx.plugins.RxJavaErrorHandler;
 import rx.plugins.RxJavaHooks;
+import rx.plugins.RxJavaPlugins;
 import rx.schedulers.Schedulers;
 
 /** The main screen: its start, the home tab, the market tab with its filters, and search. */
@@ -224,6 +227,39 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> true);
         assertEquals(2, rows(main));
         assertNull(find(list(main), "求购苹果"));
+    }
+
+    @Test
+    public void leavingTheMainScreenBeforeItsAnswersArriveIsQuiet() {
+        registerUser("13500000001", "secret1", 10);
+        signIn("13500000001", "secret1");
+        List<Runnable> held = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> holdFrom(held, io, HomeFragment.class, ShangqingFragment.class));
+        ActivityController<MainActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> held.size() == 2);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        controller.pause().stop().destroy();
+        // the late answers reach no code of the tabs that have gone (there a null context fails,
+        // and on a device the error toast without a context crashes)
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                failures.add(e);
+            }
+        });
+        try {
+            held.forEach(Runnable::run);
+            waitFor(() -> true);
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+        assertTrue(failures.isEmpty());
     }
 
     @Test

@@ -46,6 +46,7 @@ import com.x.util.PrefUtils;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import com.youth.banner.a.b_2;
 
@@ -89,6 +90,11 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
     private View goodsTitleLine;
     private View sellerTitleLine;
     private String[] imageUrls = null;
+    /**
+     * The main-page requests in flight (a new fix and a pull-down can overlap); the view going
+     * cancels them, so no answer reaches a detached fragment.
+     */
+    private CompositeSubscription requests = new CompositeSubscription();
 
     /**
      * Switches the main activity to pager item 1 and to the bottom item `second`. These two must
@@ -106,7 +112,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
         // wanted.
         LocationHelper.stopLocation();
 
-        ApiClient.getInstance().getApiService().getIndex(longitude, latitude)
+        requests.add(ApiClient.getInstance().getApiService().getIndex(longitude, latitude)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean<MainPageModel>>() {
                     @Override
@@ -175,7 +181,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
                         }
                         Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_LONG).show();
                     }
-                });
+                }));
     }
 
     private void setupRecommendPager(ArrayList<SellBuzModel> sellBuzModels, ArrayList<BuyBuzModel> BuyBuzModels, ArrayList<RecommendUserModel> recommendUserModels) {
@@ -563,6 +569,12 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("ShouyeFragment");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requests.clear();
     }
 
     @Override

@@ -106,8 +106,8 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
 
     private LinearLayout nullDataLayout;
     /**
-     * The requests in flight. A new query cancels those of the earlier one, so no answer lands in
-     * a list it was not asked for.
+     * The requests in flight. A new query cancels those of the earlier one, and the view going
+     * cancels all, so no answer lands in a list it was not asked for.
      */
     private CompositeSubscription requests = new CompositeSubscription();
 
@@ -720,6 +720,12 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
             }
         });
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requests.clear();
     }
 
     @Override
