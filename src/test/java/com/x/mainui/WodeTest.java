@@ -43,7 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** The "me" tab: the overview, my lists and their actions, quotes received, my card. */
 public class WodeTest extends AppTest {
@@ -106,6 +111,27 @@ public class WodeTest extends AppTest {
         assertEquals(PrefUtils.getInt2(app, "userId"), preview.getIntent().getIntExtra(AppData.userIdKey, 0));
         me.findViewById(MainUiResources.Id.wode_certificate_layout).performClick();
         next(RenzhengzhuangtaiActivity.class);
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheMeTabHasGoneIsDropped() {
+        registerUser(SELLER, "secret1", 10);
+        signIn(SELLER, "secret1");
+        // the me tab's own request for my card is held until the main screen has gone
+        List<Runnable> held = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Arrays.stream(new Throwable().getStackTrace())
+                .anyMatch(call -> call.getClassName().equals(WodeFragment.class.getName())) ? Schedulers.from(held::add) : io);
+        View me;
+        try {
+            me = openMe();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(1, held.size());
+        controller.pause().stop().destroy();
+        held.get(0).run();
+        waitFor(() -> true);
+        assertEquals("", ((TextView) me.findViewById(MainUiResources.Id.wode_info_name)).getText().toString());
     }
 
     @Test

@@ -41,6 +41,7 @@ import com.x.util.PrefUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +78,11 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
     private ArrayList<String> businessImageUrls;
 
     private boolean isAlternateMode = false, isFromIdentify, isCompanyCertificate;
+    /**
+     * The user-info and IM token requests in flight (each resume sends one); the view going
+     * cancels them, so no answer reaches a detached fragment.
+     */
+    private CompositeSubscription requests = new CompositeSubscription();
 
     public void setTabCount(int tabCount) {
         this.tabCount = tabCount;
@@ -219,7 +225,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
      * any other status goes to ApiErrorHandler.
      */
     private void requestUserInfo() {
-        ApiClient.getInstance().getApiService().getUser()
+        requests.add(ApiClient.getInstance().getApiService().getUser()
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<UserModel>>() {
@@ -321,7 +327,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                             // server's real name differs from AppData.realName. Otherwise no IM
                             // connection is started here.
                             if (imUserToken.equals("") || !userModel.getRealName().equals(AppData.realName)) {
-                                ApiClient.getInstance().getApiService().getRongCloudToken()
+                                requests.add(ApiClient.getInstance().getApiService().getRongCloudToken()
                                         .b(c.g.a_2.a())
                                         .a(c.a.b.a_2.a())
                                         .a(new c.c_2<BaseBean<ImTokenModel>>() {
@@ -385,7 +391,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                                             @Override
                                             public void h_() {
                                             }
-                                        });
+                                        }));
                             }
 
 
@@ -406,7 +412,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                     public void h_() {
 
                     }
-                });
+                }));
     }
 
     /**
@@ -649,6 +655,12 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("WodeFragment");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requests.clear();
     }
 
     /**
