@@ -22,22 +22,24 @@ import java.util.ArrayList;
  */
 public class FavoriteSellerFragment extends LoadingFragment {
     private RecyclerView recyclerView;
-    // shared by all instances; set through newInstance
-    private static ArrayList<RecommendUserModel> recommendedUsers;
+    // this instance's list, read from its arguments in onCreate
+    private ArrayList<RecommendUserModel> recommendedUsers;
 
     /**
-     * The list is not stored in the arguments. The newest call decides what every instance shows
-     * when it next sets up its view.
+     * The list is stored in the arguments, so each instance keeps its own, also when the system
+     * recreates the fragment.
      */
     public static FavoriteSellerFragment newInstance(ArrayList<RecommendUserModel> users) {
         FavoriteSellerFragment fragment=new FavoriteSellerFragment();
-        recommendedUsers=users;
+        Bundle bundle=new Bundle();
+        bundle.putParcelableArrayList("recommend_users",users);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     /**
      * Runs from onActivityCreated, after onCreateView has found recyclerView. The adapter gets the
-     * static list as it stands at that moment.
+     * list from the arguments.
      */
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false));
@@ -59,6 +61,7 @@ public class FavoriteSellerFragment extends LoadingFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        recommendedUsers=getArguments().getParcelableArrayList("recommend_users");
     }
 
     @Override

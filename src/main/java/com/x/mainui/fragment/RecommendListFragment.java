@@ -25,28 +25,29 @@ import java.util.ArrayList;
 public class RecommendListFragment extends LoadingFragment {
     private RecyclerView recyclerView;
     /**
-     * These lists are static, so the latest newInstance call decides what every instance shows.
+     * This instance's lists, read from its arguments in onCreate, so each instance keeps its own,
+     * also when the system recreates the fragment.
      */
-    private static ArrayList<BuyBuzModel> buyBuzList;
-    private static ArrayList<SellBuzModel> sellBuzList;
+    private ArrayList<BuyBuzModel> buyBuzList;
+    private ArrayList<SellBuzModel> sellBuzList;
 
     public static RecommendListFragment newInstance(ArrayList<BuyBuzModel> buyBuzArrayList,
                                                     ArrayList<SellBuzModel> sellBuzArrayList) {
 
         RecommendListFragment recommendListFragment = new RecommendListFragment();
-        // Lists are stored only when exactly one argument is non-null, and the other list is
-        // cleared. Passing both or neither leaves the earlier lists in place.
+        Bundle bundle = new Bundle();
+        // A list is stored only when exactly one argument is non-null. Passing both or neither
+        // stores none, and the fragment shows no list.
         if (buyBuzArrayList != null ){
             if (sellBuzArrayList == null) {
-                buyBuzList = buyBuzArrayList;
-                sellBuzList = null;
+                bundle.putParcelableArrayList("buyBuz_list", buyBuzArrayList);
             }
         } else if (!(buyBuzArrayList != null && sellBuzArrayList != null)) {
             if (sellBuzArrayList != null) {
-                sellBuzList = sellBuzArrayList;
-                buyBuzList = null;
+                bundle.putParcelableArrayList("sellBuz_list", sellBuzArrayList);
             }
         }
+        recommendListFragment.setArguments(bundle);
         return recommendListFragment;
     }
 
@@ -93,6 +94,8 @@ public class RecommendListFragment extends LoadingFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        buyBuzList = getArguments().getParcelableArrayList("buyBuz_list");
+        sellBuzList = getArguments().getParcelableArrayList("sellBuz_list");
     }
 
     @Override
