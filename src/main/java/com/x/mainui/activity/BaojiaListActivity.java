@@ -129,9 +129,13 @@ public class BaojiaListActivity extends BaseTitleActivity {
 
     private void reload() {
         page = 1;
+        items.clear();
+        // The old adapter stays attached until then, so it is told of the clear.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // Dropping the adapter makes the next successful page create a new adapter and attach it.
         adapter = null;
-        items.clear();
 
         loadPage();
     }

@@ -48,13 +48,17 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
 
     /**
      * Pull-to-refresh restarts from page 1. Dropping the adapter makes the next result attach a
-     * fresh one. The list is cleared in place because the old adapter still holds it.
+     * fresh one. The list is cleared in place because the old adapter still holds it; that adapter
+     * stays attached until then, so it is told of the clear.
      */
     private void refresh(){
 
         page=1;
-        adapter=null;
         referenceList.clear();
+        if(adapter!=null) {
+            adapter.notifyDataSetChanged();
+        }
+        adapter=null;
 
         loadPage(page);
     }

@@ -256,16 +256,23 @@ public class ConversationBusinessListActivity extends BaseTitleActivity {
     }
 
     /**
-     * The list is cleared in place because the adapter holds the same reference. The adapter is
-     * dropped so that the next success sets it on recyclerView again.
+     * The list is cleared in place because the adapter holds the same reference; that adapter is
+     * told, as it stays attached until the next success. The adapter is then dropped so that the
+     * next success sets it on recyclerView again.
      */
     private void refreshData() {
         pageIndex = 1;
         if (userType == 1) {
             purchaseList.clear();
+            if (purchaseAdapter != null) {
+                purchaseAdapter.notifyDataSetChanged();
+            }
             purchaseAdapter = null;
         } else if (userType == 2) {
             supplyList.clear();
+            if (supplyAdapter != null) {
+                supplyAdapter.notifyDataSetChanged();
+            }
             supplyAdapter = null;
         }
         loadData();

@@ -165,15 +165,22 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     /**
-     * Nulling both adapters makes the next fillBusinessList attach fresh ones to the cleared lists
-     * instead of notifying the old ones.
+     * The attached adapter still holds the cleared lists, so it is told of the clear. Nulling both
+     * adapters then makes the next fillBusinessList attach fresh ones to the cleared lists instead
+     * of notifying the old ones.
      */
     private void resetAndReload() {
         pageIndex = 1;
-        huopinAdapter = null;
-        caigouAdapter = null;
         huopinList.clear();
         caigouList.clear();
+        if (huopinAdapter != null) {
+            huopinAdapter.notifyDataSetChanged();
+        }
+        if (caigouAdapter != null) {
+            caigouAdapter.notifyDataSetChanged();
+        }
+        huopinAdapter = null;
+        caigouAdapter = null;
         loadUserData();
     }
 

@@ -22,13 +22,48 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** Quoting on a purchase from its detail's contact bar (the detail opened as a market row opens it). */
 public class BaojiaActivityTest extends TradeTest {
 
     private static TextView field(Activity quote, int rowId) {
         return quote.findViewById(rowId).findViewById(MainUiResources.Id.wanshanmingpian_item_edittext);
+    }
+
+    /** Runs an action with the requests it sends held back; gives them to send later. */
+    private static List<Runnable> held(Runnable action) {
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        try {
+            action.run();
+            waitFor(() -> !requests.isEmpty());
+        } finally {
+            RxJavaHooks.reset();
+        }
+        return requests;
+    }
+
+    @Test
+    public void theSuppliesToQuoteWithScrollWhileAPullDownReloadsThem() {
+        signUp("13900000061", "李四", 8, 0);
+        for (int i = 1; i <= 6; i++) {
+            supply("大白菜" + i + "号", "010101", i, 1);
+        }
+        Intent intent = new Intent(app, BaojiaListActivity.class).putExtra("baojia_bigcategory_code", "01")
+                .putExtra("baojia_middlecategory_code", "0101").putExtra("baojia_smallcategory_code", "010101");
+        BaojiaListActivity list = Robolectric.buildActivity(BaojiaListActivity.class, intent).setup().get();
+        RecyclerView mine = list.findViewById(MainUiResources.Id.mainui_baojialist_recyclerview);
+        waitFor(() -> mine.getAdapter() != null && mine.getChildCount() > 0);
+
+        List<Runnable> reload = held(() -> drag(list.findViewById(MainUiResources.Id.mainui_baojialist_refreshlayout), 400));
+        mine.scrollBy(0, 2000);
+        reload.forEach(Runnable::run);
+        waitFor(() -> mine.getAdapter().getItemCount() == 5 && find(mine, "大白菜6号") != null);
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -33,6 +34,8 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.ImServer;
 import io.rong.message.TextMessage;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * Chat: connecting with the backend's IM token, conversations started from a posting or a profile
@@ -62,6 +65,19 @@ public class ChatTest extends TradeTest {
         }
         view.performClick();
         waitFor(() -> true);
+    }
+
+    /** Runs an action with the requests it sends held back; gives them to send later. */
+    private static List<Runnable> held(Runnable action) {
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        try {
+            action.run();
+            waitFor(() -> !requests.isEmpty());
+        } finally {
+            RxJavaHooks.reset();
+        }
+        return requests;
     }
 
     @Test
@@ -150,6 +166,11 @@ public class ChatTest extends TradeTest {
         android.support.v7.widget.RecyclerView list = pick.findViewById(MainUiResources.Id.commonui_recycleview2);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertEquals(10, list.getAdapter().getItemCount());
+        // the list scrolls while a pull-down reloads the first page
+        List<Runnable> reload = held(() -> drag(pick.findViewById(MainUiResources.Id.commonui_recyclerview2_refreshLayout), 400));
+        list.scrollBy(0, 2000);
+        reload.forEach(Runnable::run);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && find(list, "白菜11号") != null);
         list.scrollToPosition(9);
         waitFor(() -> !list.canScrollVertically(1));
         drag(pick.findViewById(MainUiResources.Id.commonui_recyclerview2_refreshLayout), -400);
