@@ -206,9 +206,9 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
                 public void a(BaseBean baseBean) {
                     if (baseBean.getStatus().equals("1")) {
                         followLayout.setVisibility(View.GONE);
-                        // Updates the static field on MyDetailActivity so that screen also sees
-                        // the new follow state.
-                        MyDetailActivity.followStatus = 1;
+                        // Updates the static field on MyDetailActivity so this user's page also
+                        // sees the new follow state.
+                        MyDetailActivity.followStatus.put(userId, 1);
                     } else {
                         ApiErrorHandler.showError(context, baseBean);
                     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -43,6 +44,8 @@ import com.youth.banner.a.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 @Route(path = "/mainui/MyDetailActivity")
 public class MyDetailActivity extends BaseTitleActivity implements View.OnClickListener {
 
@@ -67,8 +70,11 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
     private RecyclerView recyclerView;
     private RelativeLayout businessLayout;
     private ContactLayout contactLayout;
-    // 1 when the logged-in user follows the shown user, 0 otherwise
-    public static int followStatus;
+    // By user id: 1 when the logged-in user follows that user, 0 otherwise. Kept per user, so the
+    // page of another user leaves it alone; the chat screen sets it after a follow there.
+    public static SparseIntArray followStatus = new SparseIntArray();
+    // The profile and follow requests, cancelled in onDestroy so a late answer is dropped.
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private String headImageUrl = "";
 
     private GoodsAdapter2 huopinAdapter;
@@ -159,7 +165,11 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
             // on the next load.
             pageIndex++;
         } else {
-            businessLayout.setVisibility(View.GONE);
+            // Only an empty first page hides the section; an empty later page keeps the entries
+            // already shown.
+            if (pageIndex == 1) {
+                businessLayout.setVisibility(View.GONE);
+            }
             refreshLayout.b(false);
         }
     }
@@ -185,7 +195,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     private void toggleFollow(int follow) {
-        ApiClient.getInstance().getApiService().updateFollowUserStatus(userId, follow)
+        subscriptions.add(ApiClient.getInstance().getApiService().updateFollowUserStatus(userId, follow)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean>() {
@@ -199,11 +209,11 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                             if (follow == 1) {
                                 contactLayout.getmShoucang().setText("已关注");
                                 img = getDrawable(MainUiResources.Drawable.wode_guanzhu_green);
-                                followStatus = 1;
+                                followStatus.put(userId, 1);
                             } else {
                                 contactLayout.getmShoucang().setText("关注");
                                 img = getDrawable(MainUiResources.Drawable.wode_guanzhu);
-                                followStatus = 0;
+                                followStatus.put(userId, 0);
                             }
                             img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
                             contactLayout.getmShoucang().setCompoundDrawables(null, img, null, null);
@@ -228,7 +238,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                     public void h_() {
 
                     }
-                });
+                }));
     }
 
     private void loadUserData() {
@@ -237,7 +247,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
         showLoading();
         // The whole profile is re-read on every page, so load-more also repaints the header views
         // from the new result.
-        ApiClient.getInstance().getApiService().getUserById(userId, 3, pageIndex)
+        subscriptions.add(ApiClient.getInstance().getApiService().getUserById(userId, 3, pageIndex)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<UserModel>>() {
@@ -364,24 +374,27 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                                     0, 0, "", "",
                                     "", "");
                             // The server value overwrites any local toggle. followStatus is
-                            // static, so every open copy of this screen sees this value, and
-                            // onResume repaints from it.
-                            followStatus = user.getIsFollowUser();
+                            // static and kept per user, so every open page of this user sees this
+                            // value, and onResume repaints from it.
+                            followStatus.put(userId, user.getIsFollowUser());
 
                             // The contact bar is hidden on one's own profile, so the follow button
                             // is only painted when it is shown.
                             if (contactLayout.getVisibility() == View.VISIBLE) {
                                 Drawable img;
-                                if (followStatus == 0) {
+                                if (followStatus.get(userId) == 0) {
                                     contactLayout.getmShoucang().setText("关注");
                                     img = getDrawable(MainUiResources.Drawable.wode_guanzhu);
-                                } else if (followStatus == 1) {
+                                } else if (followStatus.get(userId) == 1) {
                                     contactLayout.getmShoucang().setText("已关注");
                                     img = getDrawable(MainUiResources.Drawable.wode_guanzhu_green);
                                 } else {
                                     img = null;
                                 }
-                                img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
+                                // Another status shows no icon.
+                                if (img != null) {
+                                    img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
+                                }
                                 contactLayout.getmShoucang().setCompoundDrawables(null, img, null, null);
                             }
                             fillBusinessList(user);
@@ -437,7 +450,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                     public void h_() {
 
                     }
-                });
+                }));
     }
 
     private void shareMiniProgram() {
@@ -522,9 +535,9 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                     if (userIdLogged == -1) {
                         Toast.makeText(context, "请登录", Toast.LENGTH_LONG).show();
                     } else {
-                        if (followStatus == 1) {
+                        if (followStatus.get(userId) == 1) {
                             toggleFollow(0);
-                        } else if (followStatus == 0) {
+                        } else if (followStatus.get(userId) == 0) {
                             toggleFollow(1);
                         }
                     }
@@ -607,13 +620,19 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Only the followed state is repainted here. An unfollowed button keeps whatever label it
         // already shows.
         if (contactLayout.getVisibility() == View.VISIBLE) {
             Drawable img;
-            if (followStatus == 1) {
+            if (followStatus.get(userId) == 1) {
                 contactLayout.getmShoucang().setText("已关注");
                 img = getDrawable(MainUiResources.Drawable.wode_guanzhu_green);
                 img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.x.commonui.CommonuiResources;
@@ -17,7 +18,14 @@ import com.x.mainui.MainUiResources;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** A user's page, opened from the seller card of a supply detail. */
 public class MyDetailActivityTest extends TradeTest {
@@ -30,6 +38,23 @@ public class MyDetailActivityTest extends TradeTest {
         MyDetailActivity profile = next(MyDetailActivity.class);
         waitFor(() -> ((TextView) profile.findViewById(MainUiResources.Id.wode_detail_name)).length() > 0);
         return profile;
+    }
+
+    /** Runs an action with the requests it sends held back; gives them to send later. */
+    private static List<Runnable> held(Runnable action) {
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        try {
+            action.run();
+            waitFor(() -> !requests.isEmpty());
+        } finally {
+            RxJavaHooks.reset();
+        }
+        return requests;
+    }
+
+    private ActivityController<MyDetailActivity> profile(int userId) {
+        return Robolectric.buildActivity(MyDetailActivity.class, new Intent(app, MyDetailActivity.class).putExtra("user_id", userId));
     }
 
     private static String follow(MyDetailActivity profile) {
@@ -105,6 +130,57 @@ public class MyDetailActivityTest extends TradeTest {
         click(guest, CommonuiResources.id.commonui_contact_save);
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
         assertEquals("关注", follow(guest));
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsThePostingsShown() {
+        signUp("13900000141", "李四", 8, 0);
+        int sellId = 0;
+        for (int i = 1; i <= 3; i++) {
+            sellId = supply("白菜" + i + "号", "010101", i, 1);
+        }
+        signUp("13900000142", "钱七", 3, 0);
+        MyDetailActivity profile = profileFromSupply(sellId);
+        RecyclerView postings = profile.findViewById(MainUiResources.Id.wode_detail_tade_recyclerview);
+        assertEquals(3, postings.getAdapter().getItemCount());
+
+        ScrollView page = (ScrollView) postings.getParent().getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        held(() -> drag(profile.findViewById(MainUiResources.Id.wode_detail_refreshlayout), -400)).forEach(Runnable::run);
+        waitFor(() -> true);
+        assertEquals(View.VISIBLE, profile.findViewById(MainUiResources.Id.wode_detail_tade_layout).getVisibility());
+        assertEquals(3, postings.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachPageKeepsItsOwnFollowState() {
+        int followed = signUp("13900000151", "李四", 8, 0);
+        int other = signUp("13900000152", "王五", 8, 0);
+        signUp("13900000153", "钱七", 3, 0);
+        api().updateFollowUserStatus(followed, 1).toBlocking().first();
+
+        ActivityController<MyDetailActivity> first = profile(followed).setup();
+        waitFor(() -> follow(first.get()).equals("已关注"));
+        first.pause().stop();
+        MyDetailActivity second = profile(other).setup().get();
+        waitFor(() -> ((TextView) second.findViewById(MainUiResources.Id.wode_detail_name)).length() > 0);
+        assertEquals("关注", follow(second));
+        first.restart().start().resume();
+        click(first.get(), CommonuiResources.id.commonui_contact_save);
+        waitFor(() -> follow(first.get()).equals("关注"));
+        assertTrue(api().selectFollowUserList(1, 10).toBlocking().first().getResult().isEmpty());
+    }
+
+    @Test
+    public void aPageLeftBeforeItsAnswerDropsIt() {
+        int other = signUp("13900000161", "李四", 8, 0);
+        signUp("13900000162", "钱七", 3, 0);
+        ActivityController<MyDetailActivity> left = profile(other);
+        List<Runnable> requests = held(left::setup);
+        left.pause().stop().destroy();
+        requests.forEach(Runnable::run);
+        waitFor(() -> true);
+        assertEquals(0, ((TextView) left.get().findViewById(MainUiResources.Id.wode_detail_name)).length());
     }
 
     @Test
