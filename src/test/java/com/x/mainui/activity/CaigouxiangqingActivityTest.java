@@ -1,6 +1,7 @@
 package com.x.mainui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -15,7 +16,14 @@ import com.x.mainui.MainUiResources;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * The purchase detail. The market and home lists (issue 5) open it with the extra "buy_id"; these
@@ -81,5 +89,26 @@ public class CaigouxiangqingActivityTest extends TradeTest {
 
         assertEquals(View.GONE, detail.findViewById(MainUiResources.Id.mainui_buydetail_contact_layout).getVisibility());
         assertEquals(0, ((ViewGroup) detail.findViewById(MainUiResources.Id.mainui_buydetail_detail_addimage_layout)).getChildCount());
+    }
+
+    @Test
+    public void aDetailLeftBeforeItsAnswerDropsIt() {
+        signUp("13900000014", "钱七", 3, 0);
+        int buyId = purchase("采购大白菜", 0);
+        signUp("13900000015", "孙八", 8, 0);
+        Intent intent = new Intent(app, CaigouxiangqingActivity.class).putExtra("buy_id", buyId);
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        ActivityController<CaigouxiangqingActivity> left;
+        try {
+            left = Robolectric.buildActivity(CaigouxiangqingActivity.class, intent).setup();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertFalse(requests.isEmpty());
+        left.pause().stop().destroy();
+        requests.forEach(Runnable::run);
+        waitFor(() -> true);
+        assertEquals("", text(left.get(), MainUiResources.Id.mainui_buydetail_name));
     }
 }
