@@ -790,7 +790,6 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
             super.handleMessage(msg);
             if (1 == msg.what) {
                 // Updates only when the current value is non-negative and the maximum is positive.
-                // Otherwise nothing changes, including dismissal.
                 if (msg.arg1 >= 0 && msg.arg2 > 0) {
 
                     // Both values are shown in whole megabytes using integer division. For
@@ -798,12 +797,11 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
                     // under 1 MB yields 0.
                     progressDialog3.setMax(msg.arg2 / (1024 * 1024));
                     progressDialog3.setProgress(msg.arg1 / (1024 * 1024));
-
-                    // The dialog closes on either final status. It is never closed for other
-                    // states.
-                    if (((Integer) msg.obj).intValue() == DownloadManager.STATUS_SUCCESSFUL || ((Integer) msg.obj).intValue() == DownloadManager.STATUS_FAILED) {
-                        progressDialog3.dismiss();
-                    }
+                }
+                // The dialog closes on either final status, also when no size was known yet (a
+                // download that fails at once). It is never closed for other states.
+                if (((Integer) msg.obj).intValue() == DownloadManager.STATUS_SUCCESSFUL || ((Integer) msg.obj).intValue() == DownloadManager.STATUS_FAILED) {
+                    progressDialog3.dismiss();
                 }
             }
         }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Process;
 
 import com.x.AppTest;
@@ -156,10 +157,15 @@ public class CheckUpdateTest extends AppTest {
         tap(waitForDialog("系统检测到有新版本1.3.0可更新，是否立刻更新？"), "立刻更新");
         tap(waitForDialog("当前为非wifi环境，是否立即更新？"), "更新");
         waitFor(() -> shadowOf(downloads()).getRequestCount() == 1);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
         Cursor queued = downloads().query(new DownloadManager.Query());
         assertTrue(queued.moveToFirst());
         long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        // it fails before its size is known; the progress poll closes the dialog
         shadowOf(shadowOf(downloads()).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
+        waitFor(() -> !progress.isShowing());
         settings.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         waitFor(() -> true);
         assertEquals("更新包下载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
