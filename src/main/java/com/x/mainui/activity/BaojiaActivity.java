@@ -224,8 +224,13 @@ public class BaojiaActivity extends BaseTitleActivity implements View.OnClickLis
                     .navigation(this, 100);
         } else if (vid == MainUiResources.Id.mainui_baojia_btn) {
             String price = priceEdit.getText().toString();
-            // Only an empty price is refused here. The text then goes straight to Double.valueOf
-            // in the submit call.
+            // An empty price, or one that is no number (e.g. only a decimal point), is refused
+            // here. Any other text goes straight to Double.valueOf in the submit call.
+            try {
+                Double.valueOf(price);
+            } catch (NumberFormatException e) {
+                price = "";
+            }
             if (price.equals("")) {
                 Toast.makeText(context, "请输入实际报价", Toast.LENGTH_LONG).show();
             } else {
