@@ -274,8 +274,9 @@ public class BaojiaActivity extends BaseTitleActivity implements View.OnClickLis
                         });
             }
         } else if (vid == MainUiResources.Id.mainui_baojia_choose_close) {
-            // Puts back the choose prompt, clears the prefilled price and restores the units from
-            // settings.
+            // Puts back the choose prompt, detaches the business, clears the prefilled price and
+            // restores the units from settings.
+            businessId = -1;
             businessLayout.setVisibility(View.GONE);
             chooseTextLayout.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.GONE);

@@ -115,6 +115,39 @@ public class BaojiaActivityTest extends TradeTest {
     }
 
     @Test
+    public void aRemovedSupplyIsNotQuotedWithAndAPointAloneIsNoPrice() {
+        signUp("13900000101", "钱七", 3, 0);
+        int buyId = purchase("采购大白菜", 0);
+        signUp("13900000102", "李四", 8, 0);
+        supply("大白菜 新鲜上市", "010101", 12.5, 1);
+        // the extras the purchase detail's quote button passes
+        BaojiaActivity quote = Robolectric.buildActivity(BaojiaActivity.class, new Intent().putExtra("buy_id", buyId)
+                .putExtra("baojia_bigcategory_code", "01").putExtra("baojia_middlecategory_code", "0101")
+                .putExtra("baojia_smallcategory_code", "010101").putExtra("baojia_smallcategory_name", "大白菜")).setup().get();
+        click(quote, MainUiResources.Id.mainui_baojia_choose_btn);
+        ShadowActivity.IntentForResult choose = shadowOf(quote).getNextStartedActivityForResult();
+        BaojiaListActivity list = Robolectric.buildActivity(BaojiaListActivity.class, choose.intent).setup().get();
+        RecyclerView mine = list.findViewById(MainUiResources.Id.mainui_baojialist_recyclerview);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+        clickText(mine, "报价");
+        shadowOf(quote).receiveResult(choose.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+
+        // the supply is taken off the quote again
+        click(quote, MainUiResources.Id.mainui_baojia_choose_close);
+        field(quote, MainUiResources.Id.mainui_baojia_shijibaojia).setText(".");
+        click(quote, MainUiResources.Id.mainui_baojia_btn);
+        assertEquals("请输入实际报价", ShadowToast.getTextOfLatestToast());
+        field(quote, MainUiResources.Id.mainui_baojia_shijibaojia).setText("11");
+        click(quote, MainUiResources.Id.mainui_baojia_btn);
+        waitForToast("报价成功");
+
+        signIn("13900000101");
+        List<BuyOfferListItemModel> offers = api().getMyPurchaseOffer(buyId, 10, 1).toBlocking().first().getResult();
+        assertEquals(1, offers.size());
+        assertEquals(0, offers.get(0).sellerBusinessId);
+    }
+
+    @Test
     public void withoutASupplyInTheCategoryTheSellerIsOfferedToPublishOne() {
         signUp("13900000081", "钱七", 3, 0);
         int buyId = purchase("采购大白菜", 0);
