@@ -211,6 +211,14 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 				verifyCode(new CompareCallback() {
 					@Override
 					public void onResult(BaseBean<CompareCodeModel> baseBean) {
+						// Only "1" means the code was right; any other status shows the server
+						// error and goes no further.
+						if (!baseBean.getStatus().equals("1")) {
+							Toast.makeText(ZhuceActivity.this,
+									baseBean.getError(), Toast.LENGTH_LONG)
+									.show();
+							return;
+						}
 						Toast.makeText(ZhuceActivity.this, "\u9a8c\u8bc1\u6210\u529f\uff01",
 								Toast.LENGTH_LONG).show();
 						CompareCodeModel result = baseBean.getResult();

@@ -77,7 +77,7 @@ public class ZhuceActivityTest extends AppTest {
         ShadowDialog.reset();
         PrefUtils.clearUserData(app);
         verify(false);
-        waitForToast("验证成功！");
+        waitForToast("验证码错误");
         assertFalse(passwordDialogShown());
         assertEquals(0, PrefUtils.getInt2(app, "userId"));
         assertEquals("0", ApiClient.getInstance().getApiService()
