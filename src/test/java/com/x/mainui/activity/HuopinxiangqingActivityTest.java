@@ -1,7 +1,9 @@
 package com.x.mainui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +15,13 @@ import com.x.mainui.MainUiResources;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * The supply detail. The market and home lists (issue 5) open it with the extra "sell_id"; these
@@ -29,6 +38,30 @@ public class HuopinxiangqingActivityTest extends TradeTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aDetailAnsweredAfterTheScreenClosedIsDropped() {
+        signUp("13900000011", "李四", 8, 0);
+        int cabbage = supply("大白菜 新鲜上市", "010101", 12.5, 1);
+        // the detail request is held until the screen has gone
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        ActivityController<HuopinxiangqingActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(HuopinxiangqingActivity.class,
+                    new Intent(app, HuopinxiangqingActivity.class).putExtra("sell_id", cabbage)).setup();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertFalse(requests.isEmpty());
+        HuopinxiangqingActivity detail = controller.get();
+        controller.pause().stop().destroy();
+        for (Runnable request : requests) {
+            request.run();
+        }
+        waitFor(() -> true);
+        assertTrue(text(detail, MainUiResources.Id.goodsdetail_title).isEmpty());
     }
 
     @Test
