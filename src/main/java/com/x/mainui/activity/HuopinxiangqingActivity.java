@@ -187,9 +187,9 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 							}
 							// "0.0" means no price. Otherwise the string is split at the first "元"
 							// into number and unit, e.g. "12.5元/斤" gives price "12.5" and unit
-							// "元/斤".
+							// "元/斤"; "12元", with nothing after it, gives unit "元".
 							if (!sellerBusiness.unitPriceStr.equals("0.0")) {
-								String[] str = sellerBusiness.unitPriceStr.split("元");
+								String[] str = sellerBusiness.unitPriceStr.split("元", -1);
 								price.setText(str[0]);
 								priceUnit.setText("元" + str[1]);
 								priceUnit.setVisibility(View.VISIBLE);
