@@ -174,8 +174,8 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
      */
     private File photoFile;
     /**
-     * This is the last Uri from the camera or gallery. addPhotoView and the close button resolve
-     * it when usesFileUri is false.
+     * This is the last Uri from the camera or gallery. addPhotoView resolves it when usesFileUri is
+     * false.
      */
     private Uri photoUri;
 
@@ -1033,14 +1033,10 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 photoContainer.removeView(photoView);
-                // This chooses between file and photoUri by the value of usesFileUri when close is
-                // tapped. List.remove drops the first equal File and leaves the list unchanged if
-                // none matches; the view is removed either way.
-                if (usesFileUri) {
-                    photoFiles.remove(file);
-                } else {
-                    photoFiles.remove(MediaUtils.getFileFromUri(photoUri, FabuActivity.this));
-                }
+                // This drops the file addPhotoView stored for this photo, kept in its tag, whatever
+                // usesFileUri and photoUri hold when close is tapped. List.remove drops the first
+                // equal File.
+                photoFiles.remove(photoView.getTag());
             }
         });
         return photoView;
@@ -1060,6 +1056,8 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
         } else {
             photoFiles.add(MediaUtils.getFileFromUri(photoUri, FabuActivity.this));
         }
+        // The view's close button removes this same entry.
+        view.setTag(photoFiles.get(photoFiles.size() - 1));
         photoContainer.addView(view);
         photoContainer.invalidate();
     }

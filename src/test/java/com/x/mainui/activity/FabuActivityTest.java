@@ -1,5 +1,6 @@
 package com.x.mainui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -21,6 +22,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +52,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -157,9 +160,10 @@ public class FabuActivityTest extends AppTest {
         }
     }
 
-    private static void pickFromGallery(FabuActivity fabu) throws IOException {
-        Gallery.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/pear.png");
-        writeImage(Gallery.picture, 0xff33aa33);
+    /** Picks a picture of the gallery, named and coloured as given. */
+    private static File pickFromGallery(FabuActivity fabu, String name, int color) throws IOException {
+        Gallery.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        writeImage(Gallery.picture, color);
         Robolectric.setupContentProvider(Gallery.class, "media");
         click(fabu, R.id.mainui_fabu_img);
         choose(1);
@@ -167,6 +171,7 @@ public class FabuActivityTest extends AppTest {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(fabu).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        return Gallery.picture;
     }
 
     private static void pickCategory(FabuActivity fabu, String category, String variety) {
@@ -404,7 +409,7 @@ public class FabuActivityTest extends AppTest {
         waitForToast("请上传至少1张图片");
 
         // one photo from the gallery and eight from the camera: nine at most
-        pickFromGallery(fabu);
+        pickFromGallery(fabu, "pear.png", 0xff33aa33);
         for (int i = 0; i < 8; i++) {
             takePhoto(fabu, 0xff000000 + i);
         }
@@ -436,6 +441,30 @@ public class FabuActivityTest extends AppTest {
 
         assertTrue(supplies().isEmpty());
         assertTrue(purchases().isEmpty());
+    }
+
+    @Test
+    public void aClosedGalleryPhotoIsNotUploadedAndTheOtherIs() throws Exception {
+        signIn("13500000007", 8);
+        certify("13500000007");
+        FabuActivity fabu = open(new Intent().putExtra("fabu_userType", 2));
+        pickFromGallery(fabu, "pear.png", 0xff33aa33);
+        File apple = pickFromGallery(fabu, "apple.png", 0xffcc2222);
+        // the first photo (after the add control) is closed
+        ViewGroup photos = fabu.findViewById(R.id.mainui_fabu_img_value_layout);
+        photos.getChildAt(1).findViewById(com.x.commonui.R.id.closeicon_img_close).performClick();
+        assertEquals(2, photos.getChildCount());
+
+        pickCategory(fabu, "梨", "鸭梨");
+        in(fabu, R.id.mainui_fabu_item3, R.id.wanshanmingpian_item_edittext).setText("2");
+        type(fabu, R.id.mainui_fabu_more_edittext, "脆甜");
+        click(fabu, R.id.mainui_fabu_btn);
+        waitForToast("发布成功");
+
+        List<String> uploaded = api().getSellerBusinessDetail(supplies().get(0).id, "", "").toBlocking().first()
+                .getResult().sellerBusiness.imageUrl;
+        assertEquals(1, uploaded.size());
+        assertArrayEquals(Files.readAllBytes(apple.toPath()), fetch(uploaded.get(0)));
     }
 
     @Test
