@@ -630,13 +630,9 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 imageContainer.removeView(imageItem);
-                // isLocalFile and imageUri are read when the close button is tapped, not captured
-                // when the item was built, so the entry removed follows whatever those fields hold
-                // at tap time.
-                if (isLocalFile)
-                    imageFiles.remove(tempFile);
-                else
-                    imageFiles.remove(MediaUtils.getFileFromUri(imageUri, context));
+                // Removes the file addImageView recorded for this item, kept in its tag, whatever
+                // isLocalFile and imageUri hold at tap time.
+                imageFiles.remove(imageItem.getTag());
             }
         });
         return imageItem;
@@ -649,6 +645,8 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
             imageFiles.add(tempFile);
         else
             imageFiles.add(MediaUtils.getFileFromUri(imageUri, context));
+        // The item's close button removes this same entry.
+        imageItem.setTag(imageFiles.get(imageFiles.size() - 1));
         imageContainer.addView(imageItem);
         imageContainer.invalidate();
     }

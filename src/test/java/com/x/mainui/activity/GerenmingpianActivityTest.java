@@ -1,5 +1,6 @@
 package com.x.mainui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,6 +20,8 @@ import android.widget.TextView;
 
 import com.x.AppTest;
 import com.x.mainui.MainUiResources;
+import com.x.network.api.ApiClient;
+import com.x.util.EncryptUtils;
 import com.x.util.PrefUtils;
 
 import org.junit.Test;
@@ -24,9 +29,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import backend.Backend;
 
@@ -36,10 +52,57 @@ public class GerenmingpianActivityTest extends AppTest {
     private static final String PHONE = "13600000001";
 
     private GerenmingpianActivity openCard(int identity) {
+        return openCard(identity, null);
+    }
+
+    /** The card with photos already on it (the extra the me tab passes), or none. */
+    private GerenmingpianActivity openCard(int identity, ArrayList<String> images) {
         verifyPhone(PHONE);
         Intent intent = new Intent().putExtra("realname_key", "张三").putExtra("password_key", "secret1")
-                .putExtra("phoneNum_key", PHONE).putExtra("shenfen_key", identity).putExtra("isfromIdentify_key", false);
+                .putExtra("phoneNum_key", PHONE).putExtra("shenfen_key", identity).putExtra("isfromIdentify_key", false)
+                .putStringArrayListExtra("wode_images", images);
         return Robolectric.buildActivity(GerenmingpianActivity.class, intent).setup().get();
+    }
+
+    private static byte[] png(int color) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The business photos the backend keeps for the card's account, as bytes. */
+    private List<byte[]> savedPhotos() throws IOException {
+        List<byte[]> photos = new ArrayList<>();
+        for (Backend.User user : backend.users.values()) {
+            if (user.userName.equals(PHONE)) {
+                for (String url : user.businessImageUrl) {
+                    photos.add(fetch(url));
+                }
+            }
+        }
+        return photos;
+    }
+
+    /** Adds a photo from the album: the gallery holds one picture, named and coloured as given. */
+    private static File pickFromAlbum(GerenmingpianActivity card, String name, int color) throws IOException {
+        FabuActivityTest.Gallery.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        FabuActivityTest.Gallery.picture.getParentFile().mkdirs();
+        Files.write(FabuActivityTest.Gallery.picture.toPath(), png(color));
+        Robolectric.setupContentProvider(FabuActivityTest.Gallery.class, "media");
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_uploadimg_default);
+        choose(1);
+        Intent album = shadowOf(card).getNextStartedActivityForResult().intent;
+        shadowOf(card).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        return FabuActivityTest.Gallery.picture;
     }
 
     private void pickRegion(GerenmingpianActivity card) {
@@ -115,6 +178,24 @@ public class GerenmingpianActivityTest extends AppTest {
         assertEquals(user.id, PrefUtils.getInt2(app, "userId"));
         assertEquals(2, PrefUtils.getInt2(app, "userType"));
         assertFalse(PrefUtils.getString2(app, "userToken").isEmpty());
+    }
+
+    @Test
+    public void aClosedAlbumPhotoIsNotSavedAndTheOtherIs() throws Exception {
+        GerenmingpianActivity card = openCard(8);
+        pickRegion(card);
+        pickVariety(card, "苹果", "红富士");
+        pickFromAlbum(card, "pear.png", 0xff33aa33);
+        File apple = pickFromAlbum(card, "apple.png", 0xffcc2222);
+        // the first photo (after the add control) is closed
+        LinearLayout photos = card.findViewById(MainUiResources.Id.mainui_wanshanmingpian_uploadimg_title_value);
+        photos.getChildAt(1).findViewById(com.x.commonui.R.id.closeicon_img_close).performClick();
+
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_btn);
+        waitForToast("保存成功");
+        List<byte[]> saved = savedPhotos();
+        assertEquals(1, saved.size());
+        assertArrayEquals(Files.readAllBytes(apple.toPath()), saved.get(0));
     }
 
     @Test
