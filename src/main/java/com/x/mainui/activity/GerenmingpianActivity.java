@@ -463,6 +463,8 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
             for (final String url : imageUrls) {
                 final File tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                         "/12months/images/" + System.currentTimeMillis() + ".jpg");
+                // The folder may not exist yet; mkdirs does nothing when it does.
+                tempFile.getParentFile().mkdirs();
                 final CloseiconImageView imageItem = createImageItem(tempFile);
                 com.bumptech.glide.i.b(context).a(url).c(MainUiResources.Drawable.default_business_square).a(imageItem.getIconImg());
                 try {

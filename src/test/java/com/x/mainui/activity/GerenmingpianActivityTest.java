@@ -199,6 +199,31 @@ public class GerenmingpianActivityTest extends AppTest {
     }
 
     @Test
+    public void photosAlreadyOnTheCardAreEachSavedAgain() throws Exception {
+        // two photos on the server, as an account's card has them
+        verifyPhone("13600000002");
+        assertEquals("1", ApiClient.getInstance().getApiService().registeredComplete("13600000002", EncryptUtils.encrypt("secret1"),
+                "李四", 8, "", "", "", "", 0, "", "", 0, "", 0, "", "", 0, "", null, null, Arrays.asList(
+                        MultipartBody.Part.createFormData("file", "a.png", RequestBody.create(MediaType.parse("image/png"), png(0xffff0000))),
+                        MultipartBody.Part.createFormData("file", "b.png", RequestBody.create(MediaType.parse("image/png"), png(0xff0000ff)))),
+                1).toBlocking().first().getStatus());
+        ArrayList<String> images = new ArrayList<>(backend.users.values().iterator().next().businessImageUrl);
+
+        GerenmingpianActivity card = openCard(8, images);
+        // each photo is downloaded again into a file of its own
+        File folder = new File(Environment.getExternalStorageDirectory(), "12months/images");
+        waitFor(() -> folder.list() != null && folder.list().length == 2
+                && Arrays.stream(folder.listFiles()).allMatch(file -> file.length() > 0));
+        pickRegion(card);
+        pickVariety(card, "苹果", "红富士");
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_btn);
+        waitForToast("保存成功");
+        List<byte[]> saved = savedPhotos();
+        assertEquals(2, saved.size());
+        assertFalse(Arrays.equals(saved.get(0), saved.get(1)));
+    }
+
+    @Test
     public void missingRegionOrCategoryIsShown() {
         GerenmingpianActivity card = openCard(1);
         click(card, MainUiResources.Id.mainui_wanshanmingpian_btn);
