@@ -461,8 +461,10 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
 
         if (imageUrls != null && imageUrls.size() > 0) {
             for (final String url : imageUrls) {
+                // Named by the time and the photo's place in the list, so photos handled in the
+                // same millisecond get files of their own.
                 final File tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
-                        "/12months/images/" + System.currentTimeMillis() + ".jpg");
+                        "/12months/images/" + System.currentTimeMillis() + "_" + imageFiles.size() + ".jpg");
                 // The folder may not exist yet; mkdirs does nothing when it does.
                 tempFile.getParentFile().mkdirs();
                 final CloseiconImageView imageItem = createImageItem(tempFile);
