@@ -280,7 +280,9 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             if (resultCode == RESULT_OK) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                // Below API 24, a result with no data means the camera wrote into the temp file
+                // it was given, as from 24 on.
+                if (Build.VERSION.SDK_INT >= 24 || data == null) {
                     //适配android 7.0,使用FileProvider 构造一个Uri
                     licenseUri = FileProvider.getUriForFile(
                             context, "com.x.xproject.FileProvider", tempLicenseFile);
@@ -325,7 +327,7 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
             }
         } else if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= 24 || data == null) {
                     //适配android 7.0,使用FileProvider 构造一个Uri
                     authLetterUri = FileProvider.getUriForFile(
                             context, "com.x.xproject.FileProvider", tempAuthLetterFile);

@@ -1080,8 +1080,9 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                 CloseiconImageView view = createPhotoItem(photoFile);
 
                 // On API 24 and above, the camera wrote into photoFile through a content Uri, so
-                // the image is read straight from photoFile.
-                if (Build.VERSION.SDK_INT >= 24) {
+                // the image is read straight from photoFile. Below 24, a result with no data means
+                // the camera wrote there too.
+                if (Build.VERSION.SDK_INT >= 24 || data == null) {
                     // This authority must equal the one the FileProvider is registered under, or
                     // getUriForFile throws IllegalArgumentException.
                     photoUri = FileProvider.getUriForFile(this, "com.x.xproject.FileProvider", photoFile);
@@ -1113,8 +1114,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                         usesFileUri = false;
                     }
                 }
-                // This runs for every RESULT_OK camera result, including when data is null below
-                // API 24.
+                // This runs for every RESULT_OK camera result.
                 addPhotoView(view, photoFile);
             }
             // 相册返回

@@ -812,10 +812,11 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
             case 0:
                 if (resultCode == RESULT_OK) {
                     final CloseiconImageView imageItem = createImageItem(tempPhotoFile);
-                    // On N and above, the photo is read from tempPhotoFile directly and recorded
-                    // as a local file. imageUri gets a content URI for the same file, and the
-                    // authority must match the FileProvider the app declares.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    // On N and above, and below N when no data comes back (the camera wrote
+                    // where it was asked), the photo is read from tempPhotoFile directly and
+                    // recorded as a local file. imageUri gets a content URI for the same file, and
+                    // the authority must match the FileProvider the app declares.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N || data == null) {
                         imageUri = FileProvider.getUriForFile(GerenmingpianActivity.this,
                                 "com.x.xproject.FileProvider", tempPhotoFile);
                         photo = BitmapUtil.compressImage(tempPhotoFile, 480, 800, 100);
@@ -839,8 +840,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                             isLocalFile = false;
                         }
                     }
-                    // Runs on every RESULT_OK path, including when data is null below N, with
-                    // isLocalFile as left by the branch taken.
+                    // Runs on every RESULT_OK path, with isLocalFile as left by the branch taken.
                     addImageView(imageItem, tempPhotoFile);
                 }
                 break;
@@ -869,7 +869,8 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
             // 头像拍照返回
             case 2:
                 if (resultCode == RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    // As for code 0: below N, no data means the photo is in cameraFile.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N || data == null) {
                         imageUri = FileProvider.getUriForFile(GerenmingpianActivity.this,
                                 "com.x.xproject.FileProvider", cameraFile);
                         photo = BitmapUtil.compressImage(cameraFile, 480, 800, 100);
