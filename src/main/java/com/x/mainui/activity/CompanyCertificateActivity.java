@@ -321,6 +321,8 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
                 // A gallery pick is copied into a fresh timestamped file given to compressImageTo
                 // as its target. The upload then uses that file rather than the gallery original.
                 licenseFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg");
+                // The folder may not exist yet; mkdirs does nothing when it does.
+                licenseFile.getParentFile().mkdirs();
                 Bitmap bitmap = BitmapUtil.compressImageTo(MediaUtils.getFileFromUri(licenseUri, context), licenseFile, 480, 800, 100);
                 licenseImageView.setImageBitmap(bitmap);
                 licenseCloseView.setVisibility(View.VISIBLE);
@@ -363,6 +365,8 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
                 // Same as the license gallery branch: the letter is re-encoded into its own
                 // timestamped file before upload.
                 authLetterFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg");
+                // The folder may not exist yet; mkdirs does nothing when it does.
+                authLetterFile.getParentFile().mkdirs();
                 Bitmap bitmap = BitmapUtil.compressImageTo(MediaUtils.getFileFromUri(authLetterUri, context), authLetterFile, 480, 800, 100);
                 authLetterImageView.setImageBitmap(bitmap);
                 authLetterCloseView.setVisibility(View.VISIBLE);

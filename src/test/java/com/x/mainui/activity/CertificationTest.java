@@ -334,6 +334,34 @@ public class CertificationTest extends AppTest {
         assertEquals(2, history.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aLicenceFromTheGalleryIsUploaded() throws IOException {
+        signedIn(3);
+        assertEquals("1", ApiClient.getInstance().getApiService()
+                .personalBankAuth("张三", ID_MALE, CARD, PHONE).toBlocking().first().getStatus());
+        CompanyCertificateActivity form = Robolectric.buildActivity(CompanyCertificateActivity.class).setup().get();
+        ((TextView) form.findViewById(MainUiResources.Id.mainui_certificate_company_title)
+                .findViewById(MainUiResources.Id.wanshanmingpian_item_edittext)).setText("烟台果业有限公司");
+        ((TextView) form.findViewById(MainUiResources.Id.mainui_certificate_company_name)
+                .findViewById(MainUiResources.Id.wanshanmingpian_item_edittext)).setText("张三");
+        // the gallery holds the licence photo
+        FabuActivityTest.Gallery.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/licence.jpg");
+        FabuActivityTest.Gallery.picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(FabuActivityTest.Gallery.picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(FabuActivityTest.Gallery.class, "media");
+        form.findViewById(MainUiResources.Id.mainui_certificate_company_zhizhao_img).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        click(form, MainUiResources.Id.mainui_certificate_company_btn);
+        waitForToast("提交认证成功");
+    }
+
     /** The back office reviews the latest company request. */
     private void review(int pass) throws IOException {
         String line = null;
