@@ -909,6 +909,8 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                         coverFile = new File(Environment.getExternalStorageDirectory()
                                 .getAbsolutePath() +
                                 "/12months/images/" + System.currentTimeMillis() + ".jpg");
+                        // The folder may not exist yet; mkdirs does nothing when it does.
+                        coverFile.getParentFile().mkdirs();
                         photo = BitmapUtil.compressImageTo(MediaUtils.getFileFromUri(imageUri,
                                 context), coverFile, 480, 800, 100);
                         headImage.setImageBitmap(photo);

@@ -91,13 +91,13 @@ public class GerenmingpianActivityTest extends AppTest {
         return photos;
     }
 
-    /** Adds a photo from the album: the gallery holds one picture, named and coloured as given. */
-    private static File pickFromAlbum(GerenmingpianActivity card, String name, int color) throws IOException {
+    /** Picks from the album for a photo control: the gallery holds one picture, named and coloured as given. */
+    private static File pickFromAlbum(GerenmingpianActivity card, int control, String name, int color) throws IOException {
         FabuActivityTest.Gallery.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         FabuActivityTest.Gallery.picture.getParentFile().mkdirs();
         Files.write(FabuActivityTest.Gallery.picture.toPath(), png(color));
         Robolectric.setupContentProvider(FabuActivityTest.Gallery.class, "media");
-        click(card, MainUiResources.Id.mainui_wanshanmingpian_uploadimg_default);
+        click(card, control);
         choose(1);
         Intent album = shadowOf(card).getNextStartedActivityForResult().intent;
         shadowOf(card).receiveResult(album, Activity.RESULT_OK,
@@ -181,12 +181,14 @@ public class GerenmingpianActivityTest extends AppTest {
     }
 
     @Test
-    public void aClosedAlbumPhotoIsNotSavedAndTheOtherIs() throws Exception {
+    public void theAlbumsAvatarAndPhotosAreSavedButAClosedPhoto() throws Exception {
         GerenmingpianActivity card = openCard(8);
         pickRegion(card);
         pickVariety(card, "苹果", "红富士");
-        pickFromAlbum(card, "pear.png", 0xff33aa33);
-        File apple = pickFromAlbum(card, "apple.png", 0xffcc2222);
+        // the avatar first, before any photo has made the app's image folder
+        pickFromAlbum(card, MainUiResources.Id.mainui_wanshanmingpian_img, "me.png", 0xff2222cc);
+        pickFromAlbum(card, MainUiResources.Id.mainui_wanshanmingpian_uploadimg_default, "pear.png", 0xff33aa33);
+        File apple = pickFromAlbum(card, MainUiResources.Id.mainui_wanshanmingpian_uploadimg_default, "apple.png", 0xffcc2222);
         // the first photo (after the add control) is closed
         LinearLayout photos = card.findViewById(MainUiResources.Id.mainui_wanshanmingpian_uploadimg_title_value);
         photos.getChildAt(1).findViewById(com.x.commonui.R.id.closeicon_img_close).performClick();
@@ -196,6 +198,7 @@ public class GerenmingpianActivityTest extends AppTest {
         List<byte[]> saved = savedPhotos();
         assertEquals(1, saved.size());
         assertArrayEquals(Files.readAllBytes(apple.toPath()), saved.get(0));
+        assertFalse(backend.users.values().iterator().next().imageUrl.isEmpty());
     }
 
     @Test
