@@ -85,8 +85,8 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((HasImageViewHolder) holder).certificate1View.setVisibility(View.VISIBLE);
                 Glide.b(this.context).a(model.authenticationStatusImageUrl.get(0)).a(((HasImageViewHolder) holder).certificate1View);
             }
-            // A null or empty origin leaves expectAddressView as inflated. Otherwise the text is
-            // prefixed with the origin label.
+            // A null or empty origin leaves expectAddressView as inflated, here and in the layout
+            // without images. Otherwise the text is prefixed with the origin label.
             if(model.getExpectedOrigin() != null && !model.getExpectedOrigin().equals("")){
                 ((HasImageViewHolder) holder).expectAddressView.setText("期望产地："+model.getExpectedOrigin());
             }
@@ -106,7 +106,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Glide.b(this.context).a(model.authenticationStatusImageUrl.get(0)).a(((NoImageViewHolder) holder).certificate1View);
             }
             ((NoImageViewHolder) holder).locationView.setText(model.getAddress());
-            if(!model.getExpectedOrigin().equals("")){
+            if(model.getExpectedOrigin() != null && !model.getExpectedOrigin().equals("")){
                 ((NoImageViewHolder) holder).expectAddressView.setText("期望产地："+model.getExpectedOrigin());
             }
             if(!model.getExpectedWeightStr().equals("0.0")){
@@ -123,7 +123,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
         }
-        currentItemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int person_id = model.getId();

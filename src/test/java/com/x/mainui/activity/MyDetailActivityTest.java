@@ -3,6 +3,7 @@ package com.x.mainui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -12,9 +13,12 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.x.commonui.CommonuiResources;
 import com.x.commonui.activity.PhotoViewActivity;
+import com.x.commonui.adapter.CaigouAdapter;
 import com.x.mainui.MainUiResources;
+import com.x.network.model.CaigouModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -193,5 +197,26 @@ public class MyDetailActivityTest extends TradeTest {
 
         assertEquals(View.GONE, profile.findViewById(MainUiResources.Id.wode_detail_contact_layout).getVisibility());
         assertEquals(View.GONE, profile.findViewById(MainUiResources.Id.wode_detail_tade_layout).getVisibility());
+    }
+
+    @Test
+    public void purchaseRowsMadeBeforeTheyAreFilledOpenTheirOwnPurchase() {
+        // purchases without photos, one without an expected origin
+        List<CaigouModel> purchases = new ArrayList<>();
+        for (String origin : new String[] {null, "河北省保定市竞秀区"}) {
+            CaigouModel purchase = new Gson().fromJson("{imageUrl:[],authenticationStatusImageUrl:[],expectedWeightStr:'500斤'}", CaigouModel.class);
+            purchase.setId(purchases.size() + 1);
+            purchase.setExpectedOrigin(origin);
+            purchases.add(purchase);
+        }
+        CaigouAdapter adapter = new CaigouAdapter(app, purchases);
+        RecyclerView list = new RecyclerView(app);
+        // a list may make rows ahead (prefetch) and fill them later
+        RecyclerView.ViewHolder first = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        RecyclerView.ViewHolder second = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(first, 0);
+        adapter.onBindViewHolder(second, 1);
+        first.itemView.performClick();
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("buy_id", 0));
     }
 }
