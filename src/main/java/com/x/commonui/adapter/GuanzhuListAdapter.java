@@ -107,11 +107,15 @@ public class GuanzhuListAdapter extends RecyclerView.Adapter {
                                     if (!data_.getStatus().equals("1")) {
                                         ApiErrorHandler.showError(context, data_);
                                     } else {
-                                        // Removes the position captured when this row was bound,
-                                        // then sends both a single-item removal and a full change
-                                        // notification.
-                                        guanzhuList.remove(position);
-                                        notifyItemRemoved(position);
+                                        // Removes this row's user where it is now, since rows
+                                        // above may have gone while the request was out (and the
+                                        // list may have been reloaded without it), then sends both
+                                        // a single-item removal and a full change notification.
+                                        int index = guanzhuList.indexOf(model);
+                                        if (index >= 0) {
+                                            guanzhuList.remove(index);
+                                            notifyItemRemoved(index);
+                                        }
                                         notifyDataSetChanged();
                                     }
                                 }

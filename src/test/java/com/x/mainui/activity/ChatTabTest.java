@@ -30,10 +30,15 @@ import com.x.util.PrefUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imlib.ImServer;
 import io.rong.message.TextMessage;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * The chat tab (LiaoliaoFragment): conversations, calls, follows and followers. The main screen
@@ -189,5 +194,38 @@ public class ChatTabTest extends TradeTest {
         RecyclerView followers = list(page(host.tab, BeiguanzhuListFragment.class));
         waitFor(() -> followers.getChildCount() == 1);
         assertEquals("钱七", name(followers, 0, com.x.commonui.R.id.commonui_guanzhulist_item_name));
+    }
+
+    @Test
+    public void twoUnfollowsAnsweredInTurnRemoveTheirOwnRows() {
+        int lisi = signUp("13900002031", "李四", 8, 0);
+        int zhao = signUp("13900002032", "赵六", 9, 0);
+        int sun = signUp("13900002033", "孙八", 9, 0);
+        signUp("13900002034", "王五", 3, 0);
+        for (int user : new int[] {lisi, zhao, sun}) {
+            api().updateFollowUserStatus(user, 1).toBlocking().first();
+        }
+        Host host = open();
+        click(host, MainUiResources.Id.liaoliao_viewpager_title_layout_3);
+        RecyclerView followed = list(page(host.tab, GuanzhuListFragment.class));
+        waitFor(() -> followed.getChildCount() == 3);
+        assertEquals("孙八", name(followed, 0, com.x.commonui.R.id.commonui_guanzhulist_item_name));
+
+        // both unfollows go out before either answer comes back; the answers come in turn
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        try {
+            ChatTest.tap(followed.getChildAt(0), "取消关注");
+            ChatTest.tap(followed.getChildAt(1), "取消关注");
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(2, requests.size());
+        for (Runnable request : requests) {
+            request.run();
+            waitFor(() -> true);
+        }
+        waitFor(() -> followed.getChildCount() == 1);
+        assertEquals("李四", name(followed, 0, com.x.commonui.R.id.commonui_guanzhulist_item_name));
     }
 }
