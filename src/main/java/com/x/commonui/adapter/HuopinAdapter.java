@@ -82,6 +82,7 @@ public class HuopinAdapter extends RecyclerView.Adapter {
         // non-null.
         final HuopinModel model =  this.items.get(position);
         if(model.imageUrl.size()>0)Glide.b(this.context).a(model.imageUrl.get(0)).c(CommonuiResources.drawable.default_business_square).a(currentHolder.avatarImage);
+        else currentHolder.avatarImage.setImageResource(CommonuiResources.drawable.default_business_square);
         currentHolder.titleText.setText(model.titleName);
         currentHolder.nameText.setText(model.realName);
         currentHolder.addressText.setText(model.address);
@@ -93,6 +94,8 @@ public class HuopinAdapter extends RecyclerView.Adapter {
             currentHolder.distanceText.setText(model.dist);
             currentHolder.distanceText.setVisibility(View.VISIBLE);
         }
+        // Hidden without a badge, because a reused holder may show the last item's.
+        currentHolder.certificateImage.setVisibility(model.authenticationStatusImageUrl.size()>0 ? View.VISIBLE : View.GONE);
         if(model.authenticationStatusImageUrl.size()>0)Glide.b(this.context).a(model.authenticationStatusImageUrl.get(0)).a(currentHolder.certificateImage);
         currentHolder.priceText.setText(model.unitPriceStr);
         // A minimumWeightStr of "5" shows "[5起批]".

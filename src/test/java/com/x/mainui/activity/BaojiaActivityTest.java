@@ -10,11 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.x.commonui.CommonuiResources;
+import com.x.commonui.adapter.HuopinAdapter;
 import com.x.mainui.MainUiResources;
 import com.x.network.model.BuyOfferListItemModel;
+import com.x.network.model.HuopinModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,6 +68,11 @@ public class BaojiaActivityTest extends TradeTest {
         mine.scrollBy(0, 2000);
         reload.forEach(Runnable::run);
         waitFor(() -> mine.getAdapter().getItemCount() == 5 && find(mine, "大白菜6号") != null);
+    }
+
+    /** True once a photo from the network shows, rather than a picture of the app. */
+    private static boolean photoShown(ImageView view) {
+        return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() <= 0;
     }
 
     @Test
@@ -180,5 +189,25 @@ public class BaojiaActivityTest extends TradeTest {
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(nothingOpened());
+    }
+
+    @Test
+    public void aReusedSupplyRowDropsThePhotoAndBadgeOfItsLastSupply() {
+        signUp("13900000101", "李四", 8, 0);
+        supply("大白菜 新鲜上市", "010101", 12.5, 1);
+        List<HuopinModel> mine = new ArrayList<>(api().getOffBusinessListByCategory("01", "0101", "010101", 5, 1).toBlocking().first().getResult());
+        mine.get(0).authenticationStatusImageUrl = mine.get(0).imageUrl; // a badge: any picture served
+        // a supply with neither photos nor badges
+        mine.add(new Gson().fromJson("{imageUrl:[],authenticationStatusImageUrl:[],dist:''}", HuopinModel.class));
+        HuopinAdapter adapter = new HuopinAdapter(app, mine);
+        HuopinAdapter.HuopinViewHolder row = adapter.createItemHolder(null, 0);
+        ImageView photo = row.itemView.findViewById(CommonuiResources.id.commonui_baojialist_img);
+        ImageView badge = row.itemView.findViewById(CommonuiResources.id.commonui_baojialist_name_certificate);
+        adapter.bindItemHolder(row, 0);
+        waitFor(() -> photoShown(photo) && photoShown(badge));
+
+        adapter.bindItemHolder(row, 1);
+        assertEquals(CommonuiResources.drawable.default_business_square, shadowOf(photo.getDrawable()).getCreatedFromResId());
+        assertFalse(badge.getVisibility() == View.VISIBLE && photoShown(badge));
     }
 }
