@@ -8,18 +8,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.x.AppTest;
 import com.x.base.AppData;
+import com.x.commonui.adapter.GoodsAdapter;
+import com.x.commonui.adapter.RecommendUserAdapter;
+import com.x.commonui.view.UnSlideViewPager;
 import com.x.commonui.view.XRadioButton;
 import com.x.mainui.activity.ConversionActivity;
 import com.x.mainui.activity.DengluActivity;
@@ -32,6 +40,8 @@ import com.x.mainui.fragment.HomeFragment;
 import com.x.mainui.fragment.ShangqingFragment;
 import com.x.network.model.BaseBean;
 import com.x.network.model.MainPageModel;
+import com.x.network.model.RecommendUserModel;
+import com.x.network.model.SellBuzModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -385,5 +395,84 @@ public class MainScreenTest extends AppTest {
         controller.restart().start().resume();
         waitFor(() -> rows(main) == 1 && find(list(main), "大白菜") != null);
         assertEquals("大白菜", label(main, R.id.shangqing_radiogroup_pinzhong));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aHomeRowReusedForAnotherItemShowsNoneOfTheLastOnesMainSellOrPrice() {
+        Gson gson = new Gson();
+        List<RecommendUserModel> sellers = new ArrayList<>(Arrays.asList(
+                gson.fromJson("{buz:['苹果'],authenticationStatusImageUrl:[]}", RecommendUserModel.class),
+                gson.fromJson("{buz:[],authenticationStatusImageUrl:[]}", RecommendUserModel.class)));
+        RecommendUserAdapter sellerAdapter = new RecommendUserAdapter(app, sellers);
+        RecommendUserAdapter.UserViewHolder seller = sellerAdapter.createUserViewHolder(null, 0);
+        sellerAdapter.bindUser(seller, 0);
+        assertEquals("主营:苹果 ", text(seller.itemView, com.x.commonui.R.id.commonui_shouye_goodseller_mainsell));
+        sellerAdapter.bindUser(seller, 1);
+        assertEquals("", text(seller.itemView, com.x.commonui.R.id.commonui_shouye_goodseller_mainsell));
+
+        String item = "{imageUrl:[],authenticationStatusImageUrl:[],dist:'',unitPriceStr:'%s',minimumWeightStr:'%s'}";
+        List<SellBuzModel> goods = new ArrayList<>(Arrays.asList(gson.fromJson(String.format(item, "4元/斤", "5斤"), SellBuzModel.class)));
+        GoodsAdapter goodsAdapter = new GoodsAdapter(app, goods);
+        GoodsAdapter.GoodsViewHolder row = goodsAdapter.createItemHolder(null, 0);
+        goodsAdapter.bindViewHolder(row, 0);
+        // the list is replaced and the row bound to the new first item, which has no price
+        goods.set(0, gson.fromJson(String.format(item, "0.0", "0.0"), SellBuzModel.class));
+        goodsAdapter.bindViewHolder(row, 0);
+        assertEquals("", text(row.itemView, com.x.commonui.R.id.commonui_goods_price));
+        assertEquals("", text(row.itemView, com.x.commonui.R.id.commonui_goods_price_since));
+    }
+
+    @Test
+    public void aPagerAllowedToSlideTurnsPagesAndPassesTaps() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] tapped = {false};
+        View[] pages = {new TextView(screen), new TextView(screen)};
+        pages[0].setOnClickListener(v -> tapped[0] = true);
+        UnSlideViewPager pager = new UnSlideViewPager(screen);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object page) {
+                return view == page;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages[position]);
+                return pages[position];
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object page) {
+                container.removeView((View) page);
+            }
+        });
+        pager.setCanSlide(true);
+        screen.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        float y = pager.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tapped[0]);
+
+        // a finger swipes from right to left
+        float from = pager.getWidth() * 0.8f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 + i * 10, MotionEvent.ACTION_MOVE, from - i * from / 15, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, from - 10 * from / 15, y, 0));
+        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -39,9 +39,11 @@ public class GoodsAdapter extends RecyclerView.Adapter {
     }
     public void bindViewHolder(GoodsViewHolder holder, int position) {
         SellBuzModel model = goodsList.get(position);
-        // With no image URL, imageView keeps whatever the layout or an earlier bind left there.
+        // With no image URL, imageView shows the default picture, as the layout does.
         if(model.imageUrl.size()>0) {
             Glide.b(this.context).a(model.imageUrl.get(0)).c(R.drawable.default_business_square).a(holder.imageView);
+        } else {
+            holder.imageView.setImageResource(R.drawable.default_business_square);
         }
         holder.titleView.setText(model.title);
         holder.nameView.setText(model.seller);
@@ -70,13 +72,17 @@ public class GoodsAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        // The string "0.0" means no price and leaves priceView untouched. The compare is textual.
+        // The string "0.0" means no price and empties priceView. The compare is textual.
         if(!model.unitPriceStr.equals("0.0")){
             holder.priceView.setText(model.unitPriceStr);
+        } else {
+            holder.priceView.setText("");
         }
         if(!model.minimumWeightStr.equals("0.0")){
             // For example, a minimumWeightStr of "5.0" is shown as "[5.0起批]".
             holder.priceSinceView.setText("["+ model.minimumWeightStr +"起批]");
+        } else {
+            holder.priceSinceView.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,9 +105,9 @@ public class GoodsAdapter extends RecyclerView.Adapter {
     // every position gets its own view type
     @Override
     public int getItemViewType(int i) {
-        // Types are unique, so a pooled holder can only be rebound to the same position. The
-        // image, price and minimum fields that are set conditionally therefore never show another
-        // item's values, but every position costs its own inflation.
+        // Types are unique, so a pooled holder can only be rebound to the same position, though
+        // to another item there once the list is replaced; bind therefore sets the image, price
+        // and minimum fields for every item. Every position costs its own inflation.
         return i;
     }
     @Override

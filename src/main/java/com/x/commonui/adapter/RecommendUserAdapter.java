@@ -109,7 +109,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter {
             }
         }
         // For example, ["A","B"] becomes "主营:A B ", and every name is followed by a space. When
-        // buz is null or empty, mainSellText keeps its previous text.
+        // buz is null or empty, mainSellText is emptied.
         StringBuffer s = new StringBuffer("主营:");
         if (user.buz!=null && user.buz.size()>0){
             for (String item : user.buz) {
@@ -117,6 +117,8 @@ public class RecommendUserAdapter extends RecyclerView.Adapter {
                 s.append(buz+" ");
             }
             currentHolder.mainSellText.setText(s.toString());
+        } else {
+            currentHolder.mainSellText.setText("");
         }
         currentItemView.setOnClickListener(new View.OnClickListener() {
             @Override

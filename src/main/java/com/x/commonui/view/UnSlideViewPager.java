@@ -12,7 +12,7 @@ public class UnSlideViewPager extends ViewPager {
 
     /**
      * Defaults to false, so swiping between pages is off until setCanSlide(true); setCurrentItem
-     * still changes pages from code.
+     * still changes pages from code. Touches the pager does not take (taps) go on to its pages.
      */
     boolean canSlide = false;
 
@@ -26,12 +26,12 @@ public class UnSlideViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent arg0) {
-        return canSlide;
+        return canSlide && super.onInterceptTouchEvent(arg0);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent arg0) {
-        return canSlide;
+        return canSlide && super.onTouchEvent(arg0);
     }
 
     /**
