@@ -40,7 +40,7 @@ public class DiffLevelCategoryManager {
     /**
      * context must be a BaseFragmentActivity, since it is cast to show and hide loading. This
      * loads the first-level list, then the children of its first entry. onDataLoaded fires only
-     * when both requests return status "1" with at least one entry.
+     * when both requests return status "1" with at least one entry; loading is hidden either way.
      */
     public void showTwoLevelMenu(final Context
                                          context, CategoryListener categoryListener) {
@@ -56,8 +56,8 @@ public class DiffLevelCategoryManager {
                 .a(new c.c_2<BaseBean<List<CategoryModel>>>() {
                     @Override
                     public void a(BaseBean<List<CategoryModel>> firstLevelCategoryModel) {
-                        // A status other than "1", or an empty list, leaves the menu unfilled and
-                        // never reaches onDataLoaded.
+                        // A status other than "1", or an empty list, hides loading, leaves the menu
+                        // unfilled and never reaches onDataLoaded.
                         if (firstLevelCategoryModel.getStatus().equals("1") && firstLevelCategoryModel.getResult().size() > 0) {
                             List<CategoryModel> firstLevel = firstLevelCategoryModel.getResult();
                             List<String> firstLevleNames = new ArrayList<>();
@@ -99,6 +99,7 @@ public class DiffLevelCategoryManager {
 
                                         @Override
                                         public void a(Throwable throwable) {
+                                            ((BaseFragmentActivity) context).hideLoading();
                                             Log.d("DiffLevelCategoryMgr", throwable.getMessage());
                                         }
 
@@ -106,6 +107,8 @@ public class DiffLevelCategoryManager {
                                         public void h_() {
                                         }
                                     });
+                        } else {
+                            ((BaseFragmentActivity) context).hideLoading();
                         }
                     }
 

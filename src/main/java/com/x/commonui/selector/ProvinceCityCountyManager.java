@@ -56,8 +56,8 @@ public class ProvinceCityCountyManager {
                 .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {
                     @Override
                     public void a(BaseBean<List<ProvinceCityCountyModel>> subBaseModel) {
-                        // Only status "1" goes on. An empty province list hides loading and stops
-                        // without calling onDataLoaded.
+                        // Only status "1" goes on. Another status, or an empty province list, hides
+                        // loading and stops without calling onDataLoaded.
                         if (subBaseModel.getStatus().equals("1")) {
                             if (subBaseModel.getResult().size() > 0) {
                                 List<ProvinceCityCountyModel> provins = subBaseModel.getResult();
@@ -72,8 +72,7 @@ public class ProvinceCityCountyManager {
                                 // setProvinceCode.
                                 final String provinceCode = provins.get(0).getCode();
                                 setProvinceCode(provinceCode);
-                                // The first province is preselected. cityName stays "" until a
-                                // click handler sets it.
+                                // The first province is preselected, and its first city below.
                                 provinceName = provins.get(0).getName();
                                 // 获得省份列表，根据第一个省份获得城市列表
                                 ApiClient.getInstance().getApiService()
@@ -99,6 +98,7 @@ public class ProvinceCityCountyManager {
                                                         ProvinceCityCountyModel firstCityModel = cityList.get(0);
                                                         final String cityCode = firstCityModel.getCode();
                                                         setCityCode(cityCode);
+                                                        cityName = firstCityModel.getName();
                                                         threeLevelMenu.setMiddleMenuDatas(cityNames);
                                                         // 根据第一个城市代号获得县列表
                                                         ApiClient.getInstance().getApiService()
@@ -149,6 +149,8 @@ public class ProvinceCityCountyManager {
                                                         threeLevelMenu.setRightMenuDatas(new ArrayList());
                                                         listener.onDataLoaded();
                                                     }
+                                                } else {
+                                                    ((BaseFragmentActivity) context).hideLoading();
                                                 }
                                             }
 
@@ -167,6 +169,8 @@ public class ProvinceCityCountyManager {
                             } else {
                                 ((BaseFragmentActivity) context).hideLoading();
                             }
+                        } else {
+                            ((BaseFragmentActivity) context).hideLoading();
                         }
                     }
 
@@ -307,9 +311,10 @@ public class ProvinceCityCountyManager {
                                     }
                                     threeLevelMenu.setMiddleMenuDatas(tCategoryModels);
                                     // The city list is replaced and its first city becomes
-                                    // current. cityName is left unchanged.
+                                    // current, name and code.
                                     cities = list;
                                     setCityCode(cities.get(0).getCode());
+                                    cityName = cities.get(0).getName();
                                     middleAdapter.notifyDataSetChanged();
 
                                     // Counties of the new first city load next, so the right
@@ -361,6 +366,8 @@ public class ProvinceCityCountyManager {
                                     rightAdapter.notifyDataSetChanged();
                                     listener.onProvinceChosen(provinceName);
                                 }
+                            } else {
+                                ((BaseFragmentActivity) context).hideLoading();
                             }
                         }
 
@@ -377,8 +384,8 @@ public class ProvinceCityCountyManager {
             // index 2. Both must stay in the same order.
             setCountyCode(counties.get(position).getCode());
             String countyName = threeLevelMenu.getItemText(2, position);
-            // cityName is still "" if no city request has succeeded since showThreeLevelMenu,
-            // because the initial load never sets it.
+            // cityName is the city whose counties are shown: the first city of the province, or the
+            // one tapped.
             listener.onCountyChosen(provinceName, cityName, countyName);
         }
     }

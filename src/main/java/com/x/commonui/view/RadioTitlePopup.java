@@ -91,10 +91,9 @@ public class RadioTitlePopup {
      */
     public void dismiss() {
         if(this.popupWindow!=null && this.popupWindow.isShowing()) {
+            // The window is kept, so this instance can be shown again; dismissing a hidden popup
+            // does nothing.
             this.popupWindow.dismiss();
-            // With the reference cleared, this instance cannot be shown again; dismissing a hidden
-            // popup does nothing.
-            this.popupWindow = null;
         }
     }
 

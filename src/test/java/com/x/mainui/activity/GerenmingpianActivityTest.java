@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.x.AppTest;
+import com.x.commonui.view.RadioTitlePopup;
 import com.x.mainui.MainUiResources;
 import com.x.network.api.ApiClient;
 import com.x.util.EncryptUtils;
@@ -34,11 +35,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -138,6 +141,23 @@ public class GerenmingpianActivityTest extends AppTest {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(card).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** From now on the backend refuses this endpoint (status "0"), or drops the connection unanswered. */
+    @SuppressWarnings("unchecked")
+    private void breakEndpoint(String path, boolean refuse) throws Exception {
+        Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        ((Map<String, Backend.Handler>) routes.get(backend)).put(path, call -> {
+            if (refuse) {
+                throw new Backend.Failure("系统繁忙");
+            }
+            throw new IllegalStateException("no answer");
+        });
+    }
+
+    private static void waitForLoadingHidden() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -263,5 +283,62 @@ public class GerenmingpianActivityTest extends AppTest {
         close.performClick();
         assertEquals(4, tags.getChildCount());
         assertNotNull(tags);
+    }
+
+    @Test
+    public void aCountyComesWithTheCityItBelongsTo() {
+        GerenmingpianActivity card = openCard(1);
+        TextView location = card.findViewById(MainUiResources.Id.mainui_wanshanmingpian_item7)
+                .findViewById(MainUiResources.Id.fabu_item_tip);
+        // a county of the first city, which opens preselected
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_item7);
+        waitFor(() -> find(popup(), "东城区") != null);
+        clickText(popup(), "东城区");
+        assertEquals("北京市北京市东城区", location.getText().toString());
+        // a city of one province, then another province: a county of its first city
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_item7);
+        waitFor(() -> find(popup(), "山东省") != null);
+        clickText(popup(), "山东省");
+        waitFor(() -> find(popup(), "历下区") != null);
+        clickText(popup(), "烟台市");
+        waitFor(() -> find(popup(), "栖霞市") != null);
+        clickText(popup(), "河北省");
+        waitFor(() -> find(popup(), "长安区") != null);
+        clickText(popup(), "长安区");
+        assertEquals("河北省石家庄市长安区", location.getText().toString());
+    }
+
+    @Test
+    public void aPickerRequestRefusedOrUnansweredHidesTheLoading() throws Exception {
+        GerenmingpianActivity card = openCard(1);
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_item7);
+        waitFor(() -> find(popup(), "东城区") != null);
+        breakEndpoint("appGeography/selectGeographyListByPCodeAndCategoryType.shtml", true);
+        clickText(popup(), "河北省");
+        waitForLoadingHidden();
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_item7);
+        waitForLoadingHidden();
+        breakEndpoint("appGeography/selectGeographyListParents.shtml", true);
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_item7);
+        waitForLoadingHidden();
+
+        breakEndpoint("appCategory/selectCategoryListByPidAndCategoryType.shtml", false);
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_item9);
+        waitForLoadingHidden();
+        breakEndpoint("appCategory/selectCategoryListParents.shtml", true);
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_item9);
+        waitForLoadingHidden();
+    }
+
+    @Test
+    public void aClosedDropdownOpensAgain() {
+        GerenmingpianActivity card = openCard(1);
+        View anchor = card.findViewById(MainUiResources.Id.mainui_wanshanmingpian_item7);
+        RadioTitlePopup dropdown = new RadioTitlePopup(new TextView(card), anchor);
+        dropdown.show();
+        dropdown.dismiss();
+        dropdown.setWidth(anchor.getWidth());
+        dropdown.show();
+        assertNotNull(popup());
     }
 }
