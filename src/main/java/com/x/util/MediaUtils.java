@@ -66,7 +66,10 @@ public class MediaUtils {
                 path = cursor.getString(column_index);
             }
             cursor.close();
-            file = new File(path);
+            // With no row or no _data, null is returned.
+            if (path != null) {
+                file = new File(path);
+            }
         }
         return file;
     }

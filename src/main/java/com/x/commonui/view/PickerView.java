@@ -141,11 +141,15 @@ public class PickerView extends View {
         // Subtracting the midpoint of top and bottom centers the glyphs vertically on y.
         float baseline = (float) (y - (fmi.bottom / 2.0 + fmi.top / 2.0));
 
-        // Needs a non-empty list, since items.get throws otherwise.
+        // Needs a non-empty list, since items.get throws otherwise; onDraw skips an empty one.
         canvas.drawText(items.get(selectedIndex), x, baseline, paint);
 
+        // Items below the selection, then those above it.
         for (int i = 1; (selectedIndex + i) < items.size(); ++i) {
             drawItem(canvas, i, 1);
+        }
+        for (int i = 1; (selectedIndex - i) >= 0; ++i) {
+            drawItem(canvas, i, -1);
         }
     }
 
@@ -182,6 +186,10 @@ public class PickerView extends View {
     }
 
     private void onActionMove(MotionEvent event) {
+        // With no items there is nothing to turn.
+        if (items.isEmpty()) {
+            return;
+        }
         offset += (event.getY() - lastY);
 
         // Past half a row, the list rotates and offset shifts back a full row, so selectedIndex
@@ -249,7 +257,8 @@ public class PickerView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (!ready) {
+        // Nothing is drawn before the first measure or while there are no items.
+        if (!ready || items.isEmpty()) {
             return;
         }
 

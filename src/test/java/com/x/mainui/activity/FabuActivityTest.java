@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -39,6 +41,7 @@ import com.x.network.model.LoginModel;
 import com.x.network.model.SellDetailModel;
 import com.x.network.model.UserFabuNumAndUnitModel;
 import com.x.util.EncryptUtils;
+import com.x.util.MediaUtils;
 import com.x.util.PrefUtils;
 
 import org.junit.Test;
@@ -135,7 +138,7 @@ public class FabuActivityTest extends AppTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {picture.getAbsolutePath()});
+            cursor.addRow(new Object[] {picture == null ? null : picture.getAbsolutePath()});
             return cursor;
         }
 
@@ -495,5 +498,40 @@ public class FabuActivityTest extends AppTest {
         click(fabu, R.id.mainui_fabu_btn);
         waitForToast("获取发布次数失败，请稍后");
         assertNull(dialogShowing("请认证后再发布商情"));
+    }
+
+    @Test
+    public void aWheelDrawsTheItemsAboveAndBelowItsChoiceAndNothingBeforeItHasItems() {
+        PickerView wheel = new PickerView(app);
+        List<String> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        };
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 300, 400);
+        // drawn and dragged before its items come
+        wheel.draw(canvas);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 300, 0));
+        waitFor(() -> true);
+        assertTrue(drawn.isEmpty());
+
+        wheel.setData(new ArrayList<>(Arrays.asList("上旬", "中旬", "下旬")));
+        wheel.draw(canvas);
+        assertEquals(3, drawn.size());
+        assertTrue(drawn.containsAll(Arrays.asList("上旬", "中旬", "下旬")));
+    }
+
+    @Test
+    public void aGalleryPictureTheMediaStoreHasNoFileForGivesNoFile() {
+        Gallery.picture = null;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        assertNull(MediaUtils.getFileFromUri(Uri.parse("content://media/external/images/media/7"), app));
     }
 }
