@@ -38,7 +38,7 @@ public class PushImReceiver extends PushMessageReceiver {
             bundle.putInt("im_business_id", 0);
 
             if (context == null || TextUtils.isEmpty(id)) {
-                throw new IllegalArgumentException();
+                return true; //没有聊天对象，不打开会话
             } else {
                 Uri uri = Uri.parse("rong://" + context.getApplicationInfo().processName).buildUpon()
                         .appendPath("conversation")
@@ -62,7 +62,9 @@ public class PushImReceiver extends PushMessageReceiver {
             bundle.putString("im_userId", pushNotificationMessage.getTargetId()); //用户id区分聊天对象
             bundle.putString("im_title", pushNotificationMessage.getTargetUserName());
 
-            intent.putExtra("im_push_bundle", bundle);
+            if (!TextUtils.isEmpty(pushNotificationMessage.getTargetId())) { //没有聊天对象时只启动app
+                intent.putExtra("im_push_bundle", bundle);
+            }
             context.startActivity(intent);
         }
         return true;

@@ -3,6 +3,7 @@ package com.x.mainui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -34,6 +35,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.ImServer;
 import io.rong.message.TextMessage;
+import io.rong.push.notification.PushMessageReceiver;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -256,6 +258,28 @@ public class ChatTest extends TradeTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(String.valueOf(seller), launch.getBundleExtra("im_push_bundle").getString("im_userId"));
         assertEquals("李四", launch.getBundleExtra("im_push_bundle").getString("im_title"));
+    }
+
+    @Test
+    public void aPushWithoutASenderOpensNoConversation() {
+        signUp("13900001051", "王五", 3, 0);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        Intent tapped = new Intent(PushMessageReceiver.ACTION_CLICKED).setPackage(app.getPackageName());
+
+        app.sendBroadcast(tapped);
+        waitFor(() -> true);
+        assertTrue(nothingOpened());
+
+        // the app was closed: it only starts
+        task.topActivity = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+        app.sendBroadcast(tapped);
+        waitFor(() -> true);
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        assertTrue(nothingOpened());
     }
 
     private static void send(PendingIntent intent) {
