@@ -60,12 +60,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      * before show().
      */
     public void showLoading(){
-        //根据系统版本设置对话框的窗口类型
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
-        } else {
-            progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        }
+        //对话框属于本界面，用应用窗口类型，无需悬浮窗权限
+        progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         progressDialog.show();
         // Must follow show(), because the dialog installs its own layout on first show and would
         // overwrite an earlier call.

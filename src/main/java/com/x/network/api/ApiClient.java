@@ -97,9 +97,9 @@ public final class ApiClient {
         // When no cache directory is available, the client is built without a cache.
         File cacheDir = context.getCacheDir();
         if (cacheDir != null) {
-            // Cache files go in a retrofit-cache subfolder of the app cache directory.
+            // Cache files go in a retrofit-cache subfolder of the app cache directory, up to 10 MB.
             File cacheFile = new File(cacheDir, "retrofit-cache");
-            builder.cache(new okhttp3.Cache(cacheFile, 10L));
+            builder.cache(new okhttp3.Cache(cacheFile, 10L * 1024 * 1024));
         }
         return builder.build();
     }
