@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -138,7 +137,7 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
                         // onActivityResult.
                         if (which == 0) {
                             //拍照
-                            tempLicenseFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg");
+                            tempLicenseFile = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg");
                             BitmapUtil.openCamera(context, context, 0, tempLicenseFile);
                         } else if (which == 1) {
                             //图库
@@ -164,7 +163,7 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
                             //拍照
-                            tempAuthLetterFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg");
+                            tempAuthLetterFile = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg");
                             BitmapUtil.openCamera(context, context, 2, tempAuthLetterFile);
                         } else if (which == 1) {
                             //图库
@@ -320,7 +319,7 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
                 licenseUri = data.getData();
                 // A gallery pick is copied into a fresh timestamped file given to compressImageTo
                 // as its target. The upload then uses that file rather than the gallery original.
-                licenseFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg");
+                licenseFile = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg");
                 // The folder may not exist yet; mkdirs does nothing when it does.
                 licenseFile.getParentFile().mkdirs();
                 Bitmap bitmap = BitmapUtil.compressImageTo(MediaUtils.getFileFromUri(licenseUri, context), licenseFile, 480, 800, 100);
@@ -364,7 +363,7 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
                 authLetterUri = data.getData();
                 // Same as the license gallery branch: the letter is re-encoded into its own
                 // timestamped file before upload.
-                authLetterFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg");
+                authLetterFile = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/12months/images/identityImg/" + System.currentTimeMillis() + ".jpg");
                 // The folder may not exist yet; mkdirs does nothing when it does.
                 authLetterFile.getParentFile().mkdirs();
                 Bitmap bitmap = BitmapUtil.compressImageTo(MediaUtils.getFileFromUri(authLetterUri, context), authLetterFile, 480, 800, 100);

@@ -357,6 +357,8 @@ public class CertificationTest extends AppTest {
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        // the copy stays in the app's own folder, not on shared storage
+        assertEquals(1, new File(app.getExternalFilesDir(null), "12months/images/identityImg").listFiles().length);
 
         click(form, MainUiResources.Id.mainui_certificate_company_btn);
         waitForToast("提交认证成功");
