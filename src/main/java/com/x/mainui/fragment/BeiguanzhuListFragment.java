@@ -25,6 +25,8 @@ import com.x.util.ApkUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Paged list of GuanzhulistItemModel, loaded 10 at a time. Pull-down restarts from page 1, and
  * load-more appends the next page.
@@ -41,12 +43,14 @@ public class BeiguanzhuListFragment extends LoadingFragment {
      * non-empty response, so a failed or empty request asks for the same page again.
      */
     private int page=1;
+    /** The requests in flight: the first load, pull-down and load-more can overlap. */
+    private CompositeSubscription subscriptions=new CompositeSubscription();
 
     //刷新、加载
     private void loadData(){
         // The page size of 10 must match the full-page check below. If only one is changed, the
         // end of the list is misjudged.
-        ApiClient.getInstance().getApiService().selectCoverTwelveMonthFollowUserList(page, 10)
+        subscriptions.add(ApiClient.getInstance().getApiService().selectCoverTwelveMonthFollowUserList(page, 10)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<List<GuanzhulistItemModel>>>(){
@@ -107,17 +111,20 @@ public class BeiguanzhuListFragment extends LoadingFragment {
                         }
                         Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_LONG).show();
                     }
-                });
+                }));
     }
 
     /**
      * Restarts from page 1. Setting adapter to null makes the next successful response build and
-     * attach a new adapter over the cleared list.
+     * attach a new adapter over the cleared list; until then the attached one shows it empty.
      */
     public void initLoadingDialog() {
         page=1;
         adapter=null;
         dataList.clear();
+        if(recyclerView.getAdapter()!=null){
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
         loadData();
     }
 
@@ -152,8 +159,9 @@ public class BeiguanzhuListFragment extends LoadingFragment {
             }
         });
 
-        // First load when the fragment is created. page is still 1 and dataList is empty.
-        loadData();
+        // First load whenever the view is created, also when it is rebuilt from the back stack: from
+        // page 1, and the new RecyclerView gets a new adapter.
+        initLoadingDialog();
     }
 
     @Override
@@ -165,6 +173,13 @@ public class BeiguanzhuListFragment extends LoadingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=LayoutInflater.from(getContext()).inflate(MainUiResources.Layout.commonui_recyclerview_smartrefresh_nopadding_layout,null);
         return  rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requests still running are dropped, so no answer reaches a fragment without a view.
+        subscriptions.clear();
     }
 
     @Override

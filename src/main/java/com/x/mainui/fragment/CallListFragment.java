@@ -25,6 +25,8 @@ import com.x.util.ApkUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Paged list of CalllistModel, 10 per request. Pull-down resets to page 1, and load-more appends
  * the following page.
@@ -41,11 +43,13 @@ public class CallListFragment extends LoadingFragment {
      * requests the same page.
      */
     private int page=1;
+    /** The requests in flight: the first load, pull-down and load-more can overlap. */
+    private CompositeSubscription subscriptions=new CompositeSubscription();
 
     //刷新、加载
     private void loadData(){
         // The 10 requested here is also the full-page size tested below. Keep both values equal.
-        ApiClient.getInstance().getApiService().selectTelephoneHistory(page, 10)
+        subscriptions.add(ApiClient.getInstance().getApiService().selectTelephoneHistory(page, 10)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<List<CalllistModel>>>(){
@@ -104,17 +108,20 @@ public class CallListFragment extends LoadingFragment {
                         }
                         Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_LONG).show();
                     }
-                });
+                }));
     }
 
     /**
      * Back to page 1 with an empty list. Clearing adapter makes the next successful response
-     * attach a fresh CallListAdapter.
+     * attach a fresh CallListAdapter; until then the attached one shows the list empty.
      */
     public void initLoadingDialog() {
         page=1;
         adapter=null;
         dataList.clear();
+        if(recyclerView.getAdapter()!=null){
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
         loadData();
     }
 
@@ -146,8 +153,9 @@ public class CallListFragment extends LoadingFragment {
             }
         });
 
-        // Initial request, for page 1 into an empty list.
-        loadData();
+        // Initial request, for page 1 into an empty list, also when the view is rebuilt from the back
+        // stack: the new RecyclerView gets a new adapter.
+        initLoadingDialog();
     }
 
     @Override
@@ -159,6 +167,13 @@ public class CallListFragment extends LoadingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=LayoutInflater.from(getContext()).inflate(MainUiResources.Layout.commonui_recyclerview_smartrefresh_nopadding_layout,null);
         return  rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requests still running are dropped, so no answer reaches a fragment without a view.
+        subscriptions.clear();
     }
 
     @Override

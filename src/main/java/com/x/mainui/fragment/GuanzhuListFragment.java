@@ -26,6 +26,8 @@ import com.x.util.ApkUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Paged list loaded 10 items per request, with pull-to-refresh and load-more.
  */
@@ -34,6 +36,8 @@ public class GuanzhuListFragment extends LoadingFragment {
      * Next page to request, starting at 1. It advances only after a successful non-empty page.
      */
     private int page = 1;
+    /** The requests in flight: the first load, pull-down and load-more can overlap. */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private List<GuanzhulistItemModel> guanzhuItems;
     private GuanzhuListAdapter adapter;
     private SmartRefreshLayout refreshLayout;
@@ -43,7 +47,7 @@ public class GuanzhuListFragment extends LoadingFragment {
     private void loadGuanzhuList() {
         // The page size 10 must match the check below, where a page of exactly 10 items and a
         // shorter page take different paths.
-        ApiClient.getInstance().getApiService().selectFollowUserList(page, 10).
+        subscriptions.add(ApiClient.getInstance().getApiService().selectFollowUserList(page, 10).
                 b(c.g.a_2.a()).a(c.a.b.a_2.a()).
                 a(new c.c_2<BaseBean<List<GuanzhulistItemModel>>>() {
                     @Override
@@ -91,17 +95,20 @@ public class GuanzhuListFragment extends LoadingFragment {
             public void h_() {
 
          }
-        });
+        }));
     }
 
     /**
      * Restarts from page 1: it drops the adapter reference and clears the shared list before
-     * loading. The first non-empty page then sets a new adapter.
+     * loading, telling the attached adapter. The first non-empty page then sets a new adapter.
      */
     public void initLoadingDialog() {
         page = 1;
         adapter = null;
         guanzhuItems.clear();
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
         loadGuanzhuList();
     }
 
@@ -109,7 +116,8 @@ public class GuanzhuListFragment extends LoadingFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // recyclerView and refreshLayout come from onViewCreated, which runs before this. Refresh
-        // restarts from page 1, and load-more requests the next page.
+        // restarts from page 1, and load-more requests the next page. The first load starts from
+        // page 1 too, so a view rebuilt from the back stack gets a new adapter.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
@@ -132,7 +140,7 @@ public class GuanzhuListFragment extends LoadingFragment {
             }
         });
 
-        loadGuanzhuList();
+        initLoadingDialog();
     }
 
     @Override
@@ -144,6 +152,13 @@ public class GuanzhuListFragment extends LoadingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(getContext()).inflate(MainUiResources.Layout.commonui_recyclerview_smartrefresh_nopadding_layout, null);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requests still running are dropped, so no answer reaches a fragment without a view.
+        subscriptions.clear();
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.x.mainui.fragment.GuanzhuListFragment;
 import com.x.mainui.fragment.LiaoliaoFragment;
 import com.x.util.PrefUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -39,6 +40,7 @@ import io.rong.imlib.ImServer;
 import io.rong.message.TextMessage;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /**
  * The chat tab (LiaoliaoFragment): conversations, calls, follows and followers. The main screen
@@ -227,5 +229,83 @@ public class ChatTabTest extends TradeTest {
         }
         waitFor(() -> followed.getChildCount() == 1);
         assertEquals("李四", name(followed, 0, com.x.commonui.R.id.commonui_guanzhulist_item_name));
+    }
+
+    /** Detaches and attaches a page, as the back stack does: the fragment stays, its view is built anew. */
+    private static RecyclerView rebuild(Fragment page) {
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        return list(page);
+    }
+
+    /** A call and a follow each way between two users, signed in as the second; gives the host. */
+    private Host callAndFollow() {
+        int lisi = signUp("13900002031", "李四", 8, 0);
+        int me = signUp("13900002032", "王五", 3, 0);
+        api().getTelephone(lisi).toBlocking().first();
+        api().updateFollowUserStatus(lisi, 1).toBlocking().first();
+        signIn("13900002031");
+        api().updateFollowUserStatus(me, 1).toBlocking().first();
+        signIn("13900002032");
+        return open();
+    }
+
+    @Test
+    public void callsFollowsAndFollowersShowAgainWhenTheirViewIsRebuilt() {
+        Host host = callAndFollow();
+        for (Class<? extends Fragment> type : List.of(CallListFragment.class, GuanzhuListFragment.class, BeiguanzhuListFragment.class)) {
+            Fragment page = page(host.tab, type);
+            waitFor(() -> list(page).getChildCount() == 1);
+            RecyclerView rebuilt = rebuild(page);
+            waitFor(() -> rebuilt.getChildCount() == 1);
+        }
+    }
+
+    /** Holds the requests sent from now on until answer runs them. */
+    private static TestScheduler hold() {
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> held);
+        return held;
+    }
+
+    /** Runs the held requests and their callbacks; gives what crashed the app meanwhile. */
+    private static List<Throwable> answer(TestScheduler held) {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            held.triggerActions();
+            waitFor(() -> true);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        return crashes;
+    }
+
+    @Test
+    public void aFailedPullDownLeavesNoStaleRowsAndAnAnswerAfterLeavingIsDropped() {
+        Host host = callAndFollow();
+        List<Fragment> pages = new ArrayList<>();
+        for (Class<? extends Fragment> type : List.of(CallListFragment.class, GuanzhuListFragment.class, BeiguanzhuListFragment.class)) {
+            pages.add(page(host.tab, type));
+            waitFor(() -> list(pages.get(pages.size() - 1)).getChildCount() == 1);
+        }
+        backend.stop();
+        for (Fragment page : pages) {
+            drag((View) list(page).getParent(), 400);
+            waitFor(() -> list(page).getChildCount() == 0);
+        }
+        TestScheduler held = hold();
+        for (Fragment page : pages) {
+            drag((View) list(page).getParent(), 400);
+        }
+        host.getSupportFragmentManager().beginTransaction().remove(host.tab).commitNow();
+        assertEquals(List.of(), answer(held));
+    }
+
+    @After
+    public void releaseRequests() {
+        RxJavaHooks.reset();
     }
 }
