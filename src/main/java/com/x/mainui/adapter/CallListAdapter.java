@@ -54,13 +54,18 @@ public class CallListAdapter extends RecyclerView.Adapter
 
         Glide.b(context).a(model.nameCertificate)
                 .a(callListViewHolder.nameCertificateView);
-        // The company badge is only made visible when companyCertificate is non-empty. The field
-        // must be non-null, since equals is called on it.
+        // The company badge is shown only when companyCertificate is non-empty, and hidden
+        // otherwise, as a reused holder may show another row's badge. The field must be non-null,
+        // since equals is called on it.
         if(!model.companyCertificate.equals(""))
         {
             callListViewHolder.companyCertificateView.setVisibility(View.VISIBLE);
             Glide.b(context).a(model.companyCertificate)
                     .a(callListViewHolder.companyCertificateView);
+        }
+        else
+        {
+            callListViewHolder.companyCertificateView.setVisibility(View.GONE);
         }
 
         // Only teleType 1 shows the incoming icon. Every other value, including 0 or an unknown

@@ -21,10 +21,12 @@ import com.x.base.baseui.BaseFragmentActivity;
 import com.x.commonui.view.SlidingDeleteView;
 import com.x.im.conversation.ConnectHelper;
 import com.x.mainui.MainUiResources;
+import com.x.mainui.adapter.CallListAdapter;
 import com.x.mainui.fragment.BeiguanzhuListFragment;
 import com.x.mainui.fragment.CallListFragment;
 import com.x.mainui.fragment.GuanzhuListFragment;
 import com.x.mainui.fragment.LiaoliaoFragment;
+import com.x.network.model.CalllistModel;
 import com.x.util.PrefUtils;
 
 import org.junit.After;
@@ -302,6 +304,22 @@ public class ChatTabTest extends TradeTest {
         }
         host.getSupportFragmentManager().beginTransaction().remove(host.tab).commitNow();
         assertEquals(List.of(), answer(held));
+    }
+
+    @Test
+    public void aCallWithoutCompanyCertificationShowsNoBadgeOnAReusedRow() {
+        List<CalllistModel> calls = new ArrayList<>();
+        for (String badge : new String[]{"mark-company.png", ""}) {
+            CalllistModel call = new CalllistModel();
+            call.realName = "李四";
+            call.companyCertificate = badge;
+            calls.add(call);
+        }
+        CallListAdapter adapter = new CallListAdapter(app, calls);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(MainUiResources.Id.mainui_calllist_item_companycertificate).getVisibility());
     }
 
     @After
