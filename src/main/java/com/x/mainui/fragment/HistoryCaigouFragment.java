@@ -24,6 +24,8 @@ import com.x.util.ApkUtil;
 
 import java.util.List;
 
+import rx.Subscription;
+
 //查看采购商足迹
 public class HistoryCaigouFragment extends LoadingFragment {
 
@@ -33,12 +35,14 @@ public class HistoryCaigouFragment extends LoadingFragment {
      */
     private RecyclerView recyclerView;
     private BuyBuzAdapter adapter;
+    /** The request in flight, dropped with the view. */
+    private Subscription subscription;
 
     private void initLoadingDialog() {
 
         // One request carries every id in recentIdsA. The Throwable callback shows a generic
         // failure toast, and the response callback binds the list.
-        ApiClient.getInstance().getApiService().getBuyHistory(AppData.recentIdsA,
+        subscription = ApiClient.getInstance().getApiService().getBuyHistory(AppData.recentIdsA,
                 AppData.Defaults.longitude, AppData.Defaults.latitude).b(c.g.a_2.a())
                 .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<List<BuyBuzModel>>>(){
 
@@ -64,8 +68,9 @@ public class HistoryCaigouFragment extends LoadingFragment {
                     List<BuyBuzModel> list = response.getResult();
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),OrientationHelper.VERTICAL,false));
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    // The adapter is built once from the first list. Later successful responses
-                    // only call notifyDataSetChanged on it.
+                    // The adapter is built from the first list each view gets (onActivityCreated
+                    // drops the one an earlier view had). Later successful responses only call
+                    // notifyDataSetChanged on it.
                     if(adapter == null)
                     {
                         adapter = new BuyBuzAdapter(getContext(),list);
@@ -92,6 +97,8 @@ public class HistoryCaigouFragment extends LoadingFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        // A view rebuilt from the back stack gets a new adapter over the new answer.
+        adapter = null;
         // With no recent ids nothing is requested, so the list stays empty and no toast appears.
         if(AppData.recentIdsA.size() > 0) {
             initLoadingDialog();
@@ -110,6 +117,15 @@ public class HistoryCaigouFragment extends LoadingFragment {
         // finds the view set.
         recyclerView = (RecyclerView) v.findViewById(MainUiResources.Id.commonui_recycleview);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer arriving after the view is gone is dropped; onActivityCreated asks again.
+        if(subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override

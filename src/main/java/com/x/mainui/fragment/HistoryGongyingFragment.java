@@ -24,6 +24,8 @@ import com.x.util.ApkUtil;
 
 import java.util.List;
 
+import rx.Subscription;
+
 //查看产品足迹
 public class HistoryGongyingFragment extends LoadingFragment {
 
@@ -33,12 +35,14 @@ public class HistoryGongyingFragment extends LoadingFragment {
      */
     private RecyclerView recyclerView;
     private GoodsAdapter adapter;
+    /** The request in flight, dropped with the view. */
+    private Subscription subscription;
 
     private void initLoadingDialog() {
 
         // One request carries every id in recentIdsB. The Throwable callback shows a generic
         // failure toast, and the response callback binds the list.
-        ApiClient.getInstance().getApiService().getSellHistory(AppData.recentIdsB,
+        subscription = ApiClient.getInstance().getApiService().getSellHistory(AppData.recentIdsB,
                 AppData.Defaults.longitude, AppData.Defaults.latitude).b(c.g.a_2.a())
                 .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<List<SellBuzModel>>>(){
 
@@ -64,8 +68,9 @@ public class HistoryGongyingFragment extends LoadingFragment {
                     List<SellBuzModel> list = response.getResult();
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),OrientationHelper.VERTICAL,false));
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    // The adapter is built once from the first list. Later successful responses
-                    // only call notifyDataSetChanged on it.
+                    // The adapter is built from the first list each view gets (onActivityCreated
+                    // drops the one an earlier view had). Later successful responses only call
+                    // notifyDataSetChanged on it.
                     if(adapter == null)
                     {
                         adapter = new GoodsAdapter(getContext(),list);
@@ -93,6 +98,8 @@ public class HistoryGongyingFragment extends LoadingFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        // A view rebuilt from the back stack gets a new adapter over the new answer.
+        adapter = null;
         // With no recent ids nothing is requested, so the list stays empty and no toast appears.
         if(AppData.recentIdsB.size() > 0) {
             initLoadingDialog();
@@ -111,6 +118,15 @@ public class HistoryGongyingFragment extends LoadingFragment {
         // finds the view set.
         recyclerView = (RecyclerView) v.findViewById(MainUiResources.Id.commonui_recycleview);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer arriving after the view is gone is dropped; onActivityCreated asks again.
+        if(subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override

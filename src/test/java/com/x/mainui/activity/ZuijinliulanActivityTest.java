@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -12,11 +13,16 @@ import com.x.mainui.MainUiResources;
 import com.x.mainui.fragment.HistoryCaigouFragment;
 import com.x.mainui.fragment.HistoryGongyingFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * Recently browsed. The home screen's history strip (issue 5) opens it with no extras; the
@@ -71,5 +77,65 @@ public class ZuijinliulanActivityTest extends TradeTest {
         assertEquals(List.of("采购大白菜500斤"), titles(history, HistoryCaigouFragment.class, R.id.commonui_caigou_noimageview_title));
         clickText(history.getWindow().getDecorView(), "采购大白菜500斤");
         assertEquals(buyId, next(CaigouxiangqingActivity.class).getIntent().getIntExtra("buy_id", 0));
+    }
+
+    /** Holds the requests sent from now on until answer runs them. */
+    private static TestScheduler hold() {
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> held);
+        return held;
+    }
+
+    /** Runs the held requests and their callbacks; gives what crashed the app meanwhile. */
+    private static List<Throwable> answer(TestScheduler held) {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            held.triggerActions();
+            waitFor(() -> true);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        return crashes;
+    }
+
+    /** Detaches and attaches both pages, as the back stack does: the fragments stay, their views are built anew. */
+    private static void rebuild(ZuijinliulanActivity history) {
+        FragmentManager manager = history.getSupportFragmentManager();
+        for (Fragment page : manager.getFragments()) {
+            manager.beginTransaction().detach(page).commitNow();
+            manager.beginTransaction().attach(page).commitNow();
+        }
+    }
+
+    @Test
+    public void rebuiltPagesShowTheirPostingsAndAnAnswerAfterLeavingIsDropped() {
+        signUp("13900000151", "李四", 8, 0);
+        int cabbage = supply("大白菜", "010101", 2, 1);
+        int buyId = purchase("采购大白菜500斤", 0);
+        signUp("13900000152", "周九", 1, 0);
+        browseSupply(cabbage);
+        CaigouxiangqingActivityTest.open(buyId);
+        ActivityController<ZuijinliulanActivity> controller = Robolectric.buildActivity(ZuijinliulanActivity.class).setup();
+        ZuijinliulanActivity history = controller.get();
+        for (int round = 0; round < 2; round++) {
+            if (round > 0) {
+                rebuild(history);
+            }
+            assertEquals(List.of("大白菜"), titles(history, HistoryGongyingFragment.class, R.id.commonui_goods_title));
+            assertEquals(List.of("采购大白菜500斤"), titles(history, HistoryCaigouFragment.class, R.id.commonui_caigou_noimageview_title));
+        }
+        TestScheduler held = hold();
+        rebuild(history);
+        controller.pause().stop().destroy();
+        backend.stop();
+        assertEquals(List.of(), answer(held));
+    }
+
+    @After
+    public void releaseRequests() {
+        RxJavaHooks.reset();
     }
 }
