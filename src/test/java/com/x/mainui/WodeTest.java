@@ -36,6 +36,7 @@ import com.x.network.model.CaigouModel;
 import com.x.network.model.HuopinModel;
 import com.x.util.PrefUtils;
 
+import org.junit.After;
 import org.junit.Test;
 
 import io.rong.imlib.RongIMClient;
@@ -49,6 +50,7 @@ import java.util.List;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /** The "me" tab: the overview, my lists and their actions, quotes received, my card. */
 public class WodeTest extends AppTest {
@@ -244,6 +246,47 @@ public class WodeTest extends AppTest {
         waitFor(() -> find(page(MyPurchaseListFragment.class), "求购红富士") != null);
         me.findViewById(MainUiResources.Id.wode_viewpager_title1_layout).performClick();
         waitFor(() -> find(page(MyOfferFragment.class), "产地直发") != null);
+    }
+
+    /** Holds the requests sent from now on until answer runs them. */
+    private static TestScheduler hold() {
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> held);
+        return held;
+    }
+
+    /** Sends the held requests; their answers arrive as the main looper runs. */
+    private static void answer(TestScheduler held) {
+        held.triggerActions();
+        RxJavaHooks.reset();
+    }
+
+    @Test
+    public void aPullDownEmptiesTheShownPageAtOnce() {
+        int buyId = trade();
+        assertEquals("1", ApiClient.getInstance().getApiService().updateTwelveMonthFollowCollection(buyId, 1)
+                .toBlocking().first().getStatus());
+        View me = openMe();
+        // the third page first, which the pager creates as the user goes there
+        Object[][] tabs = {{MainUiResources.Id.wode_viewpager_title3_layout, MyPurchaseListFragment.class, "求购红富士"},
+                {MainUiResources.Id.wode_viewpager_title1_layout, MyOfferFragment.class, "产地直发"},
+                {MainUiResources.Id.wode_viewpager_title2_layout, MySupplyListFragment.class, "红富士苹果"}};
+        for (Object[] tab : tabs) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Fragment> type = (Class<? extends Fragment>) tab[1];
+            me.findViewById((Integer) tab[0]).performClick();
+            waitFor(() -> find(page(type), (String) tab[2]) != null);
+            TestScheduler held = hold();
+            drag(me.findViewById(MainUiResources.Id.wode_refreshLayout), 400);
+            waitFor(() -> find(page(type), (String) tab[2]) == null);
+            answer(held);
+            waitFor(() -> find(page(type), (String) tab[2]) != null);
+        }
+    }
+
+    @After
+    public void releaseRequests() {
+        RxJavaHooks.reset();
     }
 
     @Test

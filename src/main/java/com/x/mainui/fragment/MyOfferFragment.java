@@ -19,6 +19,8 @@ import com.x.network.model.MyOfferModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * One tab of the parent WodeFragment listing the user's offers. Every callback casts
  * getParentFragment(), so this fragment must be hosted inside a WodeFragment.
@@ -31,6 +33,8 @@ public class MyOfferFragment extends LoadingFragment {
     private int page=1;
     private BaojiaAdapter adapter;
     private ArrayList<BaojiaModel> offers;
+    /** The requests in flight: the first load, pull-down and load-more can overlap. */
+    private CompositeSubscription subscriptions=new CompositeSubscription();
 
     /**
      * Appends one page of results. Pages hold 5 items, so 12 offers arrive as 5, 5 and 2, and
@@ -60,21 +64,22 @@ public class MyOfferFragment extends LoadingFragment {
     }
 
     public void loadNextPage() {
-        new MyListManager(getContext()).loadOffers(getContext(), 5, page, new MyListManager.OfferCallback() {
+        subscriptions.add(new MyListManager(getContext()).loadOffers(getContext(), 5, page, new MyListManager.OfferCallback() {
             @Override
             public void onSuccess(MyOfferModel model) {
                 handleOffers(model);
             }
-        });
+        }));
     }
 
     /**
      * Page and list are reset before loading, so the first response starts from page 1 on an empty
-     * list.
+     * list. The attached adapter shows the list empty until then.
      */
     public void refresh() {
         page=1;
         offers.clear();
+        if(adapter!=null)    adapter.notifyDataSetChanged();
         adapter=null;
         loadNextPage();
     }
@@ -97,6 +102,13 @@ public class MyOfferFragment extends LoadingFragment {
         View root_view =inflater.inflate(MainUiResources.Layout.commonui_recycleview_layout,null);
         recyclerView=(RecyclerView)root_view.findViewById(MainUiResources.Id.commonui_recycleview);
         return root_view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requests still running are dropped, so no answer reaches a fragment without a view.
+        subscriptions.clear();
     }
 
     @Override

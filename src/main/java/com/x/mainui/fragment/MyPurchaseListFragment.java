@@ -21,6 +21,8 @@ import com.x.network.model.MyPurchaseModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * One tab of WodeFragment that lists either the user's purchases or their collected items, chosen
  * by the "is_collection" argument. Each list keeps its own items, adapter and page counter, so the
@@ -32,6 +34,8 @@ public class MyPurchaseListFragment extends LoadingFragment {
     private ArrayList<CaigouModel> purchases, collections;
     private CaigouAdapter purchaseAdapter, collectionAdapter;
     private int purchasePage=1, collectionPage=1;
+    /** The requests in flight: the first load, pull-down and load-more can overlap. */
+    private CompositeSubscription subscriptions=new CompositeSubscription();
 
     /**
      * The flag goes into the arguments, which Android restores when it recreates the fragment;
@@ -51,7 +55,7 @@ public class MyPurchaseListFragment extends LoadingFragment {
      */
     public void loadData(boolean isCol) {
         if(!isCol) {
-            new MyListManager(getContext()).loadPurchases(getContext(), 5, purchasePage, new MyListManager.PurchaseCallback() {
+            subscriptions.add(new MyListManager(getContext()).loadPurchases(getContext(), 5, purchasePage, new MyListManager.PurchaseCallback() {
                 @Override
                 public void onError() {
 
@@ -96,10 +100,10 @@ public class MyPurchaseListFragment extends LoadingFragment {
                         }
                     });
                 }
-            });
+            }));
         }
         else {
-            new MyListManager(getContext()).loadSellerCollections(getContext(), 5, collectionPage, new MyListManager.SellerCollectionCallback() {
+            subscriptions.add(new MyListManager(getContext()).loadSellerCollections(getContext(), 5, collectionPage, new MyListManager.SellerCollectionCallback() {
                 @Override
                 public void onSuccess(MyCollectionAsSellerModel model) {
                     ((WodeFragment)getParentFragment()).initLoadingDialog().g();
@@ -127,7 +131,7 @@ public class MyPurchaseListFragment extends LoadingFragment {
                         }
                     });
                 }
-            });
+            }));
         }
     }
 
@@ -137,6 +141,7 @@ public class MyPurchaseListFragment extends LoadingFragment {
     public void reloadPurchases() {
         purchasePage=1;
         purchases.clear();
+        if(purchaseAdapter!=null)    purchaseAdapter.notifyDataSetChanged();
         purchaseAdapter=null;
         loadData(false);
     }
@@ -144,6 +149,7 @@ public class MyPurchaseListFragment extends LoadingFragment {
     public void reloadCollections() {
         collectionPage=1;
         collections.clear();
+        if(collectionAdapter!=null)    collectionAdapter.notifyDataSetChanged();
         collectionAdapter=null;
         loadData(true);
     }
@@ -154,6 +160,10 @@ public class MyPurchaseListFragment extends LoadingFragment {
         // Also runs when the pager recreates the view: the new RecyclerView gets a new adapter.
         if(isCollection)    reloadCollections();
         else    reloadPurchases();
+        // The pager marks this page shown before adding it when the user jumps to it first, and
+        // setUserVisibleHint then skips the parent; the parent learns of it here, so pull-down and
+        // load-more reach this list.
+        if(getUserVisibleHint())    setUserVisibleHint(true);
     }
 
     @Override
@@ -169,6 +179,13 @@ public class MyPurchaseListFragment extends LoadingFragment {
         View root_view=inflater.inflate(MainUiResources.Layout.commonui_recycleview_layout,null);
         recyclerView=(RecyclerView)root_view.findViewById(MainUiResources.Id.commonui_recycleview);
         return root_view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requests still running are dropped, so no answer reaches a fragment without a view.
+        subscriptions.clear();
     }
 
     @Override
@@ -201,7 +218,9 @@ public class MyPurchaseListFragment extends LoadingFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The parent check skips calls made while the fragment is not nested in a parent.
+        super.setUserVisibleHint(isVisibleToUser);
+        // The parent check skips calls made while the fragment is not nested in a parent;
+        // onActivityCreated repeats a skipped one.
         if(isVisibleToUser&&getParentFragment()!=null) {
             ((WodeFragment)getParentFragment()).setTabCount(2);
             ((WodeFragment)getParentFragment()).setAlternateMode(isCollection);

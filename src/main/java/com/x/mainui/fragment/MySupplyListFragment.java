@@ -21,6 +21,8 @@ import com.x.network.model.MySupplyModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * One tab of WodeFragment that lists either the user's supplies or their collected items, chosen
  * by the "is_collection" argument. Each list keeps its own items, adapter and page counter, so the
@@ -32,6 +34,8 @@ public class MySupplyListFragment extends LoadingFragment {
     private ArrayList<HuopinModel> supplies, collections;
     private SupplyAdapter supplyAdapter, collectionAdapter;
     private int supplyPage=1, collectionPage=1;
+    /** The requests in flight: the first load, pull-down and load-more can overlap. */
+    private CompositeSubscription subscriptions=new CompositeSubscription();
 
     /**
      * The flag goes into the arguments, which Android restores when it recreates the fragment;
@@ -51,7 +55,7 @@ public class MySupplyListFragment extends LoadingFragment {
      */
     public void loadData(boolean isCol) {
         if(!isCol) {
-            new MyListManager(getContext()).loadSupplies(getContext(), 5, supplyPage, new MyListManager.SupplyCallback() {
+            subscriptions.add(new MyListManager(getContext()).loadSupplies(getContext(), 5, supplyPage, new MyListManager.SupplyCallback() {
                 @Override
                 public void onError() {
 
@@ -96,10 +100,10 @@ public class MySupplyListFragment extends LoadingFragment {
                         }
                     });
                 }
-            });
+            }));
         }
         else {
-            new MyListManager(getContext()).loadBuyerCollections(getContext(), 5, collectionPage, new MyListManager.BuyerCollectionCallback() {
+            subscriptions.add(new MyListManager(getContext()).loadBuyerCollections(getContext(), 5, collectionPage, new MyListManager.BuyerCollectionCallback() {
                 @Override
                 public void onSuccess(MyCollectionAsBuyerModel model) {
                     ((WodeFragment)getParentFragment()).initLoadingDialog().g();
@@ -126,16 +130,18 @@ public class MySupplyListFragment extends LoadingFragment {
                         }
                     });
                 }
-            });
+            }));
         }
     }
 
     /**
-     * The adapter is dropped so the next reply builds a new one instead of notifying the old one.
+     * The old adapter is told the list is empty, then dropped so the next reply builds a new one
+     * instead of notifying the old one.
      */
     public void reloadSupplies() {
         supplyPage=1;
         supplies.clear();
+        if(supplyAdapter!=null)    supplyAdapter.notifyDataSetChanged();
         supplyAdapter=null;
         loadData(false);
     }
@@ -143,6 +149,7 @@ public class MySupplyListFragment extends LoadingFragment {
     public void reloadCollections() {
         collectionPage=1;
         collections.clear();
+        if(collectionAdapter!=null)    collectionAdapter.notifyDataSetChanged();
         collectionAdapter=null;
         loadData(true);
     }
@@ -171,6 +178,13 @@ public class MySupplyListFragment extends LoadingFragment {
         supplies=new ArrayList<>();
         collections=new ArrayList<>();
         return root_view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requests still running are dropped, so no answer reaches a fragment without a view.
+        subscriptions.clear();
     }
 
     @Override

@@ -13,8 +13,12 @@ import com.x.network.model.MyPurchaseModel;
 import com.x.network.model.MySupplyModel;
 import com.x.util.ApkUtil;
 
+import rx.Subscription;
+
 /**
  * 采购、供应、我的报价、买家收藏、卖家收藏
+ * Each load returns its request's Subscription, so the caller can drop the answer when its view
+ * goes.
  */
 public class MyListManager {
 
@@ -31,8 +35,8 @@ public class MyListManager {
     }
 
     //获取买家收藏
-    public void loadBuyerCollections(final Context context, int page, int rnum, final BuyerCollectionCallback callback) {
-        ApiClient.getInstance().getApiService().getMyCollectionAsBuyer(page, rnum)
+    public Subscription loadBuyerCollections(final Context context, int page, int rnum, final BuyerCollectionCallback callback) {
+        return ApiClient.getInstance().getApiService().getMyCollectionAsBuyer(page, rnum)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<MyCollectionAsBuyerModel>>() {
@@ -58,8 +62,8 @@ public class MyListManager {
     }
 
     //获取卖家收藏
-    public void loadSellerCollections(final Context context, int page, int rnum, final SellerCollectionCallback callback) {
-        ApiClient.getInstance().getApiService().getMyCollectionAsSeller(page, rnum)
+    public Subscription loadSellerCollections(final Context context, int page, int rnum, final SellerCollectionCallback callback) {
+        return ApiClient.getInstance().getApiService().getMyCollectionAsSeller(page, rnum)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<MyCollectionAsSellerModel>>() {
@@ -85,8 +89,8 @@ public class MyListManager {
     }
 
     //获取我的报价列表
-    public void loadOffers(final Context context, int page, int rnum, final OfferCallback callback) {
-        ApiClient.getInstance().getApiService().getMyOffer(page, rnum)
+    public Subscription loadOffers(final Context context, int page, int rnum, final OfferCallback callback) {
+        return ApiClient.getInstance().getApiService().getMyOffer(page, rnum)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<MyOfferModel>>() {
@@ -112,8 +116,8 @@ public class MyListManager {
     }
 
     //获取采购数据列表
-    public void loadPurchases(final Context context, int page, int rnum, final PurchaseCallback callback) {
-        ApiClient.getInstance().getApiService().getMyPurchase(page, rnum)
+    public Subscription loadPurchases(final Context context, int page, int rnum, final PurchaseCallback callback) {
+        return ApiClient.getInstance().getApiService().getMyPurchase(page, rnum)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<MyPurchaseModel>>() {
@@ -142,8 +146,8 @@ public class MyListManager {
     }
 
     //获取供应数据列表
-    public void loadSupplies(final Context context, int page, int rnum, final SupplyCallback callback) {
-        ApiClient.getInstance().getApiService().getMySupply(page, rnum)
+    public Subscription loadSupplies(final Context context, int page, int rnum, final SupplyCallback callback) {
+        return ApiClient.getInstance().getApiService().getMySupply(page, rnum)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<MySupplyModel>>() {
