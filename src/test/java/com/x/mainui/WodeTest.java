@@ -284,6 +284,33 @@ public class WodeTest extends AppTest {
         }
     }
 
+    @Test
+    public void aDoubleTapOnOutOfStockOrPauseShowsWhatTheServerHolds() {
+        trade();
+        View me = openMe();
+        me.findViewById(MainUiResources.Id.wode_viewpager_title2_layout).performClick();
+        waitFor(() -> find(me, "红富士苹果") != null);
+        me.findViewById(com.x.mainui.R.id.mainui_wode_gongying_itemarrow_bottomarrow).performClick();
+        TestScheduler held = hold();
+        clickText(me, "缺货↓");
+        clickText(me, "缺货↓");
+        answer(held);
+        waitFor(() -> find(me, "恢复↑") != null);
+        assertEquals(2, ApiClient.getInstance().getApiService().getMySupply(10, 1).toBlocking().first().getResult().mySupplyList.get(0).monthStatus);
+
+        signIn(BUYER, "secret1");
+        View buyer = openMe();
+        waitFor(() -> find(buyer, "求购红富士") != null);
+        buyer.findViewById(MainUiResources.Id.mainui_wode_caigou_hasimg_itemarrow_bottomarrow).performClick();
+        held = hold();
+        clickText(buyer, "暂停↓");
+        clickText(buyer, "暂停↓");
+        answer(held);
+        waitFor(() -> find(buyer, "恢复↑") != null);
+        assertEquals(2, ApiClient.getInstance().getApiService().getMyPurchase(10, 1).toBlocking().first().getResult()
+                .myPurchaseList.get(0).getBusinessStatus());
+    }
+
     @After
     public void releaseRequests() {
         RxJavaHooks.reset();

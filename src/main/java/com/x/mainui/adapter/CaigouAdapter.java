@@ -108,20 +108,17 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // This sends the target state worked out at bind time. Example: suspendStates[3] is 1, so
         // the row shows "暂停↓" and displayStates[3] is 2. A click sends 2. On success
         // suspendStates[3] becomes 2, and the rebind shows "恢复↑" and sets displayStates[3] to 1.
-        ApiClient.getInstance().getApiService().updateBuyerBusinessStatus(id,displayStates.get(position)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean>() {
+        // A second click before the rebind sends 2 again and leaves suspendStates[3] at 2.
+        final int displayState=displayStates.get(position);
+        ApiClient.getInstance().getApiService().updateBuyerBusinessStatus(id,displayState).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean){
                 String status = baseBean.getStatus();
                 // A status of "1" means success. Any other status leaves both state lists
                 // unchanged and shows the server's error.
                 if(status.equals("1")){
-                    // Only the values 1 and 2 are flipped. Any other stored value stays as it is,
-                    // and the row rebinds unchanged.
-                    if(suspendStates.get(position)==1){
-                        suspendStates.set(position,2);
-                    }else if(suspendStates.get(position)==2){
-                        suspendStates.set(position,1);
-                    }
+                    // The row takes the state that was sent, which the server now holds.
+                    suspendStates.set(position,displayState);
                     // Rebinding the row is what updates displayStates, so the next click again
                     // requests the opposite state.
                     notifyItemChanged(position);

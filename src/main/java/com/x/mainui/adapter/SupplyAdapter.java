@@ -46,7 +46,7 @@ public class SupplyAdapter extends RecyclerView.Adapter {
     private SupplyRemovedListener supplyRemovedListener;
     /**
      * Runs parallel to items: index i holds the stock state of items.get(i). Callers fill it
-     * before binding, and the adapter only flips its values.
+     * before binding, and the adapter only sets a value to the state a stock click sent.
      */
     public List<Integer> stockStates=new ArrayList<>();//库存状态,1-代表未缺货,2-代表卖完了
     /**
@@ -283,9 +283,10 @@ public class SupplyAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
 
                         // This sends the target stored at bind time, not a value worked out on
-                        // click.
+                        // click. A second tap before the row rebinds sends the same target.
+                        final int targetStockState=targetStockStates.get(position);
                         ApiClient.getInstance().getApiService()
-                                .updateSellerBusinessStatus(supply.id,targetStockStates.get(position))
+                                .updateSellerBusinessStatus(supply.id,targetStockState)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<BaseBean>() {
@@ -298,13 +299,11 @@ public class SupplyAdapter extends RecyclerView.Adapter {
                                     @Override
                                     public void onNext(BaseBean bean) {
                                         if(bean.getStatus().equals("1")) {
-                                            if(stockStates.get(position)==2){
-                                                stockStates.set(position,1);
-                                            }else if(stockStates.get(position)==1){
-                                                stockStates.set(position,2);
-                                            }
+                                            // The row takes the state the server now holds, so two
+                                            // answers to the same target leave it as one does.
+                                            stockStates.set(position,targetStockState);
                                             // Rebinding recomputes the button and the next target
-                                            // from the flipped state.
+                                            // from that state.
                                             notifyItemChanged(position);
                                         }else{
 
