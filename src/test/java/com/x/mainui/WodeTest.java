@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.x.AppTest;
@@ -309,6 +310,26 @@ public class WodeTest extends AppTest {
         waitFor(() -> find(buyer, "恢复↑") != null);
         assertEquals(2, ApiClient.getInstance().getApiService().getMyPurchase(10, 1).toBlocking().first().getResult()
                 .myPurchaseList.get(0).getBusinessStatus());
+    }
+
+    @Test
+    public void aNewerQuoteWithoutWeightShowsNoWeight() {
+        int buyId = trade();
+        signIn(BUYER, "secret1");
+        WodeBuyBaojiaListActivity offers = Robolectric.buildActivity(WodeBuyBaojiaListActivity.class,
+                new Intent().putExtra("buy_id", buyId)).setup().get();
+        View list = offers.getWindow().getDecorView();
+        waitFor(() -> find(list, "产地直发") != null);
+        signIn(SELLER, "secret1");
+        List<HuopinModel> mine = ApiClient.getInstance().getApiService()
+                .getOffBusinessListByCategory("02", "0201", "020101", 5, 1).toBlocking().first().getResult();
+        assertEquals("1", ApiClient.getInstance().getApiService()
+                .updateBusinessOffer(buyId, "可议价", 3, 0, mine.get(0).getId()).toBlocking().first().getStatus());
+        signIn(BUYER, "secret1");
+        drag(offers.findViewById(com.x.commonui.R.id.commonui_recyclerview2_refreshLayout), 400);
+        waitFor(() -> find(list, "可议价") != null);
+        View newest = ((ViewGroup) offers.findViewById(com.x.commonui.R.id.commonui_recycleview2)).getChildAt(0);
+        assertEquals("", ((TextView) newest.findViewById(com.x.mainui.R.id.mainui_wode_buyofferlist_item_kegongying_value)).getText().toString());
     }
 
     @After

@@ -105,13 +105,18 @@ public class BuyOfferAdapter extends RecyclerView.Adapter {
                     .into(holder.certificateTwo);
 
             holder.contentView.setText(buyOffer.offerDescribe);
-            // "0.0" counts as no value, and the view then keeps the text it already has.
-            // offerPriceStr and realWeightStr must not be null, since equals is called on them.
+            // "0.0" counts as no value, and the view is then emptied, as a reused holder may still
+            // show another offer's value. offerPriceStr and realWeightStr must not be null, since
+            // equals is called on them.
             if(!buyOffer.offerPriceStr.equals("0.0")){
                 holder.priceView.setText(buyOffer.offerPriceStr);
+            }else{
+                holder.priceView.setText("");
             }
             if(!buyOffer.realWeightStr.equals("0.0")){
                 holder.weightView.setText(buyOffer.realWeightStr);
+            }else{
+                holder.weightView.setText("");
             }
 
             holder.chatButton.setOnClickListener(new View.OnClickListener() {//跳转至聊一聊界面
