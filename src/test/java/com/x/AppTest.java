@@ -39,11 +39,15 @@ import java.time.Duration;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /**
  * Base of the app's tests: a fresh backend stand-in on this machine with the app pointed at it,
@@ -70,7 +74,44 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        RxJavaHooks.reset();
         backend.stop();
+    }
+
+    /** Runs an action with the requests it sends held back; gives them to send later. */
+    protected static List<Runnable> held(Runnable action) {
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        try {
+            action.run();
+            waitFor(() -> !requests.isEmpty());
+        } finally {
+            RxJavaHooks.reset();
+        }
+        return requests;
+    }
+
+    /** Holds the requests sent from now on until answer sends them. */
+    protected static TestScheduler hold() {
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> held);
+        return held;
+    }
+
+    /** Sends the held requests, holding no more, and runs their callbacks; gives what crashed the app meanwhile. */
+    protected static List<Throwable> answer(TestScheduler held) {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            held.triggerActions();
+            RxJavaHooks.reset();
+            waitFor(() -> true);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        return crashes;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

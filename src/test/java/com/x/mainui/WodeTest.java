@@ -249,19 +249,6 @@ public class WodeTest extends AppTest {
         waitFor(() -> find(page(MyOfferFragment.class), "产地直发") != null);
     }
 
-    /** Holds the requests sent from now on until answer runs them. */
-    private static TestScheduler hold() {
-        TestScheduler held = new TestScheduler();
-        RxJavaHooks.setOnIOScheduler(io -> held);
-        return held;
-    }
-
-    /** Sends the held requests; their answers arrive as the main looper runs. */
-    private static void answer(TestScheduler held) {
-        held.triggerActions();
-        RxJavaHooks.reset();
-    }
-
     @Test
     public void aPullDownEmptiesTheShownPageAtOnce() {
         int buyId = trade();
@@ -330,11 +317,6 @@ public class WodeTest extends AppTest {
         waitFor(() -> find(list, "可议价") != null);
         View newest = ((ViewGroup) offers.findViewById(com.x.commonui.R.id.commonui_recycleview2)).getChildAt(0);
         assertEquals("", ((TextView) newest.findViewById(com.x.mainui.R.id.mainui_wode_buyofferlist_item_kegongying_value)).getText().toString());
-    }
-
-    @After
-    public void releaseRequests() {
-        RxJavaHooks.reset();
     }
 
     @Test

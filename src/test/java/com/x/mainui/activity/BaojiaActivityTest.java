@@ -29,27 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
-
 /** Quoting on a purchase from its detail's contact bar (the detail opened as a market row opens it). */
 public class BaojiaActivityTest extends TradeTest {
 
     private static TextView field(Activity quote, int rowId) {
         return quote.findViewById(rowId).findViewById(MainUiResources.Id.wanshanmingpian_item_edittext);
-    }
-
-    /** Runs an action with the requests it sends held back; gives them to send later. */
-    private static List<Runnable> held(Runnable action) {
-        List<Runnable> requests = new ArrayList<>();
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
-        try {
-            action.run();
-            waitFor(() -> !requests.isEmpty());
-        } finally {
-            RxJavaHooks.reset();
-        }
-        return requests;
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.x.mainui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -19,11 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /**
  * The purchase detail. The market and home lists (issue 5) open it with the extra "buy_id"; these
@@ -97,15 +92,8 @@ public class CaigouxiangqingActivityTest extends TradeTest {
         int buyId = purchase("采购大白菜", 0);
         signUp("13900000015", "孙八", 8, 0);
         Intent intent = new Intent(app, CaigouxiangqingActivity.class).putExtra("buy_id", buyId);
-        List<Runnable> requests = new ArrayList<>();
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
-        ActivityController<CaigouxiangqingActivity> left;
-        try {
-            left = Robolectric.buildActivity(CaigouxiangqingActivity.class, intent).setup();
-        } finally {
-            RxJavaHooks.reset();
-        }
-        assertFalse(requests.isEmpty());
+        ActivityController<CaigouxiangqingActivity> left = Robolectric.buildActivity(CaigouxiangqingActivity.class, intent);
+        List<Runnable> requests = held(left::setup);
         left.pause().stop().destroy();
         requests.forEach(Runnable::run);
         waitFor(() -> true);

@@ -19,11 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /**
  * Industry news: the list (the home screen's "more" link, issue 5, opens it with no extras) and an
@@ -34,19 +30,6 @@ public class CankaoxiaoxiActivityTest extends AppTest {
     /** Drags the list up from its bottom, as a finger pulling for more. */
     private static String text(ReferenceDetailActivity article, int id) {
         return ((TextView) article.findViewById(id)).getText().toString();
-    }
-
-    /** Runs an action with the requests it sends held back; gives them to send later. */
-    private static List<Runnable> held(Runnable action) {
-        List<Runnable> requests = new ArrayList<>();
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
-        try {
-            action.run();
-            waitFor(() -> !requests.isEmpty());
-        } finally {
-            RxJavaHooks.reset();
-        }
-        return requests;
     }
 
     @Test

@@ -263,28 +263,6 @@ public class ChatTabTest extends TradeTest {
         }
     }
 
-    /** Holds the requests sent from now on until answer runs them. */
-    private static TestScheduler hold() {
-        TestScheduler held = new TestScheduler();
-        RxJavaHooks.setOnIOScheduler(io -> held);
-        return held;
-    }
-
-    /** Runs the held requests and their callbacks; gives what crashed the app meanwhile. */
-    private static List<Throwable> answer(TestScheduler held) {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
-        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            held.triggerActions();
-            waitFor(() -> true);
-        } finally {
-            main.setUncaughtExceptionHandler(before);
-        }
-        return crashes;
-    }
-
     @Test
     public void aFailedPullDownLeavesNoStaleRowsAndAnAnswerAfterLeavingIsDropped() {
         Host host = callAndFollow();
@@ -320,10 +298,5 @@ public class ChatTabTest extends TradeTest {
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);
         assertEquals(View.GONE, row.itemView.findViewById(MainUiResources.Id.mainui_calllist_item_companycertificate).getVisibility());
-    }
-
-    @After
-    public void releaseRequests() {
-        RxJavaHooks.reset();
     }
 }

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,8 +35,6 @@ import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.ImServer;
 import io.rong.message.TextMessage;
 import io.rong.push.notification.PushMessageReceiver;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /**
  * Chat: connecting with the backend's IM token, conversations started from a posting or a profile
@@ -67,19 +64,6 @@ public class ChatTest extends TradeTest {
         }
         view.performClick();
         waitFor(() -> true);
-    }
-
-    /** Runs an action with the requests it sends held back; gives them to send later. */
-    private static List<Runnable> held(Runnable action) {
-        List<Runnable> requests = new ArrayList<>();
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
-        try {
-            action.run();
-            waitFor(() -> !requests.isEmpty());
-        } finally {
-            RxJavaHooks.reset();
-        }
-        return requests;
     }
 
     @Test

@@ -28,9 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
-
 /** A user's page, opened from the seller card of a supply detail. */
 public class MyDetailActivityTest extends TradeTest {
 
@@ -42,19 +39,6 @@ public class MyDetailActivityTest extends TradeTest {
         MyDetailActivity profile = next(MyDetailActivity.class);
         waitFor(() -> ((TextView) profile.findViewById(MainUiResources.Id.wode_detail_name)).length() > 0);
         return profile;
-    }
-
-    /** Runs an action with the requests it sends held back; gives them to send later. */
-    private static List<Runnable> held(Runnable action) {
-        List<Runnable> requests = new ArrayList<>();
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
-        try {
-            action.run();
-            waitFor(() -> !requests.isEmpty());
-        } finally {
-            RxJavaHooks.reset();
-        }
-        return requests;
     }
 
     private ActivityController<MyDetailActivity> profile(int userId) {

@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /**
@@ -79,28 +78,6 @@ public class ZuijinliulanActivityTest extends TradeTest {
         assertEquals(buyId, next(CaigouxiangqingActivity.class).getIntent().getIntExtra("buy_id", 0));
     }
 
-    /** Holds the requests sent from now on until answer runs them. */
-    private static TestScheduler hold() {
-        TestScheduler held = new TestScheduler();
-        RxJavaHooks.setOnIOScheduler(io -> held);
-        return held;
-    }
-
-    /** Runs the held requests and their callbacks; gives what crashed the app meanwhile. */
-    private static List<Throwable> answer(TestScheduler held) {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
-        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            held.triggerActions();
-            waitFor(() -> true);
-        } finally {
-            main.setUncaughtExceptionHandler(before);
-        }
-        return crashes;
-    }
-
     /** Detaches and attaches both pages, as the back stack does: the fragments stay, their views are built anew. */
     private static void rebuild(ZuijinliulanActivity history) {
         FragmentManager manager = history.getSupportFragmentManager();
@@ -132,10 +109,5 @@ public class ZuijinliulanActivityTest extends TradeTest {
         controller.pause().stop().destroy();
         backend.stop();
         assertEquals(List.of(), answer(held));
-    }
-
-    @After
-    public void releaseRequests() {
-        RxJavaHooks.reset();
     }
 }
