@@ -227,11 +227,7 @@ public class CertificationTest extends AppTest {
 
         // a gallery pick is copied into the app's folder, also on the folder's first use
         FabuActivityTest.Gallery.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/id.png");
-        FabuActivityTest.Gallery.picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(FabuActivityTest.Gallery.picture)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        FabuActivityTest.writeImage(FabuActivityTest.Gallery.picture, 0xff888888);
         Robolectric.setupContentProvider(FabuActivityTest.Gallery.class, "media");
         picker.performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -346,11 +342,7 @@ public class CertificationTest extends AppTest {
                 .findViewById(MainUiResources.Id.wanshanmingpian_item_edittext)).setText("张三");
         // the gallery holds the licence photo
         FabuActivityTest.Gallery.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/licence.jpg");
-        FabuActivityTest.Gallery.picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(FabuActivityTest.Gallery.picture)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        FabuActivityTest.writeImage(FabuActivityTest.Gallery.picture, 0xff888888);
         Robolectric.setupContentProvider(FabuActivityTest.Gallery.class, "media");
         form.findViewById(MainUiResources.Id.mainui_certificate_company_zhizhao_img).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);

@@ -107,7 +107,7 @@ public class FabuActivityTest extends AppTest {
         items.performItemClick(null, item, item);
     }
 
-    private static void writeImage(File file, int color) throws IOException {
+    static void writeImage(File file, int color) throws IOException {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
