@@ -33,6 +33,8 @@ import com.x.network.api.ApiClient;
 import com.x.network.model.BaseBean;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -295,7 +297,8 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
                     licenseFile = tempLicenseFile;
                 } else {
                     // Below API 24 the result may carry either a thumbnail under the "data" extra
-                    // or a content Uri. The two are handled separately.
+                    // or a content Uri. The two are handled separately; a thumbnail is kept in the
+                    // temp file.
                     if (data != null) {
                         if (data.getData() == null) {
                             Bundle bundle = data.getExtras();
@@ -303,6 +306,15 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
                             if (photo != null) {
                                 licenseImageView.setImageBitmap(photo);
                                 licenseCloseView.setVisibility(View.VISIBLE);
+                                // The thumbnail is written into the temp file, which is then
+                                // viewed and uploaded as from API 24 on.
+                                try (FileOutputStream out = new FileOutputStream(tempLicenseFile)) {
+                                    photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    licenseUri = Uri.fromFile(tempLicenseFile);
+                                    licenseFile = tempLicenseFile;
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } else {
                             licenseUri = data.getData();
@@ -347,6 +359,15 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
                             if (photo != null) {
                                 authLetterImageView.setImageBitmap(photo);
                                 authLetterCloseView.setVisibility(View.VISIBLE);
+                                // The thumbnail is written into the temp file, which is then
+                                // viewed and uploaded as from API 24 on.
+                                try (FileOutputStream out = new FileOutputStream(tempAuthLetterFile)) {
+                                    photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    authLetterUri = Uri.fromFile(tempAuthLetterFile);
+                                    authLetterFile = tempAuthLetterFile;
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } else {
                             authLetterUri = data.getData();

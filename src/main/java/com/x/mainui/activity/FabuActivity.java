@@ -1093,13 +1093,19 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                     view.getIconImg().setImageBitmap(bitmap);
                     usesFileUri = true;
                 } else if (data != null) {
-                    // When the result has no Uri, only the thumbnail from the "data" extra is
-                    // shown.
+                    // When the result has no Uri, the thumbnail from the "data" extra is shown
+                    // and written into photoFile, which addPhotoView below then stores.
                     if (data.getData() == null) {
                         Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
                         if (bitmap != null) {
                             view.getIconImg().setImageBitmap(bitmap);
                             usesFileUri = false;
+                            try (FileOutputStream out = new FileOutputStream(photoFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                usesFileUri = true;
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     } else {
                         // photoFile is replaced by the file behind the returned Uri, and

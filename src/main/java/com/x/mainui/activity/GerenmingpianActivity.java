@@ -824,13 +824,18 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                         isLocalFile = true;
                     } else if (data != null) {
                         if (data.getData() == null) {
-                            // With no URI, only the returned thumbnail is shown. With isLocalFile
-                            // false, addImageView then records the file behind imageUri as it
-                            // currently stands.
+                            // With no URI, the returned thumbnail is shown and written into
+                            // tempPhotoFile, which addImageView then records as a local file.
                             photo = (Bitmap) data.getExtras().getParcelable("data");
                             if (null != photo) {
                                 imageItem.getIconImg().setImageBitmap(photo);
                                 isLocalFile = false;
+                                try (FileOutputStream out = new FileOutputStream(tempPhotoFile)) {
+                                    photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    isLocalFile = true;
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } else {
                             imageUri = data.getData();
@@ -878,10 +883,17 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                         isLocalFile = true;
                     } else if (data != null) {
                         if (data.getData() == null) {
+                            // The thumbnail is written into cameraFile, which is then uploaded.
                             photo = (Bitmap) data.getExtras().getParcelable("data");
                             if (null != photo) {
                                 headImage.setImageBitmap(photo);
                                 isLocalFile = false;
+                                try (FileOutputStream out = new FileOutputStream(cameraFile)) {
+                                    photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    isLocalFile = true;
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } else {
                             imageUri = data.getData();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,7 @@ import com.x.network.api.ApiClient;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -330,8 +332,8 @@ public class CertificationTest extends AppTest {
         assertEquals(2, history.getAdapter().getItemCount());
     }
 
-    @Test
-    public void aLicenceFromTheGalleryIsUploaded() throws IOException {
+    /** The company form of a certified person who is its legal person, so no letter is needed. */
+    private CompanyCertificateActivity companyForm() {
         signedIn(3);
         assertEquals("1", ApiClient.getInstance().getApiService()
                 .personalBankAuth("张三", ID_MALE, CARD, PHONE).toBlocking().first().getStatus());
@@ -340,6 +342,31 @@ public class CertificationTest extends AppTest {
                 .findViewById(MainUiResources.Id.wanshanmingpian_item_edittext)).setText("烟台果业有限公司");
         ((TextView) form.findViewById(MainUiResources.Id.mainui_certificate_company_name)
                 .findViewById(MainUiResources.Id.wanshanmingpian_item_edittext)).setText("张三");
+        return form;
+    }
+
+    @Test
+    public void aLicenceThumbnailFromACameraBelowApi24IsUploaded() {
+        CompanyCertificateActivity form = companyForm();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            form.findViewById(MainUiResources.Id.mainui_certificate_company_zhizhao_img).performClick();
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            assertEquals(0, shadowOf(form).getNextStartedActivityForResult().requestCode);
+            // this camera answers with only a thumbnail
+            form.onActivityResult(0, Activity.RESULT_OK, new Intent()
+                    .putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        click(form, MainUiResources.Id.mainui_certificate_company_btn);
+        waitForToast("提交认证成功");
+    }
+
+    @Test
+    public void aLicenceFromTheGalleryIsUploaded() throws IOException {
+        CompanyCertificateActivity form = companyForm();
         // the gallery holds the licence photo
         FabuActivityTest.Gallery.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/licence.jpg");
         FabuActivityTest.writeImage(FabuActivityTest.Gallery.picture, 0xff888888);
