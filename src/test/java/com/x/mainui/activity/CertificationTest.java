@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.x.AppTest;
 import com.x.base.AppData;
+import com.x.commonui.activity.PhotoViewActivity;
 import com.x.mainui.MainUiResources;
 import com.x.network.api.ApiClient;
 
@@ -34,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.function.Consumer;
 import java.util.Arrays;
 import java.util.List;
 
@@ -345,21 +347,44 @@ public class CertificationTest extends AppTest {
         return form;
     }
 
-    @Test
-    public void aLicenceThumbnailFromACameraBelowApi24IsUploaded() {
-        CompanyCertificateActivity form = companyForm();
+    /** Chooses the camera as on Android 6, whose camera answers with only a thumbnail, handed to the screen's result. */
+    private static void thumbnailFromOldCamera(Activity activity, View control, Consumer<Intent> result) {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
         try {
-            form.findViewById(MainUiResources.Id.mainui_certificate_company_zhizhao_img).performClick();
+            control.performClick();
             ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-            assertEquals(0, shadowOf(form).getNextStartedActivityForResult().requestCode);
-            // this camera answers with only a thumbnail
-            form.onActivityResult(0, Activity.RESULT_OK, new Intent()
-                    .putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+            result.accept(new Intent().putExtra("data",
+                    android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    @Test
+    public void anIdPhotoThumbnailFromACameraBelowApi24IsShownAndUploaded() {
+        signedIn(10);
+        WoderenzhengActivity certify = Robolectric.buildActivity(WoderenzhengActivity.class,
+                new Intent().putExtra("phoneNum_key", PHONE)).setup().get();
+        click(certify, MainUiResources.Id.certificate_idcard_title_layout);
+        View idPhoto = page(certify, false);
+        Fragment tab = certify.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getView() == idPhoto).findFirst().get();
+        fill(idPhoto, "张三", ID_MALE, null);
+        View picker = idPhoto.findViewById(MainUiResources.Id.certificate_idcard_upload_img);
+        thumbnailFromOldCamera(certify, picker, data -> tab.onActivityResult(0, Activity.RESULT_OK, data));
+        picker.performClick();
+        assertEquals(PhotoViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        idPhoto.findViewById(MainUiResources.Id.certificate_btn).performClick();
+        waitForDialog("恭喜您，实名认证成功！");
+    }
+
+    @Test
+    public void aLicenceThumbnailFromACameraBelowApi24IsUploaded() {
+        CompanyCertificateActivity form = companyForm();
+        thumbnailFromOldCamera(form, form.findViewById(MainUiResources.Id.mainui_certificate_company_zhizhao_img),
+                data -> form.onActivityResult(0, Activity.RESULT_OK, data));
         click(form, MainUiResources.Id.mainui_certificate_company_btn);
         waitForToast("提交认证成功");
     }
