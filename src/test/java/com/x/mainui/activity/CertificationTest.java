@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -26,7 +25,6 @@ import com.x.network.api.ApiClient;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +33,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.function.Consumer;
 import java.util.Arrays;
 import java.util.List;
 
@@ -345,21 +342,6 @@ public class CertificationTest extends AppTest {
         ((TextView) form.findViewById(MainUiResources.Id.mainui_certificate_company_name)
                 .findViewById(MainUiResources.Id.wanshanmingpian_item_edittext)).setText("张三");
         return form;
-    }
-
-    /** Chooses the camera as on Android 6, whose camera answers with only a thumbnail, handed to the screen's result. */
-    private static void thumbnailFromOldCamera(Activity activity, View control, Consumer<Intent> result) {
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
-        try {
-            control.performClick();
-            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
-            result.accept(new Intent().putExtra("data",
-                    android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
     }
 
     @Test

@@ -471,6 +471,23 @@ public class FabuActivityTest extends AppTest {
     }
 
     @Test
+    public void aThumbnailFromACameraBelowApi24IsUploaded() {
+        signIn("13500000008", 8);
+        certify("13500000008");
+        FabuActivity fabu = open(new Intent().putExtra("fabu_userType", 2));
+        thumbnailFromOldCamera(fabu, fabu.findViewById(R.id.mainui_fabu_img),
+                data -> fabu.onActivityResult(0, Activity.RESULT_OK, data));
+
+        pickCategory(fabu, "梨", "鸭梨");
+        in(fabu, R.id.mainui_fabu_item3, R.id.wanshanmingpian_item_edittext).setText("2");
+        type(fabu, R.id.mainui_fabu_more_edittext, "脆甜");
+        click(fabu, R.id.mainui_fabu_btn);
+        waitForToast("发布成功");
+        assertEquals(1, api().getSellerBusinessDetail(supplies().get(0).id, "", "").toBlocking().first()
+                .getResult().sellerBusiness.imageUrl.size());
+    }
+
+    @Test
     public void theGateAsksToCertifyOnceTheChancesAreUsed() throws Exception {
         signIn("13500000006", 11);
         MultipartBody.Part photo = photoPart("c.png", 0xff888888);
