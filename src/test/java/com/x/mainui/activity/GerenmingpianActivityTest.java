@@ -222,6 +222,22 @@ public class GerenmingpianActivityTest extends AppTest {
     }
 
     @Test
+    public void aPhotoAndAnAvatarThumbnailFromACameraBelowApi24AreSaved() throws Exception {
+        GerenmingpianActivity card = openCard(8);
+        pickRegion(card);
+        pickVariety(card, "苹果", "红富士");
+        thumbnailFromOldCamera(card, card.findViewById(MainUiResources.Id.mainui_wanshanmingpian_uploadimg_default),
+                data -> card.onActivityResult(0, Activity.RESULT_OK, data));
+        thumbnailFromOldCamera(card, card.findViewById(MainUiResources.Id.mainui_wanshanmingpian_img),
+                data -> card.onActivityResult(2, Activity.RESULT_OK, data));
+
+        click(card, MainUiResources.Id.mainui_wanshanmingpian_btn);
+        waitForToast("保存成功");
+        assertEquals(1, savedPhotos().size());
+        assertFalse(backend.users.values().iterator().next().imageUrl.isEmpty());
+    }
+
+    @Test
     public void photosAlreadyOnTheCardAreEachSavedAgain() throws Exception {
         // two photos on the server, as an account's card has them
         verifyPhone("13600000002");
