@@ -16,6 +16,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.x.base.ActivityStack;
 import com.x.base.ResourceIds;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base for every screen: draws content under a transparent status bar, owns one reusable loading
  * dialog, and registers with ActivityStack, which also receives back presses.
@@ -23,6 +25,11 @@ import com.x.base.ResourceIds;
 public abstract class BaseFragmentActivity extends FragmentActivity {
 
     private ProgressDialog progressDialog;
+    /**
+     * The screen's requests in flight: each subclass adds its own. onDestroy cancels them, so a
+     * late answer touches no gone screen.
+     */
+    protected final CompositeSubscription requests = new CompositeSubscription();
     private View loadView;
 
     /**
@@ -105,6 +112,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        requests.unsubscribe();
         // The null check covers an onCreate that failed before initLoadingDialog finished.
         if(progressDialog!=null) progressDialog.dismiss();
     }

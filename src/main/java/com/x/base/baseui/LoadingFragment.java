@@ -13,6 +13,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.x.base.BaseApplication;
 import com.x.base.ResourceIds;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Fragment-level loading dialog. It is built on the application instance instead of the host
  * activity.
@@ -21,6 +23,11 @@ public class LoadingFragment extends Fragment {
 
     private ProgressDialog progressDialog;
     private View loadView;
+    /**
+     * The screen's requests in flight: each subclass adds its own. They are cancelled when the
+     * view goes, so no answer reaches a fragment without a view.
+     */
+    protected final CompositeSubscription requests = new CompositeSubscription();
 
     private void initLoadingDialog(){
         // With a non-activity context, the overlay or system-alert window type set in showLoading
@@ -64,6 +71,12 @@ public class LoadingFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requests.clear();
     }
 
     @Override

@@ -35,8 +35,6 @@ import com.x.util.WxShare;
 
 import java.util.ArrayList;
 
-import rx.Subscription;
-
 /**
  * Reached through ARouter at this path. The int extra "buy_id" selects the posting to show.
  */
@@ -75,11 +73,6 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
      * images.
      */
     private String firstImageUrl="";
-    /**
-     * The detail request. onDestroy cancels it, so an answer that arrives after the screen has
-     * gone is dropped.
-     */
-    private Subscription detailSubscription;
 
     /**
      * Returns the layout resource used for this screen's content.
@@ -152,7 +145,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
         timeTitle.setText("收货时间");
         buyId=getIntent().getIntExtra("buy_id",0);
         showLoading();
-        detailSubscription = ApiClient.getInstance().getApiService().getBuyerBusinessDetail(buyId)
+        requests.add(ApiClient.getInstance().getApiService().getBuyerBusinessDetail(buyId)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c_2<BaseBean<BuyDetailModel>>() {
@@ -322,7 +315,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                     public void h_() {
 
                     }
-                });
+                }));
 
     }
     /**
@@ -343,12 +336,6 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
         // Views must be bound before loadDetail writes to them.
         initLoadingDialog();
         loadDetail();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        detailSubscription.unsubscribe();
     }
 
     @Override

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.c_2;
-import rx.Subscription;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -59,10 +58,6 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 	private Context context;
 	private int sellId, collectStatus, firstOtherSellId, secondOtherSellId, sellerUserId;
 	private String imageUrl;
-	/**
-	 * The detail request, cancelled in onDestroy so a late answer touches no gone screen.
-	 */
-	private Subscription detailSubscription;
 
 	/**
 	 * context is set before initView because the network callbacks and Glide calls use it.
@@ -145,7 +140,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 		// A missing "sell_id" extra falls back to 0, which is still sent to the server.
 		sellId = intent.getIntExtra("sell_id", 0);
 		showLoading();
-		detailSubscription = ApiClient.getInstance().getApiService().getSellerBusinessDetail(sellId, AppData.Defaults.latitude, AppData.Defaults.longitude)
+		requests.add(ApiClient.getInstance().getApiService().getSellerBusinessDetail(sellId, AppData.Defaults.latitude, AppData.Defaults.longitude)
 				.b(c.g.a_2.a()).a(c.a.b.a_2.a())
 				.a(new c_2<BaseBean<SellDetailModel>>() {
 					@Override
@@ -376,7 +371,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 					public void h_() {
 
 					}
-				});
+				}));
 	}
 
 	/**
@@ -481,7 +476,6 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		detailSubscription.unsubscribe();
 	}
 
 }

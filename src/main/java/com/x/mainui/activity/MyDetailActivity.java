@@ -44,8 +44,6 @@ import com.youth.banner.a.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.subscriptions.CompositeSubscription;
-
 @Route(path = "/mainui/MyDetailActivity")
 public class MyDetailActivity extends BaseTitleActivity implements View.OnClickListener {
 
@@ -73,8 +71,6 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
     // By user id: 1 when the logged-in user follows that user, 0 otherwise. Kept per user, so the
     // page of another user leaves it alone; the chat screen sets it after a follow there.
     public static SparseIntArray followStatus = new SparseIntArray();
-    // The profile and follow requests, cancelled in onDestroy so a late answer is dropped.
-    private CompositeSubscription subscriptions = new CompositeSubscription();
     private String headImageUrl = "";
 
     private GoodsAdapter2 huopinAdapter;
@@ -195,7 +191,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     private void toggleFollow(int follow) {
-        subscriptions.add(ApiClient.getInstance().getApiService().updateFollowUserStatus(userId, follow)
+        requests.add(ApiClient.getInstance().getApiService().updateFollowUserStatus(userId, follow)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean>() {
@@ -247,7 +243,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
         showLoading();
         // The whole profile is re-read on every page, so load-more also repaints the header views
         // from the new result.
-        subscriptions.add(ApiClient.getInstance().getApiService().getUserById(userId, 3, pageIndex)
+        requests.add(ApiClient.getInstance().getApiService().getUserById(userId, 3, pageIndex)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<UserModel>>() {
@@ -617,12 +613,6 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
         // header and footer, and the prefs lookups.
         context = MyDetailActivity.this;
         this.initLoadingDialog();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        subscriptions.clear();
     }
 
     @Override

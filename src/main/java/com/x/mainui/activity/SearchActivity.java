@@ -26,8 +26,8 @@ public class SearchActivity extends BaseTitleActivity implements View.OnClickLis
 
     private EditText keywordEdit;
     private RecyclerView historyList;
-    /** Counts the keyword requests: only the answer to the latest one is shown. */
-    private int requests;
+    /** Counts the keyword searches: only the answer to the latest one is shown. */
+    private int searches;
 
     @Override
     public int getContentLayoutId() {
@@ -54,7 +54,7 @@ public class SearchActivity extends BaseTitleActivity implements View.OnClickLis
      * keyword then filters the market by its category and region, as a history chip does.
      */
     private void insertKeyword(String keyword) {
-        final int request = ++requests;
+        final int request = ++searches;
         ApiClient.getInstance().getApiService().insertSearchKeyWord(keyword)
                 .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c_2<BaseBean<SearchModel>>() {
             @Override
@@ -63,14 +63,14 @@ public class SearchActivity extends BaseTitleActivity implements View.OnClickLis
 
             @Override
             public void a(Throwable e) {
-                if (request == requests) {
+                if (request == searches) {
                     Toast.makeText(SearchActivity.this, "搜索失败，请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void a(BaseBean<SearchModel> result) {
-                if (request != requests) {
+                if (request != searches) {
                     return;
                 }
                 if (result.getStatus().equals("1")) {

@@ -25,8 +25,6 @@ import com.x.util.ApkUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.subscriptions.CompositeSubscription;
-
 /**
  * Paged list of GuanzhulistItemModel, loaded 10 at a time. Pull-down restarts from page 1, and
  * load-more appends the next page.
@@ -43,14 +41,12 @@ public class BeiguanzhuListFragment extends LoadingFragment {
      * non-empty response, so a failed or empty request asks for the same page again.
      */
     private int page=1;
-    /** The requests in flight: the first load, pull-down and load-more can overlap. */
-    private CompositeSubscription subscriptions=new CompositeSubscription();
 
     //刷新、加载
     private void loadData(){
         // The page size of 10 must match the full-page check below. If only one is changed, the
         // end of the list is misjudged.
-        subscriptions.add(ApiClient.getInstance().getApiService().selectCoverTwelveMonthFollowUserList(page, 10)
+        requests.add(ApiClient.getInstance().getApiService().selectCoverTwelveMonthFollowUserList(page, 10)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<List<GuanzhulistItemModel>>>(){
@@ -173,13 +169,6 @@ public class BeiguanzhuListFragment extends LoadingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=LayoutInflater.from(getContext()).inflate(MainUiResources.Layout.commonui_recyclerview_smartrefresh_nopadding_layout,null);
         return  rootView;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Requests still running are dropped, so no answer reaches a fragment without a view.
-        subscriptions.clear();
     }
 
     @Override

@@ -25,8 +25,6 @@ import com.x.util.ApkUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.subscriptions.CompositeSubscription;
-
 /**
  * Paged list of CalllistModel, 10 per request. Pull-down resets to page 1, and load-more appends
  * the following page.
@@ -43,13 +41,11 @@ public class CallListFragment extends LoadingFragment {
      * requests the same page.
      */
     private int page=1;
-    /** The requests in flight: the first load, pull-down and load-more can overlap. */
-    private CompositeSubscription subscriptions=new CompositeSubscription();
 
     //刷新、加载
     private void loadData(){
         // The 10 requested here is also the full-page size tested below. Keep both values equal.
-        subscriptions.add(ApiClient.getInstance().getApiService().selectTelephoneHistory(page, 10)
+        requests.add(ApiClient.getInstance().getApiService().selectTelephoneHistory(page, 10)
                 .b(c.g.a_2.a())
                 .a(c.a.b.a_2.a())
                 .a(new c.c_2<BaseBean<List<CalllistModel>>>(){
@@ -167,13 +163,6 @@ public class CallListFragment extends LoadingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=LayoutInflater.from(getContext()).inflate(MainUiResources.Layout.commonui_recyclerview_smartrefresh_nopadding_layout,null);
         return  rootView;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Requests still running are dropped, so no answer reaches a fragment without a view.
-        subscriptions.clear();
     }
 
     @Override

@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Real-name certification screen with two modes chosen by the arguments. Bank-card mode submits
@@ -77,11 +76,6 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
      * the image is read back from this file and the returned Intent is ignored.
      */
     private File cameraFile;
-    /**
-     * The requests in flight; they are cancelled when the view goes, so no answer reaches a
-     * detached fragment.
-     */
-    private CompositeSubscription requests = new CompositeSubscription();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -444,12 +438,6 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        requests.clear();
     }
 
     @Override

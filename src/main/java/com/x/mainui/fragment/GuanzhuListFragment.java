@@ -26,8 +26,6 @@ import com.x.util.ApkUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.subscriptions.CompositeSubscription;
-
 /**
  * Paged list loaded 10 items per request, with pull-to-refresh and load-more.
  */
@@ -36,8 +34,6 @@ public class GuanzhuListFragment extends LoadingFragment {
      * Next page to request, starting at 1. It advances only after a successful non-empty page.
      */
     private int page = 1;
-    /** The requests in flight: the first load, pull-down and load-more can overlap. */
-    private CompositeSubscription subscriptions = new CompositeSubscription();
     private List<GuanzhulistItemModel> guanzhuItems;
     private GuanzhuListAdapter adapter;
     private SmartRefreshLayout refreshLayout;
@@ -47,7 +43,7 @@ public class GuanzhuListFragment extends LoadingFragment {
     private void loadGuanzhuList() {
         // The page size 10 must match the check below, where a page of exactly 10 items and a
         // shorter page take different paths.
-        subscriptions.add(ApiClient.getInstance().getApiService().selectFollowUserList(page, 10).
+        requests.add(ApiClient.getInstance().getApiService().selectFollowUserList(page, 10).
                 b(c.g.a_2.a()).a(c.a.b.a_2.a()).
                 a(new c.c_2<BaseBean<List<GuanzhulistItemModel>>>() {
                     @Override
@@ -152,13 +148,6 @@ public class GuanzhuListFragment extends LoadingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(getContext()).inflate(MainUiResources.Layout.commonui_recyclerview_smartrefresh_nopadding_layout, null);
         return rootView;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Requests still running are dropped, so no answer reaches a fragment without a view.
-        subscriptions.clear();
     }
 
     @Override

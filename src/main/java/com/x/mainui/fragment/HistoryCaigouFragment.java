@@ -24,8 +24,6 @@ import com.x.util.ApkUtil;
 
 import java.util.List;
 
-import rx.Subscription;
-
 //查看采购商足迹
 public class HistoryCaigouFragment extends LoadingFragment {
 
@@ -35,14 +33,12 @@ public class HistoryCaigouFragment extends LoadingFragment {
      */
     private RecyclerView recyclerView;
     private BuyBuzAdapter adapter;
-    /** The request in flight, dropped with the view. */
-    private Subscription subscription;
 
     private void initLoadingDialog() {
 
         // One request carries every id in recentIdsA. The Throwable callback shows a generic
         // failure toast, and the response callback binds the list.
-        subscription = ApiClient.getInstance().getApiService().getBuyHistory(AppData.recentIdsA,
+        requests.add(ApiClient.getInstance().getApiService().getBuyHistory(AppData.recentIdsA,
                 AppData.Defaults.longitude, AppData.Defaults.latitude).b(c.g.a_2.a())
                 .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<List<BuyBuzModel>>>(){
 
@@ -90,7 +86,7 @@ public class HistoryCaigouFragment extends LoadingFragment {
                     Toast.makeText(getContext(),response.getError(),Toast.LENGTH_LONG).show();
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -117,15 +113,6 @@ public class HistoryCaigouFragment extends LoadingFragment {
         // finds the view set.
         recyclerView = (RecyclerView) v.findViewById(MainUiResources.Id.commonui_recycleview);
         return v;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // An answer arriving after the view is gone is dropped; onActivityCreated asks again.
-        if(subscription != null) {
-            subscription.unsubscribe();
-        }
     }
 
     @Override

@@ -24,8 +24,6 @@ import com.x.util.ApkUtil;
 
 import java.util.List;
 
-import rx.Subscription;
-
 //查看产品足迹
 public class HistoryGongyingFragment extends LoadingFragment {
 
@@ -35,14 +33,12 @@ public class HistoryGongyingFragment extends LoadingFragment {
      */
     private RecyclerView recyclerView;
     private GoodsAdapter adapter;
-    /** The request in flight, dropped with the view. */
-    private Subscription subscription;
 
     private void initLoadingDialog() {
 
         // One request carries every id in recentIdsB. The Throwable callback shows a generic
         // failure toast, and the response callback binds the list.
-        subscription = ApiClient.getInstance().getApiService().getSellHistory(AppData.recentIdsB,
+        requests.add(ApiClient.getInstance().getApiService().getSellHistory(AppData.recentIdsB,
                 AppData.Defaults.longitude, AppData.Defaults.latitude).b(c.g.a_2.a())
                 .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<List<SellBuzModel>>>(){
 
@@ -90,7 +86,7 @@ public class HistoryGongyingFragment extends LoadingFragment {
                     Toast.makeText(getContext(),response.getError(),Toast.LENGTH_LONG).show();
                 }
             }
-        });
+        }));
 
     }
 
@@ -118,15 +114,6 @@ public class HistoryGongyingFragment extends LoadingFragment {
         // finds the view set.
         recyclerView = (RecyclerView) v.findViewById(MainUiResources.Id.commonui_recycleview);
         return v;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // An answer arriving after the view is gone is dropped; onActivityCreated asks again.
-        if(subscription != null) {
-            subscription.unsubscribe();
-        }
     }
 
     @Override

@@ -46,7 +46,6 @@ import com.x.util.PrefUtils;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 import com.youth.banner.a.b_2;
 
@@ -90,11 +89,6 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
     private View goodsTitleLine;
     private View sellerTitleLine;
     private String[] imageUrls = null;
-    /**
-     * The main-page requests in flight (a new fix and a pull-down can overlap); the view going
-     * cancels them, so no answer reaches a detached fragment.
-     */
-    private CompositeSubscription requests = new CompositeSubscription();
 
     /**
      * Switches the main activity to pager item 1 and to the bottom item `second`. These two must
@@ -569,12 +563,6 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("ShouyeFragment");
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        requests.clear();
     }
 
     @Override

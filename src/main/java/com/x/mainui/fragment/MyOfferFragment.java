@@ -19,8 +19,6 @@ import com.x.network.model.MyOfferModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.subscriptions.CompositeSubscription;
-
 /**
  * One tab of the parent WodeFragment listing the user's offers. Every callback casts
  * getParentFragment(), so this fragment must be hosted inside a WodeFragment.
@@ -33,8 +31,6 @@ public class MyOfferFragment extends LoadingFragment {
     private int page=1;
     private BaojiaAdapter adapter;
     private ArrayList<BaojiaModel> offers;
-    /** The requests in flight: the first load, pull-down and load-more can overlap. */
-    private CompositeSubscription subscriptions=new CompositeSubscription();
 
     /**
      * Appends one page of results. Pages hold 5 items, so 12 offers arrive as 5, 5 and 2, and
@@ -64,7 +60,7 @@ public class MyOfferFragment extends LoadingFragment {
     }
 
     public void loadNextPage() {
-        subscriptions.add(new MyListManager(getContext()).loadOffers(getContext(), 5, page, new MyListManager.OfferCallback() {
+        requests.add(new MyListManager(getContext()).loadOffers(getContext(), 5, page, new MyListManager.OfferCallback() {
             @Override
             public void onSuccess(MyOfferModel model) {
                 handleOffers(model);
@@ -102,13 +98,6 @@ public class MyOfferFragment extends LoadingFragment {
         View root_view =inflater.inflate(MainUiResources.Layout.commonui_recycleview_layout,null);
         recyclerView=(RecyclerView)root_view.findViewById(MainUiResources.Id.commonui_recycleview);
         return root_view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Requests still running are dropped, so no answer reaches a fragment without a view.
-        subscriptions.clear();
     }
 
     @Override

@@ -21,8 +21,6 @@ import com.x.network.model.MyPurchaseModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.subscriptions.CompositeSubscription;
-
 /**
  * One tab of WodeFragment that lists either the user's purchases or their collected items, chosen
  * by the "is_collection" argument. Each list keeps its own items, adapter and page counter, so the
@@ -34,8 +32,6 @@ public class MyPurchaseListFragment extends LoadingFragment {
     private ArrayList<CaigouModel> purchases, collections;
     private CaigouAdapter purchaseAdapter, collectionAdapter;
     private int purchasePage=1, collectionPage=1;
-    /** The requests in flight: the first load, pull-down and load-more can overlap. */
-    private CompositeSubscription subscriptions=new CompositeSubscription();
 
     /**
      * The flag goes into the arguments, which Android restores when it recreates the fragment;
@@ -55,7 +51,7 @@ public class MyPurchaseListFragment extends LoadingFragment {
      */
     public void loadData(boolean isCol) {
         if(!isCol) {
-            subscriptions.add(new MyListManager(getContext()).loadPurchases(getContext(), 5, purchasePage, new MyListManager.PurchaseCallback() {
+            requests.add(new MyListManager(getContext()).loadPurchases(getContext(), 5, purchasePage, new MyListManager.PurchaseCallback() {
                 @Override
                 public void onError() {
 
@@ -103,7 +99,7 @@ public class MyPurchaseListFragment extends LoadingFragment {
             }));
         }
         else {
-            subscriptions.add(new MyListManager(getContext()).loadSellerCollections(getContext(), 5, collectionPage, new MyListManager.SellerCollectionCallback() {
+            requests.add(new MyListManager(getContext()).loadSellerCollections(getContext(), 5, collectionPage, new MyListManager.SellerCollectionCallback() {
                 @Override
                 public void onSuccess(MyCollectionAsSellerModel model) {
                     ((WodeFragment)getParentFragment()).initLoadingDialog().g();
@@ -179,13 +175,6 @@ public class MyPurchaseListFragment extends LoadingFragment {
         View root_view=inflater.inflate(MainUiResources.Layout.commonui_recycleview_layout,null);
         recyclerView=(RecyclerView)root_view.findViewById(MainUiResources.Id.commonui_recycleview);
         return root_view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Requests still running are dropped, so no answer reaches a fragment without a view.
-        subscriptions.clear();
     }
 
     @Override

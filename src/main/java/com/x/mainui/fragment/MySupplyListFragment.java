@@ -21,8 +21,6 @@ import com.x.network.model.MySupplyModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.subscriptions.CompositeSubscription;
-
 /**
  * One tab of WodeFragment that lists either the user's supplies or their collected items, chosen
  * by the "is_collection" argument. Each list keeps its own items, adapter and page counter, so the
@@ -34,8 +32,6 @@ public class MySupplyListFragment extends LoadingFragment {
     private ArrayList<HuopinModel> supplies, collections;
     private SupplyAdapter supplyAdapter, collectionAdapter;
     private int supplyPage=1, collectionPage=1;
-    /** The requests in flight: the first load, pull-down and load-more can overlap. */
-    private CompositeSubscription subscriptions=new CompositeSubscription();
 
     /**
      * The flag goes into the arguments, which Android restores when it recreates the fragment;
@@ -55,7 +51,7 @@ public class MySupplyListFragment extends LoadingFragment {
      */
     public void loadData(boolean isCol) {
         if(!isCol) {
-            subscriptions.add(new MyListManager(getContext()).loadSupplies(getContext(), 5, supplyPage, new MyListManager.SupplyCallback() {
+            requests.add(new MyListManager(getContext()).loadSupplies(getContext(), 5, supplyPage, new MyListManager.SupplyCallback() {
                 @Override
                 public void onError() {
 
@@ -103,7 +99,7 @@ public class MySupplyListFragment extends LoadingFragment {
             }));
         }
         else {
-            subscriptions.add(new MyListManager(getContext()).loadBuyerCollections(getContext(), 5, collectionPage, new MyListManager.BuyerCollectionCallback() {
+            requests.add(new MyListManager(getContext()).loadBuyerCollections(getContext(), 5, collectionPage, new MyListManager.BuyerCollectionCallback() {
                 @Override
                 public void onSuccess(MyCollectionAsBuyerModel model) {
                     ((WodeFragment)getParentFragment()).initLoadingDialog().g();
@@ -178,13 +174,6 @@ public class MySupplyListFragment extends LoadingFragment {
         supplies=new ArrayList<>();
         collections=new ArrayList<>();
         return root_view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Requests still running are dropped, so no answer reaches a fragment without a view.
-        subscriptions.clear();
     }
 
     @Override

@@ -53,8 +53,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.subscriptions.CompositeSubscription;
-
 /**
  * Lists supply or purchase listings for the type chosen in the title bar, filtered by area,
  * category, variety and time range. Every filter change goes through initLoadingDialog, which
@@ -105,11 +103,6 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
     private EditText searchEdit;
 
     private LinearLayout nullDataLayout;
-    /**
-     * The requests in flight. A new query cancels those of the earlier one, and the view going
-     * cancels all, so no answer lands in a list it was not asked for.
-     */
-    private CompositeSubscription requests = new CompositeSubscription();
 
     /**
      * The type branch is chosen by comparing the spinner's display text with the literal entries
@@ -720,12 +713,6 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
             }
         });
         return v;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        requests.clear();
     }
 
     @Override

@@ -41,7 +41,6 @@ import com.x.util.PrefUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,11 +77,6 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
     private ArrayList<String> businessImageUrls;
 
     private boolean isAlternateMode = false, isFromIdentify, isCompanyCertificate;
-    /**
-     * The user-info and IM token requests in flight (each resume sends one); the view going
-     * cancels them, so no answer reaches a detached fragment.
-     */
-    private CompositeSubscription requests = new CompositeSubscription();
 
     public void setTabCount(int tabCount) {
         this.tabCount = tabCount;
@@ -655,12 +649,6 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("WodeFragment");
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        requests.clear();
     }
 
     /**
