@@ -183,6 +183,19 @@ public class BitmapUtil {
         }
     }
 
+    /**
+     * Writes the bitmap into file as a JPEG; true when it was written.
+     */
+    public static boolean saveBitmap(Bitmap bitmap, File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     public static byte[] bitmapToBytes(Bitmap image,int quality){
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, quality, baos);

@@ -33,8 +33,6 @@ import com.x.network.api.ApiClient;
 import com.x.network.model.BaseBean;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -308,12 +306,9 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
                                 licenseCloseView.setVisibility(View.VISIBLE);
                                 // The thumbnail is written into the temp file, which is then
                                 // viewed and uploaded as from API 24 on.
-                                try (FileOutputStream out = new FileOutputStream(tempLicenseFile)) {
-                                    photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                if (BitmapUtil.saveBitmap(photo, tempLicenseFile)) {
                                     licenseUri = Uri.fromFile(tempLicenseFile);
                                     licenseFile = tempLicenseFile;
-                                } catch (IOException e) {
-                                    e.printStackTrace();
                                 }
                             }
                         } else {
@@ -361,12 +356,9 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
                                 authLetterCloseView.setVisibility(View.VISIBLE);
                                 // The thumbnail is written into the temp file, which is then
                                 // viewed and uploaded as from API 24 on.
-                                try (FileOutputStream out = new FileOutputStream(tempAuthLetterFile)) {
-                                    photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                if (BitmapUtil.saveBitmap(photo, tempAuthLetterFile)) {
                                     authLetterUri = Uri.fromFile(tempAuthLetterFile);
                                     authLetterFile = tempAuthLetterFile;
-                                } catch (IOException e) {
-                                    e.printStackTrace();
                                 }
                             }
                         } else {

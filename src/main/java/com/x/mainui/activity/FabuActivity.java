@@ -1100,11 +1100,8 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                         if (bitmap != null) {
                             view.getIconImg().setImageBitmap(bitmap);
                             usesFileUri = false;
-                            try (FileOutputStream out = new FileOutputStream(photoFile)) {
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            if (BitmapUtil.saveBitmap(bitmap, photoFile)) {
                                 usesFileUri = true;
-                            } catch (IOException e) {
-                                e.printStackTrace();
                             }
                         }
                     } else {

@@ -830,11 +830,8 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                             if (null != photo) {
                                 imageItem.getIconImg().setImageBitmap(photo);
                                 isLocalFile = false;
-                                try (FileOutputStream out = new FileOutputStream(tempPhotoFile)) {
-                                    photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                if (BitmapUtil.saveBitmap(photo, tempPhotoFile)) {
                                     isLocalFile = true;
-                                } catch (IOException e) {
-                                    e.printStackTrace();
                                 }
                             }
                         } else {
@@ -888,11 +885,8 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                             if (null != photo) {
                                 headImage.setImageBitmap(photo);
                                 isLocalFile = false;
-                                try (FileOutputStream out = new FileOutputStream(cameraFile)) {
-                                    photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                if (BitmapUtil.saveBitmap(photo, cameraFile)) {
                                     isLocalFile = true;
-                                } catch (IOException e) {
-                                    e.printStackTrace();
                                 }
                             }
                         } else {

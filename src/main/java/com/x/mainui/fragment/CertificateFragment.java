@@ -37,8 +37,6 @@ import com.x.util.BitmapUtil;
 import com.x.util.MediaUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -227,12 +225,9 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                                 idCardUploadCloseText.setVisibility(View.VISIBLE);
                                 // The bitmap is written into cameraFile, which is then viewed and
                                 // uploaded as on API 24 and above.
-                                try (FileOutputStream out = new FileOutputStream(cameraFile)) {
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                if (BitmapUtil.saveBitmap(bitmap, cameraFile)) {
                                     photoUri = Uri.fromFile(cameraFile);
                                     photoFile = cameraFile;
-                                } catch (IOException e) {
-                                    e.printStackTrace();
                                 }
                             }
                         } else {
