@@ -510,7 +510,7 @@ final class PostingApi {
     }
 
     /**
-     * ids arrive as the list's text, e.g. "[3, 5, 3]", in the order the postings were opened; the
+     * ids arrive as one field per id, joined here as e.g. "3,5,3", in the order the postings were opened; the
      * history shows the last opened first, each posting once.
      */
     private static List<Integer> ids(Backend.Call call) {

@@ -30,6 +30,10 @@ import io.rong.imlib.model.Conversation;
 
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Adapter for followed users with chat, call and unfollow actions. Swiping and unfollow work only
  * when deletable is true.
@@ -87,21 +91,21 @@ public class GuanzhuListAdapter extends RecyclerView.Adapter {
                     // NumberFormatException. The second argument 0 is sent as given.
                     ApiClient.getInstance().getApiService()
                             .updateFollowUserStatus(Integer.parseInt(model.userId.trim()), 0)
-                            .b(c.g.a_2.a()).a(c.a.b.a_2.a())
-                            .a(new c.c_2<BaseBean>() {
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<BaseBean>() {
                                 @Override
-                                public void h_() {
+                                public void onCompleted() {
                                 }
 
                                 @Override
-                                public void a(Throwable tr) {
+                                public void onError(Throwable tr) {
                                     // Shows a long toast and ignores the Throwable itself.
                                     Toast toast = Toast.makeText(context, "关注接口请求失败", Toast.LENGTH_LONG);
                                     toast.show();
                                 }
 
                                 @Override
-                                public void a(BaseBean data_) {
+                                public void onNext(BaseBean data_) {
                                     // Status "1" means success. Any other status goes to
                                     // ApiErrorHandler and the list stays unchanged.
                                     if (!data_.getStatus().equals("1")) {
@@ -142,18 +146,18 @@ public class GuanzhuListAdapter extends RecyclerView.Adapter {
                 // Asks the server for the number first. The dialer is opened only on status "1".
                 ApiClient.getInstance().getApiService()
                         .getTelephone(Integer.parseInt(model.userId.trim()))
-                        .b(c.g.a_2.a()).a(c.a.b.a_2.a())
-                        .a(new c.c_2<BaseBean<PhoneModel>>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseBean<PhoneModel>>() {
                             @Override
-                            public void h_() {
+                            public void onCompleted() {
                             }
                             @Override
-                            public void a(Throwable tr) {
+                            public void onError(Throwable tr) {
                                 Toast toast = Toast.makeText(context, "获取电话接口数据报错", Toast.LENGTH_LONG);
                                 toast.show();
                             }
                             @Override
-                            public void a(BaseBean<PhoneModel> data_) {
+                            public void onNext(BaseBean<PhoneModel> data_) {
                                 if (!data_.getStatus().equals("1")) {
                                     ApiErrorHandler.showError(context, data_);
                                 } else {

@@ -16,6 +16,10 @@ import com.x.util.ApkUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Builds two category menus from network data. One is a two-level menu with first-level categories
  * on the left and their children on the right. The other is a flat pinzhong radio list. The chosen
@@ -51,11 +55,11 @@ public class DiffLevelCategoryManager {
         ((BaseFragmentActivity) context).showLoading();
         ApiClient.getInstance().getApiService()
                 .getCategoryListParents()
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<List<CategoryModel>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<List<CategoryModel>>>() {
                     @Override
-                    public void a(BaseBean<List<CategoryModel>> firstLevelCategoryModel) {
+                    public void onNext(BaseBean<List<CategoryModel>> firstLevelCategoryModel) {
                         // A status other than "1", or an empty list, hides loading, leaves the menu
                         // unfilled and never reaches onDataLoaded.
                         if (firstLevelCategoryModel.getStatus().equals("1") && firstLevelCategoryModel.getResult().size() > 0) {
@@ -76,11 +80,11 @@ public class DiffLevelCategoryManager {
                             // 根据获得的一级目录来请求下级目录
                             ApiClient.getInstance().getApiService()
                                     .getCategoryListByPid(firstCode, 2)
-                                    .b(c.g.a_2.a())
-                                    .a(c.a.b.a_2.a())
-                                    .a(new c.c_2<BaseBean<List<CategoryModel>>>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<BaseBean<List<CategoryModel>>>() {
                                         @Override
-                                        public void a(BaseBean<List<CategoryModel>> secondLevelCategoryModel) {
+                                        public void onNext(BaseBean<List<CategoryModel>> secondLevelCategoryModel) {
                                             ((BaseFragmentActivity) context).hideLoading();
                                             if (secondLevelCategoryModel.getStatus().equals("1") && secondLevelCategoryModel.getResult().size() > 0) {
                                                 List<CategoryModel> secondList = secondLevelCategoryModel.getResult();
@@ -98,13 +102,13 @@ public class DiffLevelCategoryManager {
                                         }
 
                                         @Override
-                                        public void a(Throwable throwable) {
+                                        public void onError(Throwable throwable) {
                                             ((BaseFragmentActivity) context).hideLoading();
                                             Log.d("DiffLevelCategoryMgr", throwable.getMessage());
                                         }
 
                                         @Override
-                                        public void h_() {
+                                        public void onCompleted() {
                                         }
                                     });
                         } else {
@@ -113,7 +117,7 @@ public class DiffLevelCategoryManager {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ((BaseFragmentActivity) context).hideLoading();
                         if (ApkUtil.isDebuggable(context)) {
                             Log.d("DiffLevelCategoryMgr", throwable.getMessage());
@@ -121,7 +125,7 @@ public class DiffLevelCategoryManager {
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
                     }
                 });
     }
@@ -150,11 +154,11 @@ public class DiffLevelCategoryManager {
         ((BaseFragmentActivity) context).showLoading();
         ApiClient.getInstance().getApiService()
                 .getCategoryListByPid(getPinzhongCode(), 3)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<List<CategoryModel>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<List<CategoryModel>>>() {
                     @Override
-                    public void a(BaseBean<List<CategoryModel>> tCategoryModel) {
+                    public void onNext(BaseBean<List<CategoryModel>> tCategoryModel) {
                         ((BaseFragmentActivity) context).hideLoading();
                         if (tCategoryModel.getStatus().equals("1")) {
                             if (tCategoryModel.getResult().size() > 0) {
@@ -177,7 +181,7 @@ public class DiffLevelCategoryManager {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ((BaseFragmentActivity) context).hideLoading();
                         if (ApkUtil.isDebuggable(context)) {
                             Log.d("DiffLevelCategoryMgr", throwable.getMessage());
@@ -185,7 +189,7 @@ public class DiffLevelCategoryManager {
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
                     }
                 });
     }
@@ -233,11 +237,11 @@ public class DiffLevelCategoryManager {
             ((BaseFragmentActivity) context).showLoading();
             ApiClient.getInstance().getApiService()
                     .getCategoryListByPid(code, 2)
-                    .b(c.g.a_2.a())
-                    .a(c.a.b.a_2.a())
-                    .a(new c.c_2<BaseBean<List<CategoryModel>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseBean<List<CategoryModel>>>() {
                         @Override
-                        public void a(BaseBean<List<CategoryModel>> tCategoryModel) {
+                        public void onNext(BaseBean<List<CategoryModel>> tCategoryModel) {
                             ((BaseFragmentActivity) context).hideLoading();
                             if (tCategoryModel.getStatus().equals("1")) {
                                 if (tCategoryModel.getResult().size() > 0) {
@@ -261,13 +265,13 @@ public class DiffLevelCategoryManager {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             ((BaseFragmentActivity) context).hideLoading();
                             Log.d("DiffLevelCategoryMgr", throwable.getMessage());
                         }
 
                         @Override
-                        public void h_() {
+                        public void onCompleted() {
                         }
                     });
         }

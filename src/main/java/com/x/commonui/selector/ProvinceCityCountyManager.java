@@ -14,6 +14,10 @@ import com.x.util.ApkUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Fills a three-column region picker with provinces, cities and counties. Each level is loaded
  * only after the one above it, and each preselects its first entry. Current codes and names are
@@ -51,11 +55,11 @@ public class ProvinceCityCountyManager {
         ((BaseFragmentActivity) context).showLoading();
         ApiClient.getInstance().getApiService()
                 .getGeographyListParents(original)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<List<ProvinceCityCountyModel>>>() {
                     @Override
-                    public void a(BaseBean<List<ProvinceCityCountyModel>> subBaseModel) {
+                    public void onNext(BaseBean<List<ProvinceCityCountyModel>> subBaseModel) {
                         // Only status "1" goes on. Another status, or an empty province list, hides
                         // loading and stops without calling onDataLoaded.
                         if (subBaseModel.getStatus().equals("1")) {
@@ -77,11 +81,11 @@ public class ProvinceCityCountyManager {
                                 // 获得省份列表，根据第一个省份获得城市列表
                                 ApiClient.getInstance().getApiService()
                                         .getGeographyListByParentCode(provinceCode, 2)
-                                        .b(c.g.a_2.a())
-                                        .a(c.a.b.a_2.a())
-                                        .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber<BaseBean<List<ProvinceCityCountyModel>>>() {
                                             @Override
-                                            public void a(BaseBean<List<ProvinceCityCountyModel>> firstLevelCategoryModel) {
+                                            public void onNext(BaseBean<List<ProvinceCityCountyModel>> firstLevelCategoryModel) {
                                                 if (firstLevelCategoryModel.getStatus().equals("1")) {
                                                     // A province with no cities clears the middle and
                                                     // right columns but still reports onDataLoaded.
@@ -103,11 +107,11 @@ public class ProvinceCityCountyManager {
                                                         // 根据第一个城市代号获得县列表
                                                         ApiClient.getInstance().getApiService()
                                                                 .getGeographyListByParentCode(cityCode, 3)
-                                                                .b(c.g.a_2.a())
-                                                                .a(c.a.b.a_2.a())
-                                                                .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {
+                                                                .subscribeOn(Schedulers.io())
+                                                                .observeOn(AndroidSchedulers.mainThread())
+                                                                .subscribe(new Subscriber<BaseBean<List<ProvinceCityCountyModel>>>() {
                                                                     @Override
-                                                                    public void a(BaseBean<List<ProvinceCityCountyModel>> secondLevelCategoryModel) {
+                                                                    public void onNext(BaseBean<List<ProvinceCityCountyModel>> secondLevelCategoryModel) {
                                                                         ((BaseFragmentActivity) context).hideLoading();
                                                                         if (secondLevelCategoryModel.getStatus().equals("1")) {
                                                                             // The first county's code is preselected. An empty
@@ -132,7 +136,7 @@ public class ProvinceCityCountyManager {
                                                                     }
 
                                                                     @Override
-                                                                    public void a(Throwable throwable) {
+                                                                    public void onError(Throwable throwable) {
                                                                         ((BaseFragmentActivity) context).hideLoading();
                                                                         if (ApkUtil.isDebuggable(context)) {
                                                                             Log.d("ProvinceCityCountyMgr", throwable.getMessage().toString());
@@ -140,7 +144,7 @@ public class ProvinceCityCountyManager {
                                                                     }
 
                                                                     @Override
-                                                                    public void h_() {
+                                                                    public void onCompleted() {
                                                                     }
                                                                 });
                                                     } else {
@@ -155,7 +159,7 @@ public class ProvinceCityCountyManager {
                                             }
 
                                             @Override
-                                            public void a(Throwable throwable) {
+                                            public void onError(Throwable throwable) {
                                                 ((BaseFragmentActivity) context).hideLoading();
                                                 if (ApkUtil.isDebuggable(context)) {
                                                     Log.d("ProvinceCityCountyMgr", throwable.getMessage().toString());
@@ -163,7 +167,7 @@ public class ProvinceCityCountyManager {
                                             }
 
                                             @Override
-                                            public void h_() {
+                                            public void onCompleted() {
                                             }
                                         });
                             } else {
@@ -175,7 +179,7 @@ public class ProvinceCityCountyManager {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ((BaseFragmentActivity) context).hideLoading();
                         if (ApkUtil.isDebuggable(context)) {
                             Log.d("ProvinceCityCountyMgr", throwable.getMessage().toString());
@@ -183,7 +187,7 @@ public class ProvinceCityCountyManager {
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
                     }
                 });
     }
@@ -240,11 +244,11 @@ public class ProvinceCityCountyManager {
             ((BaseFragmentActivity) context).showLoading();
             ApiClient.getInstance().getApiService()
                     .getGeographyListByParentCode(cityCode, 3)
-                    .b(c.g.a_2.a())
-                    .a(c.a.b.a_2.a())
-                    .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseBean<List<ProvinceCityCountyModel>>>() {
                         @Override
-                        public void a(BaseBean<List<ProvinceCityCountyModel>> tCategoryModel) {
+                        public void onNext(BaseBean<List<ProvinceCityCountyModel>> tCategoryModel) {
                             ((BaseFragmentActivity) context).hideLoading();
                             if (tCategoryModel.getStatus().equals("1")) {
                                 // cityName changes only on status "1". A failed request leaves the
@@ -272,12 +276,12 @@ public class ProvinceCityCountyManager {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             ((BaseFragmentActivity) context).hideLoading();
                         }
 
                         @Override
-                        public void h_() {
+                        public void onCompleted() {
                         }
                     });
         }
@@ -290,17 +294,17 @@ public class ProvinceCityCountyManager {
             ((BaseFragmentActivity) context).showLoading();
             ApiClient.getInstance().getApiService()
                     .getGeographyListByParentCode(provinceCode, 2)
-                    .b(c.g.a_2.a())
-                    .a(c.a.b.a_2.a())
-                    .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseBean<List<ProvinceCityCountyModel>>>() {
                         // On failure, loading is hidden and the columns stay as they were.
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             ((BaseFragmentActivity) context).hideLoading();
                         }
 
                         @Override
-                        public void a(BaseBean<List<ProvinceCityCountyModel>> tCategoryModel) {
+                        public void onNext(BaseBean<List<ProvinceCityCountyModel>> tCategoryModel) {
                             if (tCategoryModel.getStatus().equals("1")) {
                                 // 包含市级
                                 if (tCategoryModel.getResult().size() > 0) {
@@ -322,16 +326,16 @@ public class ProvinceCityCountyManager {
                                     String cityCode = list.get(0).getCode();
                                     ApiClient.getInstance().getApiService()
                                             .getGeographyListByParentCode(cityCode, 3)
-                                            .b(c.g.a_2.a())
-                                            .a(c.a.b.a_2.a())
-                                            .a(new c.c_2<BaseBean<List<ProvinceCityCountyModel>>>() {
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Subscriber<BaseBean<List<ProvinceCityCountyModel>>>() {
                                                 @Override
-                                                public void a(Throwable throwable) {
+                                                public void onError(Throwable throwable) {
                                                     ((BaseFragmentActivity) context).hideLoading();
                                                 }
 
                                                 @Override
-                                                public void a(BaseBean<List<ProvinceCityCountyModel>> tCategoryModel) {
+                                                public void onNext(BaseBean<List<ProvinceCityCountyModel>> tCategoryModel) {
                                                     ((BaseFragmentActivity) context).hideLoading();
                                                     if (tCategoryModel.getStatus().equals("1")) {
                                                         if (tCategoryModel.getResult().size() > 0) {
@@ -353,7 +357,7 @@ public class ProvinceCityCountyManager {
                                                 }
 
                                                 @Override
-                                                public void h_() {
+                                                public void onCompleted() {
                                                 }
                                             });
                                 } else {
@@ -372,7 +376,7 @@ public class ProvinceCityCountyManager {
                         }
 
                         @Override
-                        public void h_() {
+                        public void onCompleted() {
                         }
                     });
         }

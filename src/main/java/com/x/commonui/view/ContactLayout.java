@@ -30,6 +30,10 @@ import io.rong.imlib.model.Conversation;
 
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 //拨打电话，收藏，联系的布局
 public class ContactLayout extends RelativeLayout{
     Context context;
@@ -120,11 +124,11 @@ public class ContactLayout extends RelativeLayout{
                 }else {
                     ApiClient.getInstance().getApiService()
                             .getTelephone(mPhoneId)
-                            .b(c.g.a_2.a())
-                            .a(c.a.b.a_2.a())
-                            .a(new c.c_2<BaseBean<PhoneModel>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<BaseBean<PhoneModel>>() {
                                 @Override
-                                public void a(BaseBean<PhoneModel> phoneModelAPiResult) {
+                                public void onNext(BaseBean<PhoneModel> phoneModelAPiResult) {
                                     // Only status "1" dials. Any other status goes to
                                     // ApiErrorHandler and nothing is dialed.
                                     if (phoneModelAPiResult.getStatus().equals("1")){
@@ -143,7 +147,7 @@ public class ContactLayout extends RelativeLayout{
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     // The exception message is logged only in debuggable builds;
                                     // the toast shows in every case.
                                     if (ApkUtil.isDebuggable(context)) {
@@ -153,7 +157,7 @@ public class ContactLayout extends RelativeLayout{
                                 }
 
                                 @Override
-                                public void h_() {
+                                public void onCompleted() {
 
                                 }
                             });
@@ -172,9 +176,9 @@ public class ContactLayout extends RelativeLayout{
                     if (PrefUtils.getInt2(context,"userId") == -1){
                         Toast.makeText(context,"请登录",Toast.LENGTH_LONG).show();
                     }else {
-                        ApiClient.getInstance().getApiService().getOffBusinessListByCategory(bigCategoryCode,middleCategoryCode,smallCategoryCode,5,1).b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<List<HuopinModel>>>() {
+                        ApiClient.getInstance().getApiService().getOffBusinessListByCategory(bigCategoryCode,middleCategoryCode,smallCategoryCode,5,1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<List<HuopinModel>>>() {
                             @Override
-                            public void a(BaseBean<List<HuopinModel>> listAPiResult) {
+                            public void onNext(BaseBean<List<HuopinModel>> listAPiResult) {
                                 if (listAPiResult.getStatus().equals("1")){
                                     // The size of the result list decides the route. An empty list
                                     // opens a dialog offering to publish, and one or more items go
@@ -223,7 +227,7 @@ public class ContactLayout extends RelativeLayout{
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 if (ApkUtil.isDebuggable(context)) {
                                     Log.d("ContactLayout", e.getMessage());
                                 }
@@ -231,7 +235,7 @@ public class ContactLayout extends RelativeLayout{
                             }
 
                             @Override
-                            public void h_() {
+                            public void onCompleted() {
 
                             }
                         });

@@ -25,6 +25,10 @@ import com.x.network.model.BaseBean;
 import com.x.network.model.HuopinModel;
 import com.x.util.ApkUtil;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 @Route(path="/mainui/BaojiaActivity")
 public class BaojiaActivity extends BaseTitleActivity implements View.OnClickListener {
 
@@ -243,10 +247,10 @@ public class BaojiaActivity extends BaseTitleActivity implements View.OnClickLis
 
                 // businessId is -1 when no business is attached.
                 ApiClient.getInstance().getApiService().updateBusinessOffer(buyId, moreEdit.getText().toString(), Double.valueOf(price), weight, businessId)
-                        .b(c.g.a_2.a()).a(c.a.b.a_2.a())
-                        .a(new c.c_2<BaseBean>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseBean>() {
                             @Override
-                            public void a(BaseBean bean) {
+                            public void onNext(BaseBean bean) {
                                 // Only status "1" counts as success and closes the screen. Any
                                 // other status is passed to ApiErrorHandler and the form stays
                                 // open.
@@ -259,12 +263,12 @@ public class BaojiaActivity extends BaseTitleActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void h_() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 // The exception message is logged only in debuggable builds.
                                 if (ApkUtil.isDebuggable(context)) {
                                     Log.d("BaojiaActivity", e.getMessage());

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -30,6 +29,10 @@ import com.x.util.ApkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 @Route(path="/mainui/BaojiaListActivity")
 public class BaojiaListActivity extends BaseTitleActivity {
@@ -143,12 +146,12 @@ public class BaojiaListActivity extends BaseTitleActivity {
     private void loadPage() {
         ApiClient.getInstance().getApiService()
                 .getOffBusinessListByCategory(bigCategoryCode, middleCategoryCode, smallCategoryCode, 5, page)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c_2<BaseBean<List<HuopinModel>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<List<HuopinModel>>>() {
 
                     @Override
-                    public void a(BaseBean<List<HuopinModel>> bean) {
+                    public void onNext(BaseBean<List<HuopinModel>> bean) {
                         // Called on both the success and failure paths.
                         refreshLayout.g(); //关闭刷新动画
                         refreshLayout.h();
@@ -186,12 +189,12 @@ public class BaojiaListActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         refreshLayout.g(); //关闭刷新动画
                         refreshLayout.h();
                         if (ApkUtil.isDebuggable(context)) {

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c_2;
 
 import com.alibaba.android.arouter.d.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -34,6 +33,10 @@ import com.x.util.PrefUtils;
 import com.x.util.WxShare;
 
 import java.util.ArrayList;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Reached through ARouter at this path. The int extra "buy_id" selects the posting to show.
@@ -146,11 +149,11 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
         buyId=getIntent().getIntExtra("buy_id",0);
         showLoading();
         requests.add(ApiClient.getInstance().getApiService().getBuyerBusinessDetail(buyId)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c_2<BaseBean<BuyDetailModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<BuyDetailModel>>() {
                     @Override
-                    public void a(BaseBean<BuyDetailModel> result) {
+                    public void onNext(BaseBean<BuyDetailModel> result) {
                         hideLoading();
                         if(result.getStatus().equals("1")){
 
@@ -301,7 +304,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideLoading();
                         // Details go to the log only in debuggable builds. Users just see a
                         // generic failure toast.
@@ -312,7 +315,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 }));
@@ -388,11 +391,11 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
     private void setCollect(final int temp){
 
         ApiClient.getInstance().getApiService().updateTwelveMonthFollowCollection(buyId,temp)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c_2<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a(BaseBean result) {
+                    public void onNext(BaseBean result) {
                         if(result.getStatus().equals("1")) {
 
                             if (temp == 1) {
@@ -414,14 +417,14 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (ApkUtil.isDebuggable(context)) {
                             Log.d("CaigouxiangqingActivity",e.getMessage());
                         }
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 });

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.c_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,6 +26,10 @@ import com.x.util.ApkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 @Route(path= "/mainui/CankaoxiaoxiActivity")
 public class CankaoxiaoxiActivity extends BaseTitleActivity{
@@ -104,11 +107,11 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
 
         // Requests pages of 10 items. The full-page check below must use the same size.
         ApiClient.getInstance().getApiService().getInformationList(10,currentPage)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c_2<BaseBean<List<ReferenceData>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<List<ReferenceData>>>() {
                     @Override
-                    public void a(BaseBean<List<ReferenceData>> result) {
+                    public void onNext(BaseBean<List<ReferenceData>> result) {
                         refreshLayout.g();
                         refreshLayout.h();
 
@@ -149,7 +152,7 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         refreshLayout.g();
                         refreshLayout.h();
                         if (ApkUtil.isDebuggable(context)) {
@@ -159,7 +162,7 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 });

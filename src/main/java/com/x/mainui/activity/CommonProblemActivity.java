@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
-import c.c_2;
 
 import com.alibaba.android.arouter.d.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -22,6 +21,10 @@ import com.x.util.ApkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 @Route(path= "/mainui/CommonProblemActivity")
 public class CommonProblemActivity extends BaseTitleActivity{
@@ -57,11 +60,11 @@ public class CommonProblemActivity extends BaseTitleActivity{
     private void loadProblems(){
         showLoading();
         ApiClient.getInstance().getApiService().getCommonProblemsList()
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c_2<BaseBean<List<CommonProblemModel>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<List<CommonProblemModel>>>() {
                     @Override
-                    public void a(BaseBean<List<CommonProblemModel>> result) {
+                    public void onNext(BaseBean<List<CommonProblemModel>> result) {
                         hideLoading();
                         if(result.getStatus().equals("1")){
 
@@ -105,7 +108,7 @@ public class CommonProblemActivity extends BaseTitleActivity{
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideLoading();
                         if (ApkUtil.isDebuggable(context)) {
                             Log.d("CommonProblemActivity",e.getMessage());
@@ -114,7 +117,7 @@ public class CommonProblemActivity extends BaseTitleActivity{
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 });

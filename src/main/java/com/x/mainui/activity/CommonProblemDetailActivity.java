@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.a_2;
-import c.c_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.x.base.baseui.BaseTitleActivity;
@@ -20,6 +18,10 @@ import com.x.network.api.ApiClient;
 import com.x.network.model.BaseBean;
 import com.x.network.model.ReferenceDetailModel;
 import com.x.util.ApkUtil;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 常见问题
@@ -78,11 +80,11 @@ public class CommonProblemDetailActivity extends BaseTitleActivity {
     private void loadDetail(int id) {
         showLoading();
         ApiClient.getInstance().getApiService().getCommonProblemsDetail(id)
-                .b(c.g.a_2.a())
-                .a(a_2.a())
-                .a(new c_2<BaseBean<ReferenceDetailModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<ReferenceDetailModel>>() {
                     @Override
-                    public void a(BaseBean<ReferenceDetailModel> bean) {
+                    public void onNext(BaseBean<ReferenceDetailModel> bean) {
                         hideLoading();
                         // Only status "1" is treated as success. Any other status shows the
                         // server's error text.
@@ -96,11 +98,11 @@ public class CommonProblemDetailActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The loading indicator is hidden on the failure path as well, or the one
                         // shown by showLoading would stay up.
                         hideLoading();

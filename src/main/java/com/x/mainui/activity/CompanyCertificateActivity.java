@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -38,6 +37,10 @@ import java.util.ArrayList;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 企业认证
@@ -241,11 +244,11 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
             showLoading();
             ApiClient.getInstance().getApiService().submitCompanyAuth(
                     company, legal, licenseParts, authLetterParts)
-                    .b(c.g.a_2.a())
-                    .a(c.a.b.a_2.a())
-                    .a(new c_2<BaseBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseBean>() {
                         @Override
-                        public void a(BaseBean bean) {
+                        public void onNext(BaseBean bean) {
                             hideLoading();
                             if (bean.getStatus().equals("1")) {
                                 Toast.makeText(context, "提交认证成功", Toast.LENGTH_LONG).show();
@@ -258,11 +261,11 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
                         }
 
                         @Override
-                        public void h_() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             hideLoading();
                             if (ApkUtil.isDebuggable(context))
                                 Log.d("CompanyCertificate", e.getMessage());

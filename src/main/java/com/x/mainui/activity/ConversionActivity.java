@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.i_2;
@@ -33,6 +32,10 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * A private chat screen with a header showing the partner's name, a follow bar, and an optional
@@ -75,9 +78,9 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
      */
     private void loadUserInfo() {
         ApiClient.getInstance().getApiService().getUserById(userId, 1, 1)
-                .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c_2<BaseBean<UserModel>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<UserModel>>() {
             @Override
-            public void a(BaseBean<UserModel> baseData) {
+            public void onNext(BaseBean<UserModel> baseData) {
                 String status = baseData.getStatus();
                 if (status.equals("1")) {
                     UserModel userModel = baseData.getResult();
@@ -96,14 +99,14 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (ApkUtil.isDebuggable(context)) {
                     Log.d("ConversionActivity", e.getMessage());
                 }
             }
 
             @Override
-            public void h_() {
+            public void onCompleted() {
 
             }
         });
@@ -165,11 +168,11 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
      */
     public void onRightTextClick(View v) {
         ApiClient.getInstance().getApiService().getTelephone(userId)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c_2<BaseBean<PhoneModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<PhoneModel>>() {
                     @Override
-                    public void a(BaseBean<PhoneModel> baseData) {
+                    public void onNext(BaseBean<PhoneModel> baseData) {
                         String status = baseData.getStatus();
                         if (status.equals("1")) {
                             PhoneModel phoneModel = baseData.getResult();
@@ -183,12 +186,12 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Toast.makeText(context, "获取电话接口数据报错", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -200,10 +203,10 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
         if (id == ImResources.Id.im_conversion_guanzhu_btn) {
             ApiClient.getInstance().getApiService()
                     .updateFollowUserStatus(userId, 1)
-                    .b(c.g.a_2.a())
-                    .a(c.a.b.a_2.a()).a(new c_2<BaseBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>() {
                 @Override
-                public void a(BaseBean baseBean) {
+                public void onNext(BaseBean baseBean) {
                     if (baseBean.getStatus().equals("1")) {
                         followLayout.setVisibility(View.GONE);
                         // Updates the static field on MyDetailActivity so this user's page also
@@ -215,7 +218,7 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     if (ApkUtil.isDebuggable(context)) {
                         Log.d("ConversionActivity", e.getMessage());
                     }
@@ -223,7 +226,7 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
                 }
 
                 @Override
-                public void h_() {
+                public void onCompleted() {
 
                 }
             });

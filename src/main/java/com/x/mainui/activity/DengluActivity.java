@@ -34,8 +34,11 @@ import com.x.util.DisplayUtil;
 import com.x.util.EncryptUtils;
 import com.x.util.PrefUtils;
 
-import c.c_2;
 import io.a.c.d;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 登录
@@ -219,15 +222,15 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
                     // The password is passed through EncryptUtils.encrypt; the phone number is
                     // sent as typed.
                     ApiClient.getInstance().getApiService().login(phoneNum, EncryptUtils.encrypt(pwd), "1")
-                            .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c_2<BaseBean<LoginModel>>() {
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<LoginModel>>() {
 
                         @Override
-                        public void h_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(BaseBean<LoginModel> loginModelBaseBean) {
+                        public void onNext(BaseBean<LoginModel> loginModelBaseBean) {
                             if (ApkUtil.isDebuggable(context)) Log.d("DengluActivity", loginModelBaseBean.getStatus());
                             // Status "1" means success. Any other status shows the server's error
                             // text and leaves the user on this screen.
@@ -249,15 +252,15 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
                                 MobclickAgent.onProfileSignIn(phoneNum);
 
                                 // 请求发布数量统计和用户单位制
-                                ApiClient.getInstance().getApiService().getUserDefaultSet().b(c.g.a_2.a())
-                                        .a(c.a.b.a_2.a()).a(new c_2<BaseBean<UserFabuNumAndUnitModel>>() {
+                                ApiClient.getInstance().getApiService().getUserDefaultSet().subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<UserFabuNumAndUnitModel>>() {
                                     @Override
-                                    public void h_() {
+                                    public void onCompleted() {
 
                                     }
 
                                     @Override
-                                    public void a(BaseBean<UserFabuNumAndUnitModel> userFabuNumAndUnitModelBaseBean) {
+                                    public void onNext(BaseBean<UserFabuNumAndUnitModel> userFabuNumAndUnitModelBaseBean) {
                                         // The loading dialog stays up from the login call until
                                         // this second response arrives.
                                         hideLoading();
@@ -279,7 +282,7 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
                                         hideLoading();
                                         if (ApkUtil.isDebuggable(context)) Log.d("DengluActivity", e.getMessage().toString());
                                         Toast.makeText(context, "登录失败，请稍后再试！", Toast.LENGTH_LONG).show();
@@ -294,7 +297,7 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             hideLoading();
                             if (ApkUtil.isDebuggable(context)) Log.d("DengluActivity", e.getMessage().toString());
                             Toast.makeText(context, "登录失败，请稍后再试！", Toast.LENGTH_LONG).show();

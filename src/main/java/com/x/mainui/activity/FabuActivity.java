@@ -68,6 +68,10 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 发布界面
  */
@@ -641,11 +645,11 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
         if (sellId != -1) {
             showLoading();
             ApiClient.getInstance().getApiService().getSellerBusinessDetail(sellId, AppData.Defaults.latitude, AppData.Defaults.longitude)
-                    .b(c.g.a_2.a())
-                    .a(c.a.b.a_2.a())
-                    .a(new c.c_2<BaseBean<SellDetailModel>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseBean<SellDetailModel>>() {
                         @Override
-                        public void a(BaseBean<SellDetailModel> baseBean) {
+                        public void onNext(BaseBean<SellDetailModel> baseBean) {
                             hideLoading();
                             // Status "1" is success. Any other status shows the server's error
                             // text and leaves the form unchanged.
@@ -737,13 +741,13 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void a(Throwable tr) {
+                        public void onError(Throwable tr) {
                             hideLoading();
                             onInitError(tr);
                         }
 
                         @Override
-                        public void h_() {
+                        public void onCompleted() {
 
                         }
                     });
@@ -837,21 +841,21 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                     .upsertSellerBusiness(parts, titleInput.getText().toString(), categoryPicker.getFirstLevelCode(),
                             categoryPicker.getPinzhongCode(), smallCategoryCode, Double.valueOf(priceInput.getText().toString()), Double.valueOf(minimumWeight),
                             Double.valueOf(goodsWeight), deliveryTime, timeType, descriptionInput.getText().toString(), null, null, null, sellId1,priceUnitType,weightUnitType,boxWeightNum)
-                    .b(c.g.a_2.a())
-                    .a(c.a.b.a_2.a())
-                    .a(new c.c_2<BaseBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseBean>() {
                         @Override
-                        public void a(BaseBean baseBean) {
+                        public void onNext(BaseBean baseBean) {
                             onPublishResult(baseBean);
                         }
 
                         @Override
-                        public void a(Throwable tr) {
+                        public void onError(Throwable tr) {
                             onPublishError(tr);
                         }
 
                         @Override
-                        public void h_() {
+                        public void onCompleted() {
 
                         }
                     });
@@ -868,21 +872,21 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                             expectedOriginPicker.getProvinceCode(), expectedOriginPicker.getCityCode(), expectedOriginPicker.getCountyCode(),
                             null, expectedType, deliveryTime, timeType, descriptionInput.getText().toString(),
                             buyId1,weightUnitType)
-                    .b(c.g.a_2.a())
-                    .a(c.a.b.a_2.a())
-                    .a(new c.c_2<BaseBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseBean>() {
                         @Override
-                        public void a(BaseBean baseBean) {
+                        public void onNext(BaseBean baseBean) {
                             onPublishResult(baseBean);
                         }
 
                         @Override
-                        public void a(Throwable tr) {
+                        public void onError(Throwable tr) {
                             onPublishError(tr);
                         }
 
                         @Override
-                        public void h_() {
+                        public void onCompleted() {
 
                         }
                     });
@@ -896,11 +900,11 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
         if (buyId != -1) {
             showLoading();
             ApiClient.getInstance().getApiService().getBuyerBusinessDetail(buyId)
-                    .b(c.g.a_2.a())
-                    .a(c.a.b.a_2.a())
-                    .a(new c.c_2<BaseBean<BuyDetailModel>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseBean<BuyDetailModel>>() {
                         @Override
-                        public void a(BaseBean<BuyDetailModel> baseBean) {
+                        public void onNext(BaseBean<BuyDetailModel> baseBean) {
                             hideLoading();
                             if (baseBean.getStatus().equals("1")) {
                                 BuyDetailModel.BuyerBusiness buyerBusiness = baseBean.getResult().buyerBusiness;
@@ -986,13 +990,13 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void a(Throwable tr) {
+                        public void onError(Throwable tr) {
                             hideLoading();
                             onInitError(tr);
                         }
 
                         @Override
-                        public void h_() {
+                        public void onCompleted() {
 
                         }
                     });
@@ -1381,12 +1385,12 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
             // 发布
             if(sellId==-1&&buyId==-1) {
                 ApiClient.getInstance().getApiService().getUserDefaultSet()
-                        .b(c.g.a_2.a())
-                        .a(c.a.b.a_2.a())
-                        .a(new c.c_2<BaseBean<UserFabuNumAndUnitModel>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseBean<UserFabuNumAndUnitModel>>() {
 
                             @Override
-                            public void a(BaseBean<UserFabuNumAndUnitModel> baseBean) {
+                            public void onNext(BaseBean<UserFabuNumAndUnitModel> baseBean) {
                                 if (baseBean.getStatus().equals("1")) {
                                     final UserFabuNumAndUnitModel userModel = baseBean.getResult();
                                     // 判断是否需要认证
@@ -1436,7 +1440,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                             }
 
                             @Override
-                            public void a(Throwable tr) {
+                            public void onError(Throwable tr) {
                                 if (ApkUtil.isDebuggable(FabuActivity.this)) {
                                     Log.d(TAG, tr.getMessage());
                                 }
@@ -1444,7 +1448,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                             }
 
                             @Override
-                            public void h_() {
+                            public void onCompleted() {
 
                             }
                         });

@@ -61,6 +61,10 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 @Route(path = "/mainui/GerenmingpianActivity")
 public class GerenmingpianActivity extends BaseTitleActivity implements View.OnClickListener {
     private TextView submitButton;
@@ -1004,11 +1008,11 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                             companyEdit.getText().toString(), dateText.getText().toString(),
                             1, null, categoryJsonBody,
                             coverImageBody, photoList, gender)
-                            .b(c.g.a.a())
-                            .a(c.a.b.a.a())
-                            .a(new c.c<BaseBean<LoginModel>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<BaseBean<LoginModel>>() {
                                 @Override
-                                public void a(BaseBean<LoginModel> result) {
+                                public void onNext(BaseBean<LoginModel> result) {
                                     hideLoading();
                                     if (ApkUtil.isDebuggable(context))
                                         Log.d("GerenmingpianActivity", result.getStatus());
@@ -1046,7 +1050,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     hideLoading();
                                     if (ApkUtil.isDebuggable(context))
                                         Log.d("GerenmingpianActivity", e.getMessage());
@@ -1055,7 +1059,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                                 }
 
                                 @Override
-                                public void h_() {
+                                public void onCompleted() {
                                 }
                             });
                 }

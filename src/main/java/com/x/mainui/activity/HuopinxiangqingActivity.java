@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -40,6 +39,10 @@ import com.x.util.WxShare;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 @Route(path = "/mainui/HuopinxiangqingActivity")
 public class HuopinxiangqingActivity extends BaseFragmentActivity implements View.OnClickListener {
@@ -141,10 +144,10 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 		sellId = intent.getIntExtra("sell_id", 0);
 		showLoading();
 		requests.add(ApiClient.getInstance().getApiService().getSellerBusinessDetail(sellId, AppData.Defaults.latitude, AppData.Defaults.longitude)
-				.b(c.g.a_2.a()).a(c.a.b.a_2.a())
-				.a(new c_2<BaseBean<SellDetailModel>>() {
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<BaseBean<SellDetailModel>>() {
 					@Override
-					public void a(BaseBean<SellDetailModel> bean) {
+					public void onNext(BaseBean<SellDetailModel> bean) {
 						hideLoading();
 						// Status "1" is success; any other status shows the server's error text
 						// and leaves the views as laid out.
@@ -359,7 +362,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 					// Hides the spinner before the message so a failed load does not leave it
 					// showing. Nothing retries.
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						hideLoading();
 						if (ApkUtil.isDebuggable(context)) {
 							Log.d("HuopinxiangqingActivity", throwable.getMessage());
@@ -368,7 +371,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 					}
 
 					@Override
-					public void h_() {
+					public void onCompleted() {
 
 					}
 				}));
@@ -379,10 +382,10 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 	 * "1" reply.
 	 */
 	private void updateCollect(final int status) {
-		ApiClient.getInstance().getApiService().updateTwelveMonthFollowCollection(sellId, status).b(c.g.a_2.a()).a(c.a.b.a_2.a())
-				.a(new c_2<BaseBean>() {
+		ApiClient.getInstance().getApiService().updateTwelveMonthFollowCollection(sellId, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<BaseBean>() {
 					@Override
-					public void a(BaseBean bean) {
+					public void onNext(BaseBean bean) {
 						if (bean.getStatus().equals("1")) {
 							if (status == 1) {
 								Drawable drawableSv = getResources().getDrawable(MainUiResources.Drawable.detail_save_green);
@@ -405,14 +408,14 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 					// A failed request is logged only in debuggable builds; the button keeps its
 					// old state and no message is shown.
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						if (ApkUtil.isDebuggable(context)) {
 							Log.d("HuopinxiangqingActivity", throwable.getMessage());
 						}
 					}
 
 					@Override
-					public void h_() {
+					public void onCompleted() {
 
 					}
 				});

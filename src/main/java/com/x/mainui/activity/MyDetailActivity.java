@@ -44,6 +44,10 @@ import com.youth.banner.a.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 @Route(path = "/mainui/MyDetailActivity")
 public class MyDetailActivity extends BaseTitleActivity implements View.OnClickListener {
 
@@ -192,12 +196,12 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
 
     private void toggleFollow(int follow) {
         requests.add(ApiClient.getInstance().getApiService().updateFollowUserStatus(userId, follow)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean>() {
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         // followStatus and the label change only after the server accepts the
                         // change, so a failed request leaves the old state showing.
                         if (baseBean.getStatus().equals("1")) {
@@ -224,14 +228,14 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (ApkUtil.isDebuggable(context)) {
                             Log.d("MyDetailActivity", throwable.getMessage());
                         }
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 }));
@@ -244,11 +248,11 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
         // The whole profile is re-read on every page, so load-more also repaints the header views
         // from the new result.
         requests.add(ApiClient.getInstance().getApiService().getUserById(userId, 3, pageIndex)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<UserModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<UserModel>>() {
                     @Override
-                    public void a(BaseBean<UserModel> userModelBaseBean) {
+                    public void onNext(BaseBean<UserModel> userModelBaseBean) {
 
                         // These run before the status check so they happen on success and failure
                         // alike. The error path below makes the same calls.
@@ -432,7 +436,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         hideLoading();
                         refreshLayout.g();
                         refreshLayout.h();
@@ -443,7 +447,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 }));

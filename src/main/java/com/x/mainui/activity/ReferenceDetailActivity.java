@@ -9,8 +9,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.a_2;
-import c.c_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.x.base.baseui.BaseTitleActivity;
@@ -20,6 +18,10 @@ import com.x.network.model.BaseBean;
 import com.x.network.model.ReferenceDetailModel;
 import com.x.util.ApkUtil;
 import com.x.util.WxShare;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The ARouter route path; callers navigate here by this string and pass the article id as the
@@ -60,9 +62,9 @@ public class ReferenceDetailActivity extends BaseTitleActivity{
 
     private void loadDetail(int referenceDetailId){
         showLoading();
-        ApiClient.getInstance().getApiService().getInformationDetail(referenceDetailId).b(c.g.a_2.a()).a(a_2.a()).a(new c_2<BaseBean<ReferenceDetailModel>>() {
+        ApiClient.getInstance().getApiService().getInformationDetail(referenceDetailId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<ReferenceDetailModel>>() {
             @Override
-            public void a(BaseBean<ReferenceDetailModel> personDetailModelBaseBean) {
+            public void onNext(BaseBean<ReferenceDetailModel> personDetailModelBaseBean) {
                 hideLoading();
                 // Only status "1" fills the page; any other status shows the server's error text
                 // in a toast.
@@ -115,7 +117,7 @@ public class ReferenceDetailActivity extends BaseTitleActivity{
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hideLoading();
                 // The exception message is logged only in debuggable builds. The user always gets
                 // the generic failure toast.
@@ -126,7 +128,7 @@ public class ReferenceDetailActivity extends BaseTitleActivity{
             }
 
             @Override
-            public void h_() {
+            public void onCompleted() {
 
             }
         });

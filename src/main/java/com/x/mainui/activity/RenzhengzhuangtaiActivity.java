@@ -21,8 +21,10 @@ import com.x.network.api.ApiClient;
 import com.x.network.model.BaseBean;
 import com.x.network.model.CertificateStatusModel;
 import com.x.util.ApkUtil;
-import c.c_2;
-import c.a.b.a_2;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The ARouter route path for the certification status screen.
@@ -53,9 +55,9 @@ public class RenzhengzhuangtaiActivity extends BaseTitleActivity{
         showLoading();
         // pageNum stays 1 and the company id comes from AppData. The status is re-requested on every
         // resume until the user is platform-authenticated.
-        ApiClient.getInstance().getApiService().getMyAuthentication(100,pageNum, AppData.companyId).b(c.g.a_2.a()).a(a_2.a()).a(new c_2<BaseBean<CertificateStatusModel>>() {
+        ApiClient.getInstance().getApiService().getMyAuthentication(100,pageNum, AppData.companyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<CertificateStatusModel>>() {
             @Override
-            public void a(BaseBean<CertificateStatusModel> certificateStatusModelBaseBean) {
+            public void onNext(BaseBean<CertificateStatusModel> certificateStatusModelBaseBean) {
                 hideLoading();
                 if (certificateStatusModelBaseBean.getStatus().equals("1")){
                     CertificateStatusModel model = certificateStatusModelBaseBean.getResult();
@@ -175,7 +177,7 @@ public class RenzhengzhuangtaiActivity extends BaseTitleActivity{
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hideLoading();
                 if (ApkUtil.isDebuggable(context)) {
                     Log.d("RenzhengStatusActivity", throwable.getMessage());
@@ -184,7 +186,7 @@ public class RenzhengzhuangtaiActivity extends BaseTitleActivity{
             }
 
             @Override
-            public void h_() {
+            public void onCompleted() {
 
             }
         });

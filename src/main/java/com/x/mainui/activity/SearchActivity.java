@@ -16,7 +16,10 @@ import com.x.network.api.ApiClient;
 import com.x.network.model.BaseBean;
 import com.x.network.model.SearchModel;
 
-import c.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 
 /**
  * 搜索：输入的关键字存入搜索历史，历史以 SearchKeywordAdapter 显示，点选其一即在商情页按它筛选。
@@ -56,20 +59,20 @@ public class SearchActivity extends BaseTitleActivity implements View.OnClickLis
     private void insertKeyword(String keyword) {
         final int request = ++searches;
         ApiClient.getInstance().getApiService().insertSearchKeyWord(keyword)
-                .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c_2<BaseBean<SearchModel>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<SearchModel>>() {
             @Override
-            public void h_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (request == searches) {
                     Toast.makeText(SearchActivity.this, "搜索失败，请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(BaseBean<SearchModel> result) {
+            public void onNext(BaseBean<SearchModel> result) {
                 if (request != searches) {
                     return;
                 }
@@ -96,18 +99,18 @@ public class SearchActivity extends BaseTitleActivity implements View.OnClickLis
             }
         } else if (v.getId() == MainUiResources.Id.search_history_clear) {
             ApiClient.getInstance().getApiService().deleteSearchKeyWord()
-                    .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c_2<BaseBean>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>() {
                 @Override
-                public void h_() {
+                public void onCompleted() {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     Toast.makeText(SearchActivity.this, "删除失败，请稍后再试", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
-                public void a(BaseBean result) {
+                public void onNext(BaseBean result) {
                     if (result.getStatus().equals("1")) {
                         historyList.setAdapter(null);
                     } else {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.c_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.x.base.baseui.BaseTitleActivity;
@@ -16,6 +15,10 @@ import com.x.mainui.MainUiResources;
 import com.x.network.api.ApiClient;
 import com.x.network.model.BaseBean;
 import com.x.util.ApkUtil;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 建议意见: a title (optional) and the suggestion itself, sent with insertBusinessProposal. Opened
@@ -53,11 +56,11 @@ public class SuggestionActivity extends BaseTitleActivity implements View.OnClic
         showLoading();
         ApiClient.getInstance().getApiService()
                 .insertBusinessProposal(content, titleEdit.getText().toString().trim())
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c_2<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         hideLoading();
                         if (bean.getStatus().equals("1")) {
                             Toast.makeText(context, "提交成功，感谢您的建议", Toast.LENGTH_LONG).show();
@@ -68,7 +71,7 @@ public class SuggestionActivity extends BaseTitleActivity implements View.OnClic
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         hideLoading();
                         if (ApkUtil.isDebuggable(context))
                             Log.d("SuggestionActivity", e.getMessage());
@@ -76,7 +79,7 @@ public class SuggestionActivity extends BaseTitleActivity implements View.OnClic
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
                     }
                 });
     }

@@ -19,7 +19,10 @@ import com.x.network.model.BuyOfferListItemModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 
 /**
  * 我的采购收到的报价：按页加载 getMyPurchaseOffer，上拉加载下一页，下拉重新加载。
@@ -69,20 +72,20 @@ public class WodeBuyBaojiaListActivity extends BaseTitleActivity {
 
     private void loadPage() {
         ApiClient.getInstance().getApiService().getMyPurchaseOffer(buyId, 10, page)
-                .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c_2<BaseBean<List<BuyOfferListItemModel>>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<List<BuyOfferListItemModel>>>() {
             @Override
-            public void h_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 refreshLayout.g();
                 refreshLayout.h();
                 Toast.makeText(WodeBuyBaojiaListActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void a(BaseBean<List<BuyOfferListItemModel>> result) {
+            public void onNext(BaseBean<List<BuyOfferListItemModel>> result) {
                 refreshLayout.g();
                 refreshLayout.h();
                 if (!result.getStatus().equals("1")) {

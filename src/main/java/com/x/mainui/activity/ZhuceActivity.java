@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c_2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -29,6 +28,10 @@ import com.x.network.model.SetPasswordModel;
 import com.x.util.ApkUtil;
 import com.x.util.EncryptUtils;
 import com.x.util.PrefUtils;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * One screen serves three flows, chosen by an intent extra: 1 is registration (the default), while
@@ -111,11 +114,11 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 			if (ApkUtil.isPhoneNumber(phone)) {
 				showLoading();
 				ApiClient.getInstance().getApiService().getCode(phone,codeType)
-					.b(c.g.a_2.a())
-					.a(c.a.b.a_2.a())
-					.a(new c_2<BaseBean>() {
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Subscriber<BaseBean>() {
 							@Override
-							public void a(BaseBean baseBean) {
+							public void onNext(BaseBean baseBean) {
 								hideLoading();
 								if (ApkUtil.isDebuggable(context)) {
 									Log.d(ZhuceActivity.class.getSimpleName(),
@@ -156,7 +159,7 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 							}
 
 							@Override
-							public void a(Throwable throwable) {
+							public void onError(Throwable throwable) {
 								hideLoading();
 								if (ApkUtil.isDebuggable(context)) {
 									Log.d(ZhuceActivity.class.getSimpleName(),
@@ -165,7 +168,7 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 							}
 
 							@Override
-							public void h_() {
+							public void onCompleted() {
 
 							}
 						});
@@ -266,11 +269,11 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 										String encryptPasswordString = EncryptUtils.encrypt(confirmPasswordString);
 										showLoading();
 										ApiClient.getInstance().getApiService().setPassword(encryptPasswordString)
-									    .b(c.g.a_2.a())
-									    .a(c.a.b.a_2.a())
-									    .a(new c_2<BaseBean<SetPasswordModel>>() {
+									    .subscribeOn(Schedulers.io())
+									    .observeOn(AndroidSchedulers.mainThread())
+									    .subscribe(new Subscriber<BaseBean<SetPasswordModel>>() {
 									      @Override
-									      public void a(BaseBean<SetPasswordModel> resultBean) {
+									      public void onNext(BaseBean<SetPasswordModel> resultBean) {
 									    	hideLoading();
 									    	// The dialog is dismissed on every outcome, so trying
 									    	// again means verifying the code once more.
@@ -288,14 +291,14 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 									      }
 									      
 									      @Override
-									      public void a(Throwable throwable) {
+									      public void onError(Throwable throwable) {
 									    	hideLoading();
 									    	dialog.dismiss();
 									        Toast.makeText(ZhuceActivity.this, "\u5bc6\u7801\u4fee\u6539\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01", Toast.LENGTH_LONG).show();
 									      }
 									      
 									      @Override
-									      public void h_() {}
+									      public void onCompleted() {}
 									    });
 									}
 									else{
@@ -320,18 +323,18 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 			showLoading();
 			ApiClient.getInstance().getApiService()
 					.compareCode(code, phoneEdit.getText().toString())
-					.b(c.g.a_2.a())
-					.a(c.a.b.a_2.a())
-					.a(new c_2<BaseBean<CompareCodeModel>>() {
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Subscriber<BaseBean<CompareCodeModel>>() {
 						@Override
-						public void a(
+						public void onNext(
 								BaseBean<CompareCodeModel> baseBean) {
 							hideLoading();
 							callback.onResult(baseBean);
 						}
 
 						@Override
-						public void a(Throwable throwable) {
+						public void onError(Throwable throwable) {
 							hideLoading();
 							Toast.makeText(
 									ZhuceActivity.this,
@@ -340,7 +343,7 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 						}
 
 						@Override
-						public void h_() {
+						public void onCompleted() {
 
 						}
 					});

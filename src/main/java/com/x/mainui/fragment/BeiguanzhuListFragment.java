@@ -25,6 +25,10 @@ import com.x.util.ApkUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Paged list of GuanzhulistItemModel, loaded 10 at a time. Pull-down restarts from page 1, and
  * load-more appends the next page.
@@ -47,17 +51,17 @@ public class BeiguanzhuListFragment extends LoadingFragment {
         // The page size of 10 must match the full-page check below. If only one is changed, the
         // end of the list is misjudged.
         requests.add(ApiClient.getInstance().getApiService().selectCoverTwelveMonthFollowUserList(page, 10)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<List<GuanzhulistItemModel>>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<List<GuanzhulistItemModel>>>(){
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(BaseBean<List<GuanzhulistItemModel>> model) {
+                    public void onNext(BaseBean<List<GuanzhulistItemModel>> model) {
                         //放Loading页面消失
                         refreshLayout.g();
                         refreshLayout.h();
@@ -98,7 +102,7 @@ public class BeiguanzhuListFragment extends LoadingFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         refreshLayout.g();
                         refreshLayout.h();
 

@@ -25,6 +25,10 @@ import com.x.util.ApkUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Paged list of CalllistModel, 10 per request. Pull-down resets to page 1, and load-more appends
  * the following page.
@@ -46,17 +50,17 @@ public class CallListFragment extends LoadingFragment {
     private void loadData(){
         // The 10 requested here is also the full-page size tested below. Keep both values equal.
         requests.add(ApiClient.getInstance().getApiService().selectTelephoneHistory(page, 10)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<List<CalllistModel>>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<List<CalllistModel>>>(){
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(BaseBean<List<CalllistModel>> model) {
+                    public void onNext(BaseBean<List<CalllistModel>> model) {
                         //放Loading页面消失
                         refreshLayout.g();
                         refreshLayout.h();
@@ -95,7 +99,7 @@ public class CallListFragment extends LoadingFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         refreshLayout.g();
                         refreshLayout.h();
 

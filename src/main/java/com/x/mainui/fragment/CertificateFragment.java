@@ -43,6 +43,10 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Real-name certification screen with two modes chosen by the arguments. Bank-card mode submits
  * name, ID number and card number. Photo mode submits name, ID number and an ID-card photo. Both
@@ -89,10 +93,10 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
      * toast, an error or a navigation.
      */
     private void loadFrequency(final FrequencyCallback callback) {
-        requests.add(ApiClient.getInstance().getApiService().getAuthenticationFrequency(phoneNum).b(c.g.a_2.a())
-                .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<CertificateOneDayFrequencyModel>>() {
+        requests.add(ApiClient.getInstance().getApiService().getAuthenticationFrequency(phoneNum).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<CertificateOneDayFrequencyModel>>() {
             @Override
-            public void a(BaseBean<CertificateOneDayFrequencyModel> certificateOneDayFrequencyModelBaseBean) {
+            public void onNext(BaseBean<CertificateOneDayFrequencyModel> certificateOneDayFrequencyModelBaseBean) {
                 if (certificateOneDayFrequencyModelBaseBean.getStatus().equals("1")) {
                     if (callback != null) {
                         callback.onFrequency(certificateOneDayFrequencyModelBaseBean.getResult().frequency);
@@ -113,7 +117,7 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
                 if (ApkUtil.isDebuggable(getContext())) {
                     Log.d("certificateFragment", t.getMessage());
                 }
@@ -121,7 +125,7 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
             }
 
             @Override
-            public void h_() {
+            public void onCompleted() {
 
             }
         }));
@@ -321,20 +325,20 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                                         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
                                         MultipartBody.Part body = MultipartBody.Part.createFormData("idPhoto", photoFile.getName(), requestFile);
                                         ((BaseFragmentActivity) getActivity()).showLoading();
-                                        requests.add(ApiClient.getInstance().getApiService().perIdAuth(name, idCard, body,phoneNum).b(c.g.a_2.a())
-                                                .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<LoginModel>>() {
+                                        requests.add(ApiClient.getInstance().getApiService().perIdAuth(name, idCard, body,phoneNum).subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<LoginModel>>() {
                                             @Override
-                                            public void a(BaseBean<LoginModel> originBaseBean) {
+                                            public void onNext(BaseBean<LoginModel> originBaseBean) {
                                                 handleCertificateResult(originBaseBean);
                                             }
 
                                             @Override
-                                            public void a(Throwable t) {
+                                            public void onError(Throwable t) {
                                                 handleSubmitError(t);
                                             }
 
                                             @Override
-                                            public void h_() {
+                                            public void onCompleted() {
 
                                             }
                                         }));
@@ -347,20 +351,20 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                                         Toast.makeText(getContext(), "请输入银行卡号", Toast.LENGTH_LONG).show();
                                     } else {
                                         ((BaseFragmentActivity) getActivity()).showLoading();
-                                        requests.add(ApiClient.getInstance().getApiService().personalBankAuth(name, idCard, bankCard,phoneNum).b(c.g.a_2.a())
-                                                .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<LoginModel>>() {
+                                        requests.add(ApiClient.getInstance().getApiService().personalBankAuth(name, idCard, bankCard,phoneNum).subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<LoginModel>>() {
                                             @Override
-                                            public void a(final BaseBean<LoginModel> b) {
+                                            public void onNext(final BaseBean<LoginModel> b) {
                                                 handleCertificateResult(b);
                                             }
 
                                             @Override
-                                            public void a(Throwable t) {
+                                            public void onError(Throwable t) {
                                                 handleSubmitError(t);
                                             }
 
                                             @Override
-                                            public void h_() {
+                                            public void onCompleted() {
 
                                             }
                                         }));

@@ -26,6 +26,10 @@ import com.x.util.ApkUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Paged list loaded 10 items per request, with pull-to-refresh and load-more.
  */
@@ -44,10 +48,10 @@ public class GuanzhuListFragment extends LoadingFragment {
         // The page size 10 must match the check below, where a page of exactly 10 items and a
         // shorter page take different paths.
         requests.add(ApiClient.getInstance().getApiService().selectFollowUserList(page, 10).
-                b(c.g.a_2.a()).a(c.a.b.a_2.a()).
-                a(new c.c_2<BaseBean<List<GuanzhulistItemModel>>>() {
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber<BaseBean<List<GuanzhulistItemModel>>>() {
                     @Override
-            public void a(BaseBean<List<GuanzhulistItemModel>> listBaseBean) {
+            public void onNext(BaseBean<List<GuanzhulistItemModel>> listBaseBean) {
                         refreshLayout.g();
                         refreshLayout.h();
                 if (listBaseBean.getStatus().equals("1")) {
@@ -78,7 +82,7 @@ public class GuanzhuListFragment extends LoadingFragment {
              }
 
                     @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
                 refreshLayout.g();
                 refreshLayout.h();
                 if (ApkUtil.isDebuggable(getContext())) {
@@ -88,7 +92,7 @@ public class GuanzhuListFragment extends LoadingFragment {
          }
 
                     @Override
-            public void h_() {
+            public void onCompleted() {
 
          }
         }));

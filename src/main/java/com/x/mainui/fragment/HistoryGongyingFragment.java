@@ -24,6 +24,10 @@ import com.x.util.ApkUtil;
 
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 //查看产品足迹
 public class HistoryGongyingFragment extends LoadingFragment {
 
@@ -39,15 +43,15 @@ public class HistoryGongyingFragment extends LoadingFragment {
         // One request carries every id in recentIdsB. The Throwable callback shows a generic
         // failure toast, and the response callback binds the list.
         requests.add(ApiClient.getInstance().getApiService().getSellHistory(AppData.recentIdsB,
-                AppData.Defaults.longitude, AppData.Defaults.latitude).b(c.g.a_2.a())
-                .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<List<SellBuzModel>>>(){
+                AppData.Defaults.longitude, AppData.Defaults.latitude).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<List<SellBuzModel>>>(){
 
             @Override
-            public void h_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (ApkUtil.isDebuggable(getContext())) {
                     // Logged only in debuggable builds. Users see only the toast below.
                     Log.d("HistoryGongyingFragment", e.getMessage());
@@ -56,7 +60,7 @@ public class HistoryGongyingFragment extends LoadingFragment {
             }
 
             @Override
-            public void a(BaseBean<List<SellBuzModel>> response) {
+            public void onNext(BaseBean<List<SellBuzModel>> response) {
                 // Only status "1" binds the list. Any other status shows the server's error text
                 // instead.
                 if(response.getStatus().equals("1"))

@@ -35,6 +35,10 @@ import io.rong.imlib.model.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 //聊天
 public class LiaoliaoFragment extends LoadingFragment implements View.OnClickListener {
 
@@ -286,15 +290,15 @@ public class LiaoliaoFragment extends LoadingFragment implements View.OnClickLis
                                 int id = Integer.parseInt(targetId);
                                 // One profile request is sent per conversation, so a list of n
                                 // conversations sends n requests.
-                                ApiClient.getInstance().getApiService().getUserById(id,1, 1).b(c.g.a_2.a())
-                                        .a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<UserModel>>(){
+                                ApiClient.getInstance().getApiService().getUserById(id,1, 1).subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<UserModel>>(){
 
                                     @Override
-                                    public void h_() {
+                                    public void onCompleted() {
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
                                         // Failures are only logged, in debuggable builds. No toast
                                         // is shown and the cache entry for that id is left as it
                                         // was.
@@ -304,7 +308,7 @@ public class LiaoliaoFragment extends LoadingFragment implements View.OnClickLis
                                     }
 
                                     @Override
-                                    public void a(BaseBean<UserModel> response) {
+                                    public void onNext(BaseBean<UserModel> response) {
                                         // Only status "1" updates the cache. Other statuses are
                                         // dropped silently.
                                         if(response.getStatus().equals("1"))

@@ -53,6 +53,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Lists supply or purchase listings for the type chosen in the title bar, filtered by area,
  * category, variety and time range. Every filter change goes through initLoadingDialog, which
@@ -113,14 +117,14 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
     private void loadData(String areaCode,String cropKind,int pageIndex){
         if ("供应".equals(typeRadio.getValueText())) {
             requests.add(ApiClient.getInstance().getApiService().getSellerBusinessList(areaCode,cropKind,categoryHelper.getFirstLevelCode(),categoryHelper.getPinzhongCode(),categoryHelper.getSelectedCode(),areaHelper.getProvinceCode(),areaHelper.getCityCode(),areaHelper.getCountyCode(),timeIndex,10,pageIndex)
-                    .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<HuopinForBusinessListModel>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<HuopinForBusinessListModel>>() {
                 @Override
-                public void h_() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(BaseBean<HuopinForBusinessListModel> bean) {
+                public void onNext(BaseBean<HuopinForBusinessListModel> bean) {
                     refreshLayout.g();
                     refreshLayout.h();
                     hideLoading();
@@ -174,7 +178,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     refreshLayout.g();
                     refreshLayout.h();
                     hideLoading();
@@ -188,15 +192,15 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
 
         }else if("采购".equals(typeRadio.getValueText())){
             requests.add(ApiClient.getInstance().getApiService().getBuyerBusinessList(categoryHelper.getFirstLevelCode(),categoryHelper.getPinzhongCode(),categoryHelper.getSelectedCode(),areaHelper.getProvinceCode(),areaHelper.getCityCode(),areaHelper.getCountyCode(),timeIndex,10,pageIndex)
-                    .b(c.g.a_2.a()).a(c.a.b.a_2.a()).a(new c.c_2<BaseBean<CaigouForBusinessListModel>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<CaigouForBusinessListModel>>() {
 
                 @Override
-                public void h_() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(BaseBean<CaigouForBusinessListModel> bean) {
+                public void onNext(BaseBean<CaigouForBusinessListModel> bean) {
                     refreshLayout.g();
                     refreshLayout.h();
                     hideLoading();
@@ -243,7 +247,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     refreshLayout.g();
                     refreshLayout.h();
                     hideLoading();

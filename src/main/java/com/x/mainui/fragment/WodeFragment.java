@@ -46,6 +46,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Shows one of two layouts, chosen by whether the stored "userId" is -1. With -1 only the
  * login-tip views exist and every other view field stays null, so each lifecycle method repeats
@@ -220,11 +224,11 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
      */
     private void requestUserInfo() {
         requests.add(ApiClient.getInstance().getApiService().getUser()
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<UserModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<UserModel>>() {
                     @Override
-                    public void a(BaseBean<UserModel> userModelBaseBean) {
+                    public void onNext(BaseBean<UserModel> userModelBaseBean) {
                         if (userModelBaseBean.getStatus().equals("1")) {
                             UserModel userModel = userModelBaseBean.getResult();
                             userId = userModel.getId();
@@ -322,12 +326,12 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                             // connection is started here.
                             if (imUserToken.equals("") || !userModel.getRealName().equals(AppData.realName)) {
                                 requests.add(ApiClient.getInstance().getApiService().getRongCloudToken()
-                                        .b(c.g.a_2.a())
-                                        .a(c.a.b.a_2.a())
-                                        .a(new c.c_2<BaseBean<ImTokenModel>>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber<BaseBean<ImTokenModel>>() {
 
                                             @Override
-                                            public void a(BaseBean<ImTokenModel> imTokenModelBaseBean) {
+                                            public void onNext(BaseBean<ImTokenModel> imTokenModelBaseBean) {
                                                 if (imTokenModelBaseBean.getStatus().equals("1")) {
                                                     final String token = imTokenModelBaseBean.getResult().token;
                                                     // The token is stored before connecting, so the next
@@ -374,7 +378,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                                             }
 
                                             @Override
-                                            public void a(Throwable e) {
+                                            public void onError(Throwable e) {
                                                 // Failures are only logged, and only in debuggable
                                                 // builds. The user gets no message.
                                                 if (ApkUtil.isDebuggable(getContext())) {
@@ -383,7 +387,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                                             }
 
                                             @Override
-                                            public void h_() {
+                                            public void onCompleted() {
                                             }
                                         }));
                             }
@@ -396,14 +400,14 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (ApkUtil.isDebuggable(getContext())) {
                             Log.d("WodeFragment", e.getMessage());
                         }
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 }));

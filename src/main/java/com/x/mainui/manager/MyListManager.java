@@ -13,7 +13,10 @@ import com.x.network.model.MyPurchaseModel;
 import com.x.network.model.MySupplyModel;
 import com.x.util.ApkUtil;
 
+import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 采购、供应、我的报价、买家收藏、卖家收藏
@@ -37,16 +40,16 @@ public class MyListManager {
     //获取买家收藏
     public Subscription loadBuyerCollections(final Context context, int page, int rnum, final BuyerCollectionCallback callback) {
         return ApiClient.getInstance().getApiService().getMyCollectionAsBuyer(page, rnum)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<MyCollectionAsBuyerModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<MyCollectionAsBuyerModel>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         logError(context, e);
                     }
 
                     @Override
-                    public void a(BaseBean<MyCollectionAsBuyerModel> bean) {
+                    public void onNext(BaseBean<MyCollectionAsBuyerModel> bean) {
                         if (bean.getStatus().equals("1")) {
                             callback.onSuccess(bean.getResult());
                         } else {
@@ -55,7 +58,7 @@ public class MyListManager {
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -64,16 +67,16 @@ public class MyListManager {
     //获取卖家收藏
     public Subscription loadSellerCollections(final Context context, int page, int rnum, final SellerCollectionCallback callback) {
         return ApiClient.getInstance().getApiService().getMyCollectionAsSeller(page, rnum)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<MyCollectionAsSellerModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<MyCollectionAsSellerModel>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         logError(context, e);
                     }
 
                     @Override
-                    public void a(BaseBean<MyCollectionAsSellerModel> bean) {
+                    public void onNext(BaseBean<MyCollectionAsSellerModel> bean) {
                         if (bean.getStatus().equals("1")) {
                             callback.onSuccess(bean.getResult());
                         } else {
@@ -82,7 +85,7 @@ public class MyListManager {
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -91,16 +94,16 @@ public class MyListManager {
     //获取我的报价列表
     public Subscription loadOffers(final Context context, int page, int rnum, final OfferCallback callback) {
         return ApiClient.getInstance().getApiService().getMyOffer(page, rnum)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<MyOfferModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<MyOfferModel>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         logError(context, e);
                     }
 
                     @Override
-                    public void a(BaseBean<MyOfferModel> bean) {
+                    public void onNext(BaseBean<MyOfferModel> bean) {
                         if (bean.getStatus().equals("1")) {
                             callback.onSuccess(bean.getResult());
                         } else {
@@ -109,7 +112,7 @@ public class MyListManager {
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -118,11 +121,11 @@ public class MyListManager {
     //获取采购数据列表
     public Subscription loadPurchases(final Context context, int page, int rnum, final PurchaseCallback callback) {
         return ApiClient.getInstance().getApiService().getMyPurchase(page, rnum)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<MyPurchaseModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<MyPurchaseModel>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (ApkUtil.isDebuggable(context)) {
                             Log.d("WodeListManager", e.getMessage());
                         }
@@ -130,7 +133,7 @@ public class MyListManager {
                     }
 
                     @Override
-                    public void a(BaseBean<MyPurchaseModel> bean) {
+                    public void onNext(BaseBean<MyPurchaseModel> bean) {
                         if (bean.getStatus().equals("1")) {
                             callback.onSuccess(bean.getResult());
                         } else {
@@ -139,7 +142,7 @@ public class MyListManager {
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -148,11 +151,11 @@ public class MyListManager {
     //获取供应数据列表
     public Subscription loadSupplies(final Context context, int page, int rnum, final SupplyCallback callback) {
         return ApiClient.getInstance().getApiService().getMySupply(page, rnum)
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<MySupplyModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<MySupplyModel>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (ApkUtil.isDebuggable(context)) {
                             Log.d("WodeListManager", e.getMessage());
                         }
@@ -160,7 +163,7 @@ public class MyListManager {
                     }
 
                     @Override
-                    public void a(BaseBean<MySupplyModel> bean) {
+                    public void onNext(BaseBean<MySupplyModel> bean) {
                         if (bean.getStatus().equals("1")) {
                             callback.onSuccess(bean.getResult());
                         } else {
@@ -169,7 +172,7 @@ public class MyListManager {
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 });

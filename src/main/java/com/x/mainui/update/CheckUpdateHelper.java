@@ -20,6 +20,10 @@ import com.x.util.ApkUtil;
 import com.x.util.DisplayUtil;
 import com.x.util.NetworkUtil;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 检查版本更新管理类
  */
@@ -51,21 +55,21 @@ public class CheckUpdateHelper {
 
     private void requestApkUrl(final ApkUrlCallback callback) {
         ApiClient.getInstance().getApiService().getNewApkUrl()
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<ApkUrlModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<ApkUrlModel>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void a(BaseBean<ApkUrlModel> bean) {
+                    public void onNext(BaseBean<ApkUrlModel> bean) {
                         callback.onSuccess(bean);
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -76,11 +80,11 @@ public class CheckUpdateHelper {
      */
     public void checkUpdate(final boolean ifSilent) {
         ApiClient.getInstance().getApiService().getNewVersion()
-                .b(c.g.a_2.a())
-                .a(c.a.b.a_2.a())
-                .a(new c.c_2<BaseBean<ApkVersionModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<ApkVersionModel>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (ApkUtil.isDebuggable(context)) {
                             Log.d("CheckUpdateHelper", e.getMessage());
                         }
@@ -88,7 +92,7 @@ public class CheckUpdateHelper {
                     }
 
                     @Override
-                    public void a(BaseBean<ApkVersionModel> bean) {
+                    public void onNext(BaseBean<ApkVersionModel> bean) {
                         currentVersion = ApkUtil.getVersionName();
                         if (bean.getStatus().equals("1")) {
                             final String newVersion = bean.getResult().newVersion;
@@ -246,7 +250,7 @@ public class CheckUpdateHelper {
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
 
                     }
                 });

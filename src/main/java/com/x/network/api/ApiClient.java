@@ -2,9 +2,6 @@ package com.x.network.api;
 
 import android.content.Context;
 
-import b.a.a.e;
-import b.l;
-
 import com.x.util.ApkUtil;
 
 import java.io.File;
@@ -15,6 +12,10 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Retrofit 接口请求类
@@ -60,14 +61,14 @@ public final class ApiClient {
     private void initRetrofit(Context context) {
         // The client is built first because the builder chain below takes it as an argument.
         httpClient = buildHttpClient(context);
-        l retrofit = new l.a_2()
-                .a(System.getProperty("xproject.api.url", baseUrl))
-                .a(b.b.b.c_2.a())
-                .a(b.b.a.a_2.a())
-                .a(e.a())
-                .a(httpClient)
-                .a();
-        apiService = retrofit.a(ApiService.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("xproject.api.url", baseUrl))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(httpClient)
+                .build();
+        apiService = retrofit.create(ApiService.class);
     }
 
     /**

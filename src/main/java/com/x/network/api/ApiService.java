@@ -1,11 +1,5 @@
 package com.x.network.api;
 
-import b.c.c_2;
-import b.c.e;
-import b.c.l;
-import b.c.o;
-import b.c.q;
-
 import com.x.network.model.ApkUrlModel;
 import com.x.network.model.ApkVersionModel;
 import com.x.network.model.BaseBean;
@@ -47,6 +41,12 @@ import java.util.List;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import rx.Observable;
 
 /**
  * Retrofit 接口列表
@@ -59,18 +59,18 @@ public interface ApiService {
      * @param userName 用户名
      * @param type     类型
      */
-    @e
-    @o(a = "appUser/getCode.shtml")
-    c.b_2<BaseBean> getCode(@c_2(a = "userName") String userName, @c_2(a = "type") int type);
+    @FormUrlEncoded
+    @POST("appUser/getCode.shtml")
+    Observable<BaseBean> getCode(@Field("userName") String userName, @Field("type") int type);
 
     /**
      * 比较验证码
      *
      * @param code 验证码
      */
-    @e
-    @o(a = "appUser/compareCode.shtml")
-    c.b_2<BaseBean<CompareCodeModel>> compareCode(@c_2(a = "verificationCode") String code, @c_2(a = "userName") String username);
+    @FormUrlEncoded
+    @POST("appUser/compareCode.shtml")
+    Observable<BaseBean<CompareCodeModel>> compareCode(@Field("verificationCode") String code, @Field("userName") String username);
 
     /**
      * 登录
@@ -78,9 +78,9 @@ public interface ApiService {
      * @param userName 用户名
      * @param password 密码
      */
-    @e
-    @o(a = "appUser/login.shtml")
-    c.b_2<BaseBean<LoginModel>> login(@c_2(a = "userName") String userName, @c_2(a = "password") String password, @c_2(a = "type") String channelId);
+    @FormUrlEncoded
+    @POST("appUser/login.shtml")
+    Observable<BaseBean<LoginModel>> login(@Field("userName") String userName, @Field("password") String password, @Field("type") String channelId);
 
     /**
      * No user id is passed here even though the path names one. The request carries only the three
@@ -88,52 +88,52 @@ public interface ApiService {
      * offset, like most list calls here. selectTelephoneHistory and the two follow lists take
      * offset first, and because both values are int, a swapped call still compiles.
      */
-    @e
-    @o(a = "appSellerBusiness/getAppOffBusinessListByUserIdAndCategory.shtml")
-    c.b_2<BaseBean<List<HuopinModel>>> getOffBusinessListByCategory(@c_2(a = "classificationCode") String classificationCode,
-                                                                    @c_2(a = "categoryCode") String categoryCode,@c_2(a = "varietiesCode") String varietiesCode
-            ,@c_2(a = "rows") int rows,@c_2(a = "offset")int offset);
+    @FormUrlEncoded
+    @POST("appSellerBusiness/getAppOffBusinessListByUserIdAndCategory.shtml")
+    Observable<BaseBean<List<HuopinModel>>> getOffBusinessListByCategory(@Field("classificationCode") String classificationCode,
+                                                                    @Field("categoryCode") String categoryCode,@Field("varietiesCode") String varietiesCode
+            ,@Field("rows") int rows,@Field("offset")int offset);
 
 
     /**
      * 提交注册
      */
-    @l
-    @o(a = "appUser/registeredComplete.shtml")
-    c.b_2<BaseBean<LoginModel>> registeredComplete(
-            @q(a = "userName") String userName,
-            @q(a = "password") String password,
-            @q(a = "realName") String realName,
-            @q(a = "roleType") int roleType,
-            @q(a = "provinceCode") String provinceCode,
-            @q(a = "cityCode") String cityCode,
-            @q(a = "countyCode") String countyCode,
-            @q(a = "address") String address,
-            @q(a = "personalScale") int personalScale,
-            @q(a = "personalIntroduction") String personalIntroduction,
-            @q(a = "personalOperatingArea") String personalOperatingArea,
-            @q(a = "companyScale") int companyScale,
-            @q(a = "companyIntroduction") String companyIntroduction,
-            @q(a = "companyPeopleNumber") int companyPeopleNumber,
-            @q(a = "companyName") String companyName,
-            @q(a = "companyCreateTime") String companyCreateTime,
-            @q(a = "companyStatus") int companyStatus,
-            @q(a = "companyOperatingArea") String companyOperatingArea,
-            @q(a = "categoryList") RequestBody categoryList,
-            @q MultipartBody.Part flip,
-            @q List<MultipartBody.Part> immutableList,
-            @q(a = "gender") int gender);
+    @Multipart
+    @POST("appUser/registeredComplete.shtml")
+    Observable<BaseBean<LoginModel>> registeredComplete(
+            @Part("userName") String userName,
+            @Part("password") String password,
+            @Part("realName") String realName,
+            @Part("roleType") int roleType,
+            @Part("provinceCode") String provinceCode,
+            @Part("cityCode") String cityCode,
+            @Part("countyCode") String countyCode,
+            @Part("address") String address,
+            @Part("personalScale") int personalScale,
+            @Part("personalIntroduction") String personalIntroduction,
+            @Part("personalOperatingArea") String personalOperatingArea,
+            @Part("companyScale") int companyScale,
+            @Part("companyIntroduction") String companyIntroduction,
+            @Part("companyPeopleNumber") int companyPeopleNumber,
+            @Part("companyName") String companyName,
+            @Part("companyCreateTime") String companyCreateTime,
+            @Part("companyStatus") int companyStatus,
+            @Part("companyOperatingArea") String companyOperatingArea,
+            @Part("categoryList") RequestBody categoryList,
+            @Part MultipartBody.Part flip,
+            @Part List<MultipartBody.Part> immutableList,
+            @Part("gender") int gender);
 
 
     /**
      * 个人银行卡认证
      */
-    @e
-    @o(a = "appUser/personalBankAuth.shtml")
-    c.b_2<BaseBean<LoginModel>> personalBankAuth(@c_2(a = "name") String name,
-                                                             @c_2(a = "idNumber") String idNumber,
-                                                             @c_2(a = "idCard") String idCard,
-                                                             @c_2(a = "phone") String phone);
+    @FormUrlEncoded
+    @POST("appUser/personalBankAuth.shtml")
+    Observable<BaseBean<LoginModel>> personalBankAuth(@Field("name") String name,
+                                                             @Field("idNumber") String idNumber,
+                                                             @Field("idCard") String idCard,
+                                                             @Field("phone") String phone);
 
     /**
      * 获取求购主列表
@@ -143,17 +143,17 @@ public interface ApiService {
      * @param countyCode   县级代码
      * @param dateRange    时间范围
      */
-    @e
-    @o(a = "appBuyerBusiness/getBuyerBusinessListByCondition.shtml")
-    c.b_2<BaseBean<CaigouForBusinessListModel>> getBuyerBusinessList(@c_2(a = "classificationCode") String classificationCode,
-                                                                     @c_2(a = "categoryCode") String categoryCode,
-                                                                     @c_2(a = "varietiesCode") String varietiesCode,
-                                                               @c_2(a = "provinceCode") String provinceCode,
-                                                               @c_2(a = "cityCode") String cityCode,
-                                                               @c_2(a = "countyCode") String countyCode,
-                                                               @c_2(a = "dateRange") int dateRange,
-                                                               @c_2(a = "rows") int rows,
-                                                               @c_2(a = "offset") int offset);
+    @FormUrlEncoded
+    @POST("appBuyerBusiness/getBuyerBusinessListByCondition.shtml")
+    Observable<BaseBean<CaigouForBusinessListModel>> getBuyerBusinessList(@Field("classificationCode") String classificationCode,
+                                                                     @Field("categoryCode") String categoryCode,
+                                                                     @Field("varietiesCode") String varietiesCode,
+                                                               @Field("provinceCode") String provinceCode,
+                                                               @Field("cityCode") String cityCode,
+                                                               @Field("countyCode") String countyCode,
+                                                               @Field("dateRange") int dateRange,
+                                                               @Field("rows") int rows,
+                                                               @Field("offset") int offset);
 
     /**
      * 获取货品列表
@@ -163,19 +163,19 @@ public interface ApiService {
      * @param countyCode   县级代码
      * @param dateRange    时间范围
      */
-    @e
-    @o(a = "appSellerBusiness/getSellerBusinessListByCondition.shtml")
-    c.b_2<BaseBean<HuopinForBusinessListModel>> getSellerBusinessList(@c_2(a = "lng") String lng,
-                                                               @c_2(a = "lat") String lat,
-                                                               @c_2(a = "classificationCode") String classificationCode,
-                                                               @c_2(a = "categoryCode") String categoryCode,
-                                                               @c_2(a = "varietiesCode") String varietiesCode,
-                                                               @c_2(a = "provinceCode") String provinceCode,
-                                                               @c_2(a = "cityCode") String cityCode,
-                                                               @c_2(a = "countyCode") String countyCode,
-                                                               @c_2(a = "dateRange") int dateRange,
-                                                               @c_2(a = "rows") int rows,
-                                                               @c_2(a = "offset") int offset);
+    @FormUrlEncoded
+    @POST("appSellerBusiness/getSellerBusinessListByCondition.shtml")
+    Observable<BaseBean<HuopinForBusinessListModel>> getSellerBusinessList(@Field("lng") String lng,
+                                                               @Field("lat") String lat,
+                                                               @Field("classificationCode") String classificationCode,
+                                                               @Field("categoryCode") String categoryCode,
+                                                               @Field("varietiesCode") String varietiesCode,
+                                                               @Field("provinceCode") String provinceCode,
+                                                               @Field("cityCode") String cityCode,
+                                                               @Field("countyCode") String countyCode,
+                                                               @Field("dateRange") int dateRange,
+                                                               @Field("rows") int rows,
+                                                               @Field("offset") int offset);
 
     /**
      * 实名认证
@@ -185,12 +185,12 @@ public interface ApiService {
      * @param flip     相片
      * @param phone    手机号
      */
-    @l
-    @o(a = "appUser/perIdAuth.shtml")
-    c.b_2<BaseBean<LoginModel>> perIdAuth(@q(a = "name") String name,
-                                          @q(a = "idNumber") String idNumber,
-                                          @q MultipartBody.Part flip,
-                                          @q(a = "phone") String phone);
+    @Multipart
+    @POST("appUser/perIdAuth.shtml")
+    Observable<BaseBean<LoginModel>> perIdAuth(@Part("name") String name,
+                                          @Part("idNumber") String idNumber,
+                                          @Part MultipartBody.Part flip,
+                                          @Part("phone") String phone);
 
     /**
      * 企业认证
@@ -200,12 +200,12 @@ public interface ApiService {
      * @param flip     相片
      * @param flip_one    相片
      */
-    @l
-    @o(a = "appUser/insertAuthenticationCompany.shtml")
-    c.b_2<BaseBean> submitCompanyAuth(@q(a = "companyName") String companyName,
-                                          @q(a = "owner") String owner,
-                                          @q MultipartBody.Part flip,
-                                          @q MultipartBody.Part flip_one);
+    @Multipart
+    @POST("appUser/insertAuthenticationCompany.shtml")
+    Observable<BaseBean> submitCompanyAuth(@Part("companyName") String companyName,
+                                          @Part("owner") String owner,
+                                          @Part MultipartBody.Part flip,
+                                          @Part MultipartBody.Part flip_one);
 
     /**
      * 首页
@@ -213,16 +213,16 @@ public interface ApiService {
      * @param lng          经度
      * @param lat          纬度
      */
-    @e
-    @o(a = "appHomeIndex/getIndex.shtml")
-    c.b_2<BaseBean<MainPageModel>> getIndex(@c_2(a = "lng") String lng,
-                                                          @c_2(a = "lat") String lat);
+    @FormUrlEncoded
+    @POST("appHomeIndex/getIndex.shtml")
+    Observable<BaseBean<MainPageModel>> getIndex(@Field("lng") String lng,
+                                                          @Field("lat") String lat);
 
     /**
      * 获取产品分类
      */
-    @o(a = "appCategory/selectCategoryListParents.shtml")
-    c.b_2<BaseBean<List<CategoryModel>>> getCategoryListParents();
+    @POST("appCategory/selectCategoryListParents.shtml")
+    Observable<BaseBean<List<CategoryModel>>> getCategoryListParents();
 
     /**
      * 根据上级分类编码查询分类
@@ -230,18 +230,18 @@ public interface ApiService {
      * @param parentCode   上级分类编码
      * @param categoryType 分类等级
      */
-    @e
-    @o(a = "appCategory/selectCategoryListByPidAndCategoryType.shtml")
-    c.b_2<BaseBean<List<CategoryModel>>> getCategoryListByPid(
-            @c_2(a = "parentCode") String parentCode,
-            @c_2(a = "categoryType") int categoryType);
+    @FormUrlEncoded
+    @POST("appCategory/selectCategoryListByPidAndCategoryType.shtml")
+    Observable<BaseBean<List<CategoryModel>>> getCategoryListByPid(
+            @Field("parentCode") String parentCode,
+            @Field("categoryType") int categoryType);
 
     /**
      * 查询区域数据
      */
-    @e
-    @o(a = "appGeography/selectGeographyListParents.shtml")
-    c.b_2<BaseBean<List<ProvinceCityCountyModel>>> getGeographyListParents(@c_2(a = "searchType") String searchType);
+    @FormUrlEncoded
+    @POST("appGeography/selectGeographyListParents.shtml")
+    Observable<BaseBean<List<ProvinceCityCountyModel>>> getGeographyListParents(@Field("searchType") String searchType);
 
     /**
      * 根据父ID查询省市县
@@ -249,11 +249,11 @@ public interface ApiService {
      * @param parentCode   父ID
      * @param geographyType 地区等级
      */
-    @e
-    @o(a = "appGeography/selectGeographyListByPCodeAndCategoryType.shtml")
-    c.b_2<BaseBean<List<ProvinceCityCountyModel>>> getGeographyListByParentCode(
-            @c_2(a = "parentCode") String parentCode,
-            @c_2(a = "geographyType") int geographyType);
+    @FormUrlEncoded
+    @POST("appGeography/selectGeographyListByPCodeAndCategoryType.shtml")
+    Observable<BaseBean<List<ProvinceCityCountyModel>>> getGeographyListByParentCode(
+            @Field("parentCode") String parentCode,
+            @Field("geographyType") int geographyType);
 
     /**
      * 获取认证状态
@@ -261,11 +261,11 @@ public interface ApiService {
      * @param rows   每页显示条数
      * @param offset 页码
      */
-    @e
-    @o(a = "appUser/myAuthentication.shtml")
-    c.b_2<BaseBean<CertificateStatusModel>> getMyAuthentication(@c_2(a = "rows") int rows,
-                                                                @c_2(a = "offset") int offset,
-                                                                @c_2(a = "companyId") int companyId);
+    @FormUrlEncoded
+    @POST("appUser/myAuthentication.shtml")
+    Observable<BaseBean<CertificateStatusModel>> getMyAuthentication(@Field("rows") int rows,
+                                                                @Field("offset") int offset,
+                                                                @Field("companyId") int companyId);
 
     //发货单
     /**
@@ -273,31 +273,31 @@ public interface ApiService {
      *
      * @param buyerbusinessId 商家采购主信息ID
      */
-    @e
-    @o(a = "appBusinessOffer/updateBusinessOffer.shtml")
-    c.b_2<BaseBean> updateBusinessOffer(@c_2(a = "buyerBusinessId") int buyerbusinessId,
-                                                   @c_2(a = "offerDescribe") String offerDescribe,
-                                                   @c_2(a = "offerPrice") double offerPrice,
-                                                   @c_2(a = "realWeight") double realWeight,
-                                                   @c_2(a = "sellerBusinessId") int sellerBusinessId);
+    @FormUrlEncoded
+    @POST("appBusinessOffer/updateBusinessOffer.shtml")
+    Observable<BaseBean> updateBusinessOffer(@Field("buyerBusinessId") int buyerbusinessId,
+                                                   @Field("offerDescribe") String offerDescribe,
+                                                   @Field("offerPrice") double offerPrice,
+                                                   @Field("realWeight") double realWeight,
+                                                   @Field("sellerBusinessId") int sellerBusinessId);
 
     //删除历史搜索词
-    @o(a = "appSearchKeyWord/deleteSearchKeyWord.shtml")
-    c.b_2<BaseBean> deleteSearchKeyWord();
+    @POST("appSearchKeyWord/deleteSearchKeyWord.shtml")
+    Observable<BaseBean> deleteSearchKeyWord();
 
     //搜索
     //插入搜索关键词
     /**
      * @param keyword 搜索的内容
      */
-    @e
-    @o(a = "appSearchKeyWord/insertSearchKeyWord.shtml")
-    c.b_2<BaseBean<SearchModel>> insertSearchKeyWord(@c_2(a = "keyword") String keyword);
+    @FormUrlEncoded
+    @POST("appSearchKeyWord/insertSearchKeyWord.shtml")
+    Observable<BaseBean<SearchModel>> insertSearchKeyWord(@Field("keyword") String keyword);
 
     //获取商家采购主
-    @e
-    @o(a = "appSellerBusiness/getSellerBusinessAndUserDescById.shtml")
-    c.b_2<BaseBean<SellDetailModel>> getSellerBusinessDetail(@c_2(a = "sellerBusinessId") int buyerBusinessId, @c_2(a = "lat") String lat, @c_2(a = "lng") String lng);
+    @FormUrlEncoded
+    @POST("appSellerBusiness/getSellerBusinessAndUserDescById.shtml")
+    Observable<BaseBean<SellDetailModel>> getSellerBusinessDetail(@Field("sellerBusinessId") int buyerBusinessId, @Field("lat") String lat, @Field("lng") String lng);
 
     //获取历史发货单
     //根据用户ID，和当前经纬度，获取历史发货单
@@ -306,32 +306,32 @@ public interface ApiService {
      * @param lng 当前用户经度
      * @param lat 当前用户纬度
      */
-    @e
-    @o(a = "appUser/getSellHistory.shtml")
-    c.b_2<BaseBean<List<SellBuzModel>>> getSellHistory(@c_2(a = "ids") List<Integer> ids, @c_2(a = "lng") String lng, @c_2(a = "lat") String lat);
+    @FormUrlEncoded
+    @POST("appUser/getSellHistory.shtml")
+    Observable<BaseBean<List<SellBuzModel>>> getSellHistory(@Field("ids") List<Integer> ids, @Field("lng") String lng, @Field("lat") String lat);
 
     //发布货品
-    @l
-    @o(a = "appSellerBusiness/upsertSellerBusiness.shtml")
-    c.b_2<BaseBean> upsertSellerBusiness(
-            @q List<MultipartBody.Part> immutableList,
-            @q(a = "titleName") String titleName,
-            @q(a = "classificationCode") String classificationCode,
-            @q(a = "categoryCode") String categoryCode,
-            @q(a = "varietiesCode") String varietiesCode,
-            @q(a = "unitPrice") double unitPrice,
-            @q(a = "minimumWeight") double minimumWeight,
-            @q(a = "goodsWeight") double goodsWeight,
-            @q(a = "deliveryTimeStr") String deliveryTimeStr,
-            @q(a = "dataRange") int dataRange,
-            @q(a = "description") String description,
-            @q(a = "provinceCode") String provinceCode,
-            @q(a = "cityCode") String cityCode,
-            @q(a = "countyCode") String countyCode,
-            @q(a = "sellerBusinessId") String sellerBusinessId,
-            @q(a = "unitPriceType") int unitPriceType,
-            @q(a = "weightType") int weightType,
-            @q(a = "boxWeight") double boxWeight);
+    @Multipart
+    @POST("appSellerBusiness/upsertSellerBusiness.shtml")
+    Observable<BaseBean> upsertSellerBusiness(
+            @Part List<MultipartBody.Part> immutableList,
+            @Part("titleName") String titleName,
+            @Part("classificationCode") String classificationCode,
+            @Part("categoryCode") String categoryCode,
+            @Part("varietiesCode") String varietiesCode,
+            @Part("unitPrice") double unitPrice,
+            @Part("minimumWeight") double minimumWeight,
+            @Part("goodsWeight") double goodsWeight,
+            @Part("deliveryTimeStr") String deliveryTimeStr,
+            @Part("dataRange") int dataRange,
+            @Part("description") String description,
+            @Part("provinceCode") String provinceCode,
+            @Part("cityCode") String cityCode,
+            @Part("countyCode") String countyCode,
+            @Part("sellerBusinessId") String sellerBusinessId,
+            @Part("unitPriceType") int unitPriceType,
+            @Part("weightType") int weightType,
+            @Part("boxWeight") double boxWeight);
 
 
     /**
@@ -340,25 +340,25 @@ public interface ApiService {
      * calls use buyerbusinessId. Field names must match exactly, including case, so keep each one
      * as written.
      */
-    @l
-    @o(a = "appBuyerBusiness/updateBuyerBusiness.shtml")
-    c.b_2<BaseBean> updateBuyerBusiness(
-            @q List<MultipartBody.Part> immutableList,
-            @q(a = "titleName") String titleName,
-            @q(a = "classificationCode") String classificationCode,
-            @q(a = "categoryCode") String categoryCode,
-            @q(a = "varietiesCode") String varietiesCode,
-            @q(a = "expectedWeight") double expectedWeight,
-            @q(a = "provinceCode") String provinceCode,
-            @q(a = "cityCode") String cityCode,
-            @q(a = "countyCode") String countyCode,
-            @q(a = "expectedOrigin") String expectedOrigin,
-            @q(a = "expectedType") int expectedType,
-            @q(a = "collectGoodsTimeStr") String collectGoodsTimeStr,
-            @q(a = "dataRange") int dataRange,
-            @q(a = "otherExplain") String otherExplain,
-            @q(a = "buzid") String buzid,
-            @q(a = "weightType") int weightType
+    @Multipart
+    @POST("appBuyerBusiness/updateBuyerBusiness.shtml")
+    Observable<BaseBean> updateBuyerBusiness(
+            @Part List<MultipartBody.Part> immutableList,
+            @Part("titleName") String titleName,
+            @Part("classificationCode") String classificationCode,
+            @Part("categoryCode") String categoryCode,
+            @Part("varietiesCode") String varietiesCode,
+            @Part("expectedWeight") double expectedWeight,
+            @Part("provinceCode") String provinceCode,
+            @Part("cityCode") String cityCode,
+            @Part("countyCode") String countyCode,
+            @Part("expectedOrigin") String expectedOrigin,
+            @Part("expectedType") int expectedType,
+            @Part("collectGoodsTimeStr") String collectGoodsTimeStr,
+            @Part("dataRange") int dataRange,
+            @Part("otherExplain") String otherExplain,
+            @Part("buzid") String buzid,
+            @Part("weightType") int weightType
     );
 
     //更新货品状态
@@ -366,15 +366,15 @@ public interface ApiService {
      * @param buyerBusinessId 上下架商家货品信息ID
      * @param monthStatus     上下架状态
      */
-    @e
-    @o(a = "appSellerBusiness/upsertSellerBusinessStatus.shtml")
-    c.b_2<BaseBean> updateSellerBusinessStatus(@c_2(a = "sellerBusinessId") int buyerBusinessId, @c_2(a = "monthStatus") int monthStatus);
+    @FormUrlEncoded
+    @POST("appSellerBusiness/upsertSellerBusinessStatus.shtml")
+    Observable<BaseBean> updateSellerBusinessStatus(@Field("sellerBusinessId") int buyerBusinessId, @Field("monthStatus") int monthStatus);
 
     //求购
     //获取
-    @e
-    @o(a = "appBuyerBusiness/getBuyerBusinessAndUserDescById.shtml")
-    c.b_2<BaseBean<BuyDetailModel>> getBuyerBusinessDetail(@c_2(a = "buyerbusinessId") int buyerBuyerBusinessId);
+    @FormUrlEncoded
+    @POST("appBuyerBusiness/getBuyerBusinessAndUserDescById.shtml")
+    Observable<BaseBean<BuyDetailModel>> getBuyerBusinessDetail(@Field("buyerbusinessId") int buyerBuyerBusinessId);
 
     //获取历史求购
     /**
@@ -382,102 +382,102 @@ public interface ApiService {
      * @param lng 当前位置经度
      * @param lat 当前位置纬度
      */
-    @e
-    @o(a = "appUser/getBuyHistory.shtml")
-    c.b_2<BaseBean<List<BuyBuzModel>>> getBuyHistory(@c_2(a = "ids") List<Integer> ids, @c_2(a = "lng") String lng, @c_2(a = "lat") String lat);
+    @FormUrlEncoded
+    @POST("appUser/getBuyHistory.shtml")
+    Observable<BaseBean<List<BuyBuzModel>>> getBuyHistory(@Field("ids") List<Integer> ids, @Field("lng") String lng, @Field("lat") String lat);
 
     //更新采购主状态
-    @e
-    @o(a = "appBuyerBusiness/updateBuyerBusinessStatus.shtml")
-    c.b_2<BaseBean> updateBuyerBusinessStatus(@c_2(a = "buzid") int buyerBuyerBusinessId, @c_2(a = "businessStatus") int businessStatus);
+    @FormUrlEncoded
+    @POST("appBuyerBusiness/updateBuyerBusinessStatus.shtml")
+    Observable<BaseBean> updateBuyerBusinessStatus(@Field("buzid") int buyerBuyerBusinessId, @Field("businessStatus") int businessStatus);
 
     //我的
     //获取用户信息
-    @o(a = "appUser/getUser.shtml")
-    c.b_2<BaseBean<UserModel>> getUser();
+    @POST("appUser/getUser.shtml")
+    Observable<BaseBean<UserModel>> getUser();
 
     //修改密码
-    @e
-    @o(a = "appUser/setPassword.shtml")
-    c.b_2<BaseBean<SetPasswordModel>> setPassword(@c_2(a = "newPassword") String newPassword);
+    @FormUrlEncoded
+    @POST("appUser/setPassword.shtml")
+    Observable<BaseBean<SetPasswordModel>> setPassword(@Field("newPassword") String newPassword);
 
     /**
      * Sends no fields, only the common headers. The result shares WeightOrUnitpriceModel with
      * getPriceList, so a change to that model affects both lists.
      */
-    @o(a = "appUser/getWeightList.shtml")
-    c.b_2<BaseBean<List<WeightOrUnitpriceModel>>> getWeightList();
+    @POST("appUser/getWeightList.shtml")
+    Observable<BaseBean<List<WeightOrUnitpriceModel>>> getWeightList();
 
     /**
      * Same request shape and model as getWeightList; only the path differs.
      * setUserDefaultWeightUnit and setUserDefaultUnitPrice likewise share one path and differ only
      * in the field they send.
      */
-    @o(a = "appUser/getPriceList.shtml")
-    c.b_2<BaseBean<List<WeightOrUnitpriceModel>>> getPriceList();
+    @POST("appUser/getPriceList.shtml")
+    Observable<BaseBean<List<WeightOrUnitpriceModel>>> getPriceList();
 
     //获取发布默认设置
-    @o(a = "appUser/getUserDefaultSet.shtml")
-    c.b_2<BaseBean<UserFabuNumAndUnitModel>> getUserDefaultSet();
+    @POST("appUser/getUserDefaultSet.shtml")
+    Observable<BaseBean<UserFabuNumAndUnitModel>> getUserDefaultSet();
 
     //设置默认重量单位
-    @e
-    @o(a = "appUser/setUserDefaultSet.shtml")
-    c.b_2<BaseBean> setUserDefaultWeightUnit(@c_2(a = "weightUnit") int weightUnit);
+    @FormUrlEncoded
+    @POST("appUser/setUserDefaultSet.shtml")
+    Observable<BaseBean> setUserDefaultWeightUnit(@Field("weightUnit") int weightUnit);
 
     //设置默认单价单位
-    @e
-    @o(a = "appUser/setUserDefaultSet.shtml")
-    c.b_2<BaseBean> setUserDefaultUnitPrice(@c_2(a = "unitPriceUnit") int unitPriceUnit);
+    @FormUrlEncoded
+    @POST("appUser/setUserDefaultSet.shtml")
+    Observable<BaseBean> setUserDefaultUnitPrice(@Field("unitPriceUnit") int unitPriceUnit);
 
     //通话
     //获取手机号
-    @e
-    @o(a = "appTelephone/getTelephone.shtml")
-    c.b_2<BaseBean<PhoneModel>> getTelephone(@c_2(a = "monthsId") int monthsId);
+    @FormUrlEncoded
+    @POST("appTelephone/getTelephone.shtml")
+    Observable<BaseBean<PhoneModel>> getTelephone(@Field("monthsId") int monthsId);
 
     //查询通话历史
     /**
      * @param offset 页码
      * @param rows 条数
      */
-    @e
-    @o(a = "appTelephone/selectAppTelephoneHistory.shtml")
-    c.b_2<BaseBean<List<CalllistModel>>> selectTelephoneHistory(@c_2(a = "offset") int offset,@c_2(a = "rows") int rows);
+    @FormUrlEncoded
+    @POST("appTelephone/selectAppTelephoneHistory.shtml")
+    Observable<BaseBean<List<CalllistModel>>> selectTelephoneHistory(@Field("offset") int offset,@Field("rows") int rows);
 
     //认证
     //查询用户一天内调用第三方认证接口的次数
     /**
      * @param phone 手机号
      */
-    @e
-    @o(a = "appAuthenticationFrequency/getAuthenticationFrequency.shtml")
-    c.b_2<BaseBean<CertificateOneDayFrequencyModel>> getAuthenticationFrequency(@c_2(a = "phone") String phone);
+    @FormUrlEncoded
+    @POST("appAuthenticationFrequency/getAuthenticationFrequency.shtml")
+    Observable<BaseBean<CertificateOneDayFrequencyModel>> getAuthenticationFrequency(@Field("phone") String phone);
 
     //其他
     //我发布的求购的报价
-    @e
-    @o(a = "appUser/myPurchaseoffer.shtml")
-    c.b_2<BaseBean<List<BuyOfferListItemModel>>> getMyPurchaseOffer(@c_2(a = "buyerbusinessId") int buyerbusinessId, @c_2(a = "rows") int rows, @c_2(a = "offset") int offset);
+    @FormUrlEncoded
+    @POST("appUser/myPurchaseoffer.shtml")
+    Observable<BaseBean<List<BuyOfferListItemModel>>> getMyPurchaseOffer(@Field("buyerbusinessId") int buyerbusinessId, @Field("rows") int rows, @Field("offset") int offset);
 
     //删除 发布的发货
-    @e
-    @o(a = "appSellerBusiness/deleteSellerBusiness.shtml")
-    c.b_2<BaseBean> deleteSellerBusiness(@c_2(a = "sellerBusinessId") int buyerbusinessId);
+    @FormUrlEncoded
+    @POST("appSellerBusiness/deleteSellerBusiness.shtml")
+    Observable<BaseBean> deleteSellerBusiness(@Field("sellerBusinessId") int buyerbusinessId);
 
     //删除发布的求购
-    @e
-    @o(a = "appBuyerBusiness/deleteBuyerBusiness.shtml")
-    c.b_2<BaseBean> deleteBuyerBusiness(@c_2(a = "buyerbusinessId") int buyerbusinessId);
+    @FormUrlEncoded
+    @POST("appBuyerBusiness/deleteBuyerBusiness.shtml")
+    Observable<BaseBean> deleteBuyerBusiness(@Field("buyerbusinessId") int buyerbusinessId);
 
     //01.查询常见问题列表
-    @o(a = "appCommonProblems/getCommonProblemsList.shtml")
-    c.b_2<BaseBean<List<CommonProblemModel>>> getCommonProblemsList();
+    @POST("appCommonProblems/getCommonProblemsList.shtml")
+    Observable<BaseBean<List<CommonProblemModel>>> getCommonProblemsList();
 
     //查询常见问题详情
-    @e
-    @o(a = "appCommonProblems/getCommonProblemsDetail.shtml")
-    c.b_2<BaseBean<ReferenceDetailModel>> getCommonProblemsDetail(@c_2(a = "id") int id);
+    @FormUrlEncoded
+    @POST("appCommonProblems/getCommonProblemsDetail.shtml")
+    Observable<BaseBean<ReferenceDetailModel>> getCommonProblemsDetail(@Field("id") int id);
 
     //添加关注用户
     //取消关注用户
@@ -485,13 +485,13 @@ public interface ApiService {
      * @param coverConcernId  关注的用户id
      * @param followStatus    关注的状态
      */
-    @e
-    @o(a = "appFollowUser/updateFollowUserStatus.shtml")
-    c.b_2<BaseBean> updateFollowUserStatus(@c_2(a = "coverConcernId") int coverConcernId,@c_2(a = "followStatus") int followStatus);
+    @FormUrlEncoded
+    @POST("appFollowUser/updateFollowUserStatus.shtml")
+    Observable<BaseBean> updateFollowUserStatus(@Field("coverConcernId") int coverConcernId,@Field("followStatus") int followStatus);
 
     //获取融云Token
-    @o(a = "appRongCloud/getToken.shtml")
-    c.b_2<BaseBean<ImTokenModel>> getRongCloudToken();
+    @POST("appRongCloud/getToken.shtml")
+    Observable<BaseBean<ImTokenModel>> getRongCloudToken();
 
     //12个月——添加关注用户
     //取消关注用户
@@ -499,39 +499,39 @@ public interface ApiService {
      * @param coverConcernBusinessId 关注的用户id
      * @param followStatus    关注的状态
      */
-    @e
-    @o(a = "appFollowCollection/updateTwelveMonthFollowCollection.shtml")
-    c.b_2<BaseBean> updateTwelveMonthFollowCollection(@c_2(a = "coverConcernBusinessId") int coverConcernBusinessId,@c_2(a = "followStatus") int followStatus);
+    @FormUrlEncoded
+    @POST("appFollowCollection/updateTwelveMonthFollowCollection.shtml")
+    Observable<BaseBean> updateTwelveMonthFollowCollection(@Field("coverConcernBusinessId") int coverConcernBusinessId,@Field("followStatus") int followStatus);
 
     //获取最新版本号
-    @o(a = "appUser/getNewVersion.shtml")
-    c.b_2<BaseBean<ApkVersionModel>> getNewVersion();
+    @POST("appUser/getNewVersion.shtml")
+    Observable<BaseBean<ApkVersionModel>> getNewVersion();
 
     //获取最新安装包地址
-    @o(a = "appUser/getNewApkUrl.shtml")
-    c.b_2<BaseBean<ApkUrlModel>> getNewApkUrl();
+    @POST("appUser/getNewApkUrl.shtml")
+    Observable<BaseBean<ApkUrlModel>> getNewApkUrl();
 
     //获取我关注的
     //我的关注
-    @e
-    @o(a = "appFollowUser/selectFollowUserListByCncernId.shtml")
-    c.b_2<BaseBean<List<GuanzhulistItemModel>>> selectFollowUserList(@c_2(a = "offset") int offset,@c_2(a = "rows") int rows);
+    @FormUrlEncoded
+    @POST("appFollowUser/selectFollowUserListByCncernId.shtml")
+    Observable<BaseBean<List<GuanzhulistItemModel>>> selectFollowUserList(@Field("offset") int offset,@Field("rows") int rows);
 
     //获取12个月关注我的
     //我的关注
-    @e
-    @o(a = "appFollowUser/selectCoverTwelveMonthFollowUserListByCncernId.shtml")
-    c.b_2<BaseBean<List<GuanzhulistItemModel>>> selectCoverTwelveMonthFollowUserList(@c_2(a = "offset") int offset,@c_2(a = "rows") int rows);
+    @FormUrlEncoded
+    @POST("appFollowUser/selectCoverTwelveMonthFollowUserListByCncernId.shtml")
+    Observable<BaseBean<List<GuanzhulistItemModel>>> selectCoverTwelveMonthFollowUserList(@Field("offset") int offset,@Field("rows") int rows);
 
     //取消收藏关注
-    @e
-    @o(a = "appFollowCollection/updateCancelFollowCollection.shtml")
-    c.b_2<BaseBean> updateCancelFollowCollection(@c_2(a = "followCollectionId") int followCollectionId);
+    @FormUrlEncoded
+    @POST("appFollowCollection/updateCancelFollowCollection.shtml")
+    Observable<BaseBean> updateCancelFollowCollection(@Field("followCollectionId") int followCollectionId);
 
     //我的供货
-    @e
-    @o(a = "appUser/mySupply.shtml")
-    c.b_2<BaseBean<MySupplyModel>> getMySupply(@c_2(a = "rows") int rows,@c_2(a = "offset") int offset);
+    @FormUrlEncoded
+    @POST("appUser/mySupply.shtml")
+    Observable<BaseBean<MySupplyModel>> getMySupply(@Field("rows") int rows,@Field("offset") int offset);
 
     //获取参考资料
     //查询平台资讯列表
@@ -539,54 +539,54 @@ public interface ApiService {
      * @param rows 条数
      * @param offset 页码
      */
-    @e
-    @o(a = "appInformation/getInformationList.shtml")
-    c.b_2<BaseBean<List<ReferenceData>>> getInformationList(@c_2(a = "rows") int rows,@c_2(a = "offset") int offset);
+    @FormUrlEncoded
+    @POST("appInformation/getInformationList.shtml")
+    Observable<BaseBean<List<ReferenceData>>> getInformationList(@Field("rows") int rows,@Field("offset") int offset);
 
     //添加投诉
     /**
      * @param beReportedMonthUserId 被投诉的用户ID
      * @param reportType 投诉类型
      */
-    @e
-    @o(a = "appUserReport/updateUserReport.shtml")
-    c.b_2<BaseBean> updateUserReport(@c_2(a = "beReportedMonthUserId") int beReportedMonthUserId, @c_2(a = "reportType") int reportType);
+    @FormUrlEncoded
+    @POST("appUserReport/updateUserReport.shtml")
+    Observable<BaseBean> updateUserReport(@Field("beReportedMonthUserId") int beReportedMonthUserId, @Field("reportType") int reportType);
 
     //添加建议
-    @e
-    @o(a = "appBusinessProposal/insertBusinessProposal.shtml")
-    c.b_2<BaseBean> insertBusinessProposal(@c_2(a = "content") String content, @c_2(a = "title") String title);
+    @FormUrlEncoded
+    @POST("appBusinessProposal/insertBusinessProposal.shtml")
+    Observable<BaseBean> insertBusinessProposal(@Field("content") String content, @Field("title") String title);
 
     //查询平台资讯详情
-    @e
-    @o(a = "appInformation/getInformationDetail.shtml")
-    c.b_2<BaseBean<ReferenceDetailModel>> getInformationDetail(@c_2(a = "id") int id);
+    @FormUrlEncoded
+    @POST("appInformation/getInformationDetail.shtml")
+    Observable<BaseBean<ReferenceDetailModel>> getInformationDetail(@Field("id") int id);
 
     //我的供货
-    @e
-    @o(a = "appUser/myCollection.shtml")
-    c.b_2<BaseBean<MyCollectionAsSellerModel>> getMyCollectionAsSeller(@c_2(a = "rows") int rows, @c_2(a = "offset") int offset);
+    @FormUrlEncoded
+    @POST("appUser/myCollection.shtml")
+    Observable<BaseBean<MyCollectionAsSellerModel>> getMyCollectionAsSeller(@Field("rows") int rows, @Field("offset") int offset);
 
     //我的采购
-    @e
-    @o(a = "appUser/myCollection.shtml")
-    c.b_2<BaseBean<MyCollectionAsBuyerModel>> getMyCollectionAsBuyer(@c_2(a = "rows") int rows, @c_2(a = "offset") int offset);
+    @FormUrlEncoded
+    @POST("appUser/myCollection.shtml")
+    Observable<BaseBean<MyCollectionAsBuyerModel>> getMyCollectionAsBuyer(@Field("rows") int rows, @Field("offset") int offset);
     //我的报价
-    @e
-    @o(a = "appUser/myOffer.shtml")
-    c.b_2<BaseBean<MyOfferModel>> getMyOffer(@c_2(a = "rows") int rows, @c_2(a = "offset") int offset);
+    @FormUrlEncoded
+    @POST("appUser/myOffer.shtml")
+    Observable<BaseBean<MyOfferModel>> getMyOffer(@Field("rows") int rows, @Field("offset") int offset);
 
     //我的采购
-    @e
-    @o(a = "appUser/myPurchase.shtml")
-    c.b_2<BaseBean<MyPurchaseModel>> getMyPurchase(@c_2(a = "rows") int rows, @c_2(a = "offset") int offset);
+    @FormUrlEncoded
+    @POST("appUser/myPurchase.shtml")
+    Observable<BaseBean<MyPurchaseModel>> getMyPurchase(@Field("rows") int rows, @Field("offset") int offset);
 
     //根据id获取求购详情
-    @e
-    @o(a = "appBuyerBusiness/getBuyerBusinessByBuyerbusinessId.shtml")
-    c.b_2<BaseBean<CaigouModel>> getBuyerBusinessById(@c_2(a = "buyerbusinessId") int buyerbusinessId);
+    @FormUrlEncoded
+    @POST("appBuyerBusiness/getBuyerBusinessByBuyerbusinessId.shtml")
+    Observable<BaseBean<CaigouModel>> getBuyerBusinessById(@Field("buyerbusinessId") int buyerbusinessId);
     //根据id获取用户信息
-    @e
-    @o(a = "appUser/getUserById.shtml")
-    c.b_2<BaseBean<UserModel>> getUserById(@c_2(a = "id") int id,@c_2(a = "rows")int rows,@c_2(a = "offset")int offset);
+    @FormUrlEncoded
+    @POST("appUser/getUserById.shtml")
+    Observable<BaseBean<UserModel>> getUserById(@Field("id") int id,@Field("rows")int rows,@Field("offset")int offset);
 }
