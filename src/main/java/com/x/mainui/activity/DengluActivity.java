@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.g.a.a_2;
-import com.g.a.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.x.base.baseui.BaseTitleActivity;
 import com.x.commonui.CommonuiResources;
@@ -34,7 +34,7 @@ import com.x.util.DisplayUtil;
 import com.x.util.EncryptUtils;
 import com.x.util.PrefUtils;
 
-import io.a.c.d;
+import io.reactivex.functions.Consumer;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -65,26 +65,26 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
      * ACCESS_COARSE_LOCATION result can open the overlay prompt.
      */
     private void requestPermissions() {
-        b_2 pr = new b_2(this);
-        pr.b(Manifest.permission.READ_PHONE_STATE,
+        RxPermissions pr = new RxPermissions(this);
+        pr.requestEach(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION).a(new d<a_2>() {
+                Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new Consumer<Permission>() {
             @Override
-            public void a(a_2 permissionResult) throws Exception {
-                if (permissionResult.b) {
-                    if (permissionResult.a.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            public void accept(Permission permissionResult) throws Exception {
+                if (permissionResult.granted) {
+                    if (permissionResult.name.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         showOverlayPermissionDialog();
                     }
                 } else {
                     // In this branch the login screen shows a toast and then closes itself.
-                    if (permissionResult.c) {
+                    if (permissionResult.shouldShowRequestPermissionRationale) {
                         Toast.makeText(context, "需开启权限后使用app", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
-                        if (permissionResult.a.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                        if (permissionResult.name.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                             showOverlayPermissionDialog();
                         }
                     }
