@@ -2,7 +2,6 @@
  * Stand-in for ARouter (the served one finds its routes by scanning dex files). init reads the
  * @Route path of each activity the manifest declares; build/a(path) gives a Postcard that starts
  * the activity with its extras; inject fills @Autowired fields from an activity's extras.
- * a() is getInstance() and a(path) is build(path) under the short names some callers use.
  */
 package com.alibaba.android.arouter.launcher;
 
@@ -32,10 +31,6 @@ public final class ARouter {
         return instance;
     }
 
-    public static ARouter a() {
-        return instance;
-    }
-
     public static void init(Application application) {
         instance.context = application;
         instance.routes.clear();
@@ -56,10 +51,6 @@ public final class ARouter {
 
     public Postcard build(String path) {
         return new Postcard(path);
-    }
-
-    public Postcard a(String path) {
-        return build(path);
     }
 
     public Context getContext() {

@@ -155,8 +155,8 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
             public void onClick(View v) {
                 int sell_id=item.id;
                 if (clickListener==null) {
-                    ARouter.a()
-                            .a("/mainui/HuopinxiangqingActivity")
+                    ARouter.getInstance()
+                            .build("/mainui/HuopinxiangqingActivity")
                             .withInt("sell_id", sell_id)
                             .navigation();
                 } else {

@@ -123,8 +123,8 @@ public class RecommendUserAdapter extends RecyclerView.Adapter {
         currentItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a()
-                        .a("/mainui/MyDetailActivity")
+                ARouter.getInstance()
+                        .build("/mainui/MyDetailActivity")
                         .withInt(AppData.userIdKey, user.id)
                         .navigation();
             }

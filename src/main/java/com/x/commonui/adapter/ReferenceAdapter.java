@@ -82,8 +82,8 @@ public class ReferenceAdapter extends RecyclerView.Adapter {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.a()
-                        .a("/mainui/ReferenceDetailActivity")
+                ARouter.getInstance()
+                        .build("/mainui/ReferenceDetailActivity")
                         .withInt("referencedetail_id", reference.id)
                         .navigation();
             }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.x.commonui.CommonuiResources;
 import com.x.commonui.selector.ApiErrorHandler;
 import com.x.network.api.ApiClient;
@@ -210,13 +211,13 @@ public class ContactLayout extends RelativeLayout{
                                                 // to FabuActivity with the user type and the six
                                                 // category values.
                                                 dialog.dismiss();
-                                                com.alibaba.android.arouter.d.a_2.a().a("/mainui/FabuActivity").withInt("fabu_userType",PrefUtils.getInt2(context,"userType")).withString("fabu_bigcategory_name",bigCategoryName).withString("fabu_middlecategory_name",middleCategoryName).withString("fabu_smallcategory_name",smallCategoryName).withString("fabu_bigcategory_code",bigCategoryCode).withString("fabu_middlecategory_code",middleCategoryCode).withString("fabu_smallcategory_code",smallCategoryCode).navigation();
+                                                ARouter.getInstance().build("/mainui/FabuActivity").withInt("fabu_userType",PrefUtils.getInt2(context,"userType")).withString("fabu_bigcategory_name",bigCategoryName).withString("fabu_middlecategory_name",middleCategoryName).withString("fabu_smallcategory_name",smallCategoryName).withString("fabu_bigcategory_code",bigCategoryCode).withString("fabu_middlecategory_code",middleCategoryCode).withString("fabu_smallcategory_code",smallCategoryCode).navigation();
                                             }
                                         });
                                     }else {
                                         // Only this route gets buy_id. Its extras use the baojia_
                                         // prefix, while the publish route uses fabu_.
-                                        com.alibaba.android.arouter.d.a_2.a().a("/mainui/BaojiaActivity").withInt("buy_id",buyId).withString("baojia_bigcategory_code",bigCategoryCode).withString("baojia_middlecategory_code",middleCategoryCode).withString("baojia_smallcategory_code",smallCategoryCode).withString("baojia_bigcategory_name",bigCategoryName).withString("baojia_middlecategory_name",middleCategoryName).withString("baojia_smallcategory_name",smallCategoryName).navigation();
+                                        ARouter.getInstance().build("/mainui/BaojiaActivity").withInt("buy_id",buyId).withString("baojia_bigcategory_code",bigCategoryCode).withString("baojia_middlecategory_code",middleCategoryCode).withString("baojia_smallcategory_code",smallCategoryCode).withString("baojia_bigcategory_name",bigCategoryName).withString("baojia_middlecategory_name",middleCategoryName).withString("baojia_smallcategory_name",smallCategoryName).navigation();
                                     }
                                 }else {
                                     // Unlike the call button, a failed status here shows the

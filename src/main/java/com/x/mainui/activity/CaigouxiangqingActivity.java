@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import com.alibaba.android.arouter.d.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.x.base.AppData;
 import com.x.base.baseui.BaseTitleActivity;
@@ -233,7 +233,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                                     public void onClick(View v) {
                                         // The viewer gets a copy of the whole URL list plus the
                                         // tapped index, which is read back from the view id.
-                                        ARouter.a().a("/commonui/PhotoViewActivity")
+                                        ARouter.getInstance().build("/commonui/PhotoViewActivity")
                                                 .withStringArrayList("Image_Urls",new ArrayList<String>(buyModel.imageUrl))
                                                 .withInt("Viewpager_Position",imageView.getId()).navigation();
                                     }
@@ -328,7 +328,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
     @Override
     public void onClick(View v) {
         if(v.getId()==Id.mainui_buydetail_name_layout){
-            ARouter.a().a("/mainui/MyDetailActivity")
+            ARouter.getInstance().build("/mainui/MyDetailActivity")
                     .withInt(AppData.userIdKey,publisherUserId).navigation();
         }
     }

@@ -8,8 +8,8 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 
-import com.alibaba.android.arouter.d.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.x.base.baseui.BaseTitleActivity;
 import com.x.mainui.MainUiResources.Id;
 import com.x.mainui.MainUiResources.Layout;
@@ -96,7 +96,7 @@ public class CommonProblemActivity extends BaseTitleActivity{
                                     // The child is resolved through the adapter by group and child
                                     // position, and its id opens the detail screen.
                                     int currentId = adapter.getChildModel(groupPosition,childPosition).id;
-                                    ARouter.a().a("/mainui/CommonProblemDetailActivity")
+                                    ARouter.getInstance().build("/mainui/CommonProblemDetailActivity")
                                             .withInt("commonproblem_detail_id",currentId).navigation();
                                     // Returning true marks the click as handled.
                                     return true;

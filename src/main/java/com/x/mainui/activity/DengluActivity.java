@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
@@ -274,7 +275,7 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
 
                                             // The main screen opens only after both the login and
                                             // the unit request succeed; this screen then closes.
-                                            com.alibaba.android.arouter.d.a_2.a().a("/mainui/MainActivity").navigation();
+                                            ARouter.getInstance().build("/mainui/MainActivity").navigation();
                                             handleBackKey();
                                         } else {
                                             ApiErrorHandler.showError(context, userFabuNumAndUnitModelBaseBean);
@@ -310,14 +311,14 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
 
         } else if (v.getId() == MainUiResources.Id.mainui_denglu_bottom_youke) {
             // 游客身份
-            com.alibaba.android.arouter.d.a_2.a().a("/mainui/YoukeshenfenActivity").navigation();
+            ARouter.getInstance().build("/mainui/YoukeshenfenActivity").navigation();
         } else if (v.getId() == MainUiResources.Id.mainui_denglu_bottom_zhuce) {
             // 注册
-            com.alibaba.android.arouter.d.a_2.a().a("/mainui/ZhuceActivity").
+            ARouter.getInstance().build("/mainui/ZhuceActivity").
                     withInt("zhuce_wangjingmima_xiugiamima", 1).navigation();
         } else if (v.getId() == MainUiResources.Id.mainui_denglu_bottom_lostpwd) {
             // 忘记密码
-            com.alibaba.android.arouter.d.a_2.a().a("/mainui/ZhuceActivity").
+            ARouter.getInstance().build("/mainui/ZhuceActivity").
                     withInt("zhuce_wangjingmima_xiugiamima", 2).navigation();
         }
     }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.x.base.AppData;
 import com.x.base.baseui.BaseTitleActivity;
@@ -1426,7 +1427,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                                                     @Override
                                                     public void onClick(View view) {
                                                         commonDialog.dismiss();
-                                                        com.alibaba.android.arouter.d.a_2.a().a("/mainui/WoderenzhengActivity")
+                                                        ARouter.getInstance().build("/mainui/WoderenzhengActivity")
                                                                 .withString("phoneNum_key", AppData.phoneNum).navigation();
                                                     }
                                                 });

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.x.base.AppData;
 import com.x.base.baseui.BaseTitleActivity;
 import com.x.commonui.selector.CategoryListener;
@@ -1042,7 +1043,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                                             PrefUtils.putString2(context, "userToken", userToken);
                                             PrefUtils.putString2(context, "version", ApkUtil.getVersionName());
                                             PrefUtils.putString2(context, "deviceId", ApkUtil.getDeviceId(context));
-                                            com.alibaba.android.arouter.d.a.a().a("/mainui/MainActivity").navigation();
+                                            ARouter.getInstance().build("/mainui/MainActivity").navigation();
                                         } else
                                             handleBackKey();
                                     } else

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.x.base.baseui.BaseTitleActivity;
 import com.x.mainui.MainUiResources;
 
@@ -76,7 +77,7 @@ public class HuanyingshiyongActivity extends BaseTitleActivity implements View.O
                         // Forwards the name, the unencrypted password, and the phone number
                         // received by this screen. getStringExtra returns null if the caller
                         // passed no phoneNum_key.
-                        com.alibaba.android.arouter.d.a_2.a().a("/mainui/XuanzeshenfenActivity").
+                        ARouter.getInstance().build("/mainui/XuanzeshenfenActivity").
                                 withString("realname_key", name).
                                 withString("password_key", password).
                                 withString("phoneNum_key", getIntent().getStringExtra("phoneNum_key")).navigation();

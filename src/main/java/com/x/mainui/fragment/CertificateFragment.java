@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.analytics.MobclickAgent;
 import com.x.base.AppData;
 import com.x.base.baseui.BaseFragmentActivity;
@@ -107,8 +108,8 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                     // from the response.
                     if(certificateOneDayFrequencyModelBaseBean.getError().toString().equals("已经认证成了")){
                         Toast.makeText(getContext(),"已完成认证",Toast.LENGTH_LONG).show();
-                        com.alibaba.android.arouter.d.a_2.a().
-                                a("/mainui/GerenmingpianActivity").withString("realname_key",certificateOneDayFrequencyModelBaseBean.getResult().realName).
+                        ARouter.getInstance().
+                                build("/mainui/GerenmingpianActivity").withString("realname_key",certificateOneDayFrequencyModelBaseBean.getResult().realName).
                                 withString("password_key",password).withString("gender_key",certificateOneDayFrequencyModelBaseBean.getResult().gender).withString("phoneNum_key",phoneNum).withInt("shenfen_key",identityType).withBoolean("isfromIdentify_key",true).navigation();
                     }else{
                         ApiErrorHandler.showError(getContext(), certificateOneDayFrequencyModelBaseBean);
@@ -157,8 +158,8 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
                         realName = b.getResult().getRealName();
                         AppData.realName = realName;
                         AppData.gender=b.getResult().getGender();
-                        com.alibaba.android.arouter.d.a_2.a().
-                                a("/mainui/GerenmingpianActivity").withString("realname_key", realName).
+                        ARouter.getInstance().
+                                build("/mainui/GerenmingpianActivity").withString("realname_key", realName).
                                 withString("password_key",password).withString("gender_key",AppData.gender).withString("phoneNum_key",phoneNum).withInt("shenfen_key",identityType).withBoolean("isfromIdentify_key",true).navigation();
                     } else {
                         ((BaseFragmentActivity) getActivity()).handleBackKey();
@@ -292,7 +293,7 @@ public class CertificateFragment extends LoadingFragment implements View.OnClick
             } else {
                 ArrayList<String> urls = new ArrayList<>();
                 urls.add(photoUri.toString());
-                com.alibaba.android.arouter.d.a_2.a().a("/commonui/PhotoViewActivity").withStringArrayList("Image_Urls", urls).withInt("Viewpager_Position", 0).navigation();
+                ARouter.getInstance().build("/commonui/PhotoViewActivity").withStringArrayList("Image_Urls", urls).withInt("Viewpager_Position", 0).navigation();
             }
         } else if (id == MainUiResources.Id.certificate_idcard_upload_close) {
             // Restores the placeholder so the next tap picks again. Deletes the photo put aside and

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.x.base.AppData;
@@ -649,7 +650,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
         }else if(i == MainUiResources.Id.shangqing_radiogroup_shijian){
             showTimePicker();
         }else if(i == MainUiResources.Id.commonui_titlebar_layout_edittext){
-            com.alibaba.android.arouter.d.a_2.a().a("/mainui/SearchActivity").navigation();
+            ARouter.getInstance().build("/mainui/SearchActivity").navigation();
         }
 
     }
