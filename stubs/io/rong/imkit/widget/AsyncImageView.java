@@ -29,7 +29,7 @@ public class AsyncImageView extends ImageView {
             return;
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            Glide.with(getContext()).load(url).c(defaultResId).a(defaultResId).a(this);
+            Glide.with(getContext()).load(url).placeholder(defaultResId).error(defaultResId).into(this);
         } else {
             setImageURI(Uri.parse(url));
         }

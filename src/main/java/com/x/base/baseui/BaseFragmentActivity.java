@@ -59,7 +59,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         progressDialog.setCancelable(false);
         loadView = LayoutInflater.from(this).inflate(ResourceIds.LayoutIds.base_load_layout,null);
         ImageView imageview = (ImageView) loadView.findViewById(ResourceIds.id.base_load_img);
-        Glide.a(this).a(ResourceIds.drawable.load).i().a(DiskCacheStrategy.SOURCE).a(imageview);
+        Glide.with(this).load(ResourceIds.drawable.load).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview);
     }
 
     /**

@@ -38,7 +38,7 @@ public class LoadingFragment extends Fragment {
         progressDialog.setCancelable(false);
         loadView = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutIds.base_load_layout,null);
         ImageView imageview = (ImageView) loadView.findViewById(ResourceIds.id.base_load_img);
-        Glide.b(getContext()).a(ResourceIds.drawable.load).i().a(DiskCacheStrategy.SOURCE).a(imageview);
+        Glide.with(getContext()).load(ResourceIds.drawable.load).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview);
     }
 
     /**

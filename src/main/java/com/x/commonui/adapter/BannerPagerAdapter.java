@@ -49,8 +49,8 @@ public class BannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         String imageUrl=imageUrls.get(position);
         com.c.a.a.k imageView=new com.c.a.a.k(context);
-        Glide.b(context).a(imageUrl)
-                     .a(imageView);
+        Glide.with(context).load(imageUrl)
+                     .into(imageView);
         container.addView(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

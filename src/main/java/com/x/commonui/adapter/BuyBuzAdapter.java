@@ -125,7 +125,7 @@ public class  BuyBuzAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if(viewHolder instanceof HasImageViewHolder) {
             hasImageHolder = (HasImageViewHolder) viewHolder;
             // Always true for this holder, since the type is picked only for a non-empty imageUrl.
-            if(model.imageUrl.size() > 0) Glide.b(this.context).a(model.imageUrl.get(0)).c(CommonuiResources.drawable.default_business_square).a(hasImageHolder.imageView);
+            if(model.imageUrl.size() > 0) Glide.with(this.context).load(model.imageUrl.get(0)).placeholder(CommonuiResources.drawable.default_business_square).into(hasImageHolder.imageView);
             hasImageHolder.titleText.setText(model.title);
             // An empty address removes the location icon. The holder is never reused, so the icon
             // is not restored.
@@ -138,13 +138,13 @@ public class  BuyBuzAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             hasImageHolder.certificate3Image.setVisibility(View.GONE);
             if(model.authenticationStatusImageUrl.size()>0) {
                 hasImageHolder.certificate1Image.setVisibility(View.VISIBLE);
-                Glide.b(this.context).a(model.authenticationStatusImageUrl.get(0)).a(hasImageHolder.certificate1Image);
+                Glide.with(this.context).load(model.authenticationStatusImageUrl.get(0)).into(hasImageHolder.certificate1Image);
                 if(model.authenticationStatusImageUrl.size()>1) {
                     hasImageHolder.certificate2Image.setVisibility(View.VISIBLE);
-                    Glide.b(this.context).a(model.authenticationStatusImageUrl.get(1)).a(hasImageHolder.certificate2Image);
+                    Glide.with(this.context).load(model.authenticationStatusImageUrl.get(1)).into(hasImageHolder.certificate2Image);
                     if(model.authenticationStatusImageUrl.size()>2) {
                         hasImageHolder.certificate3Image.setVisibility(View.VISIBLE);
-                        Glide.b(this.context).a(model.authenticationStatusImageUrl.get(2)).a(hasImageHolder.certificate3Image);
+                        Glide.with(this.context).load(model.authenticationStatusImageUrl.get(2)).into(hasImageHolder.certificate3Image);
                     }
                 }
             }
@@ -163,13 +163,13 @@ public class  BuyBuzAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Same cascade as the image row: one badge per URL, at most three.
             if(model.authenticationStatusImageUrl.size()>0) {
                 noImageHolder.certificate1Image.setVisibility(View.VISIBLE);
-                Glide.b(this.context).a(model.authenticationStatusImageUrl.get(0)).a(noImageHolder.certificate1Image);
+                Glide.with(this.context).load(model.authenticationStatusImageUrl.get(0)).into(noImageHolder.certificate1Image);
                 if(model.authenticationStatusImageUrl.size()>1) {
                     noImageHolder.certificate2Image.setVisibility(View.VISIBLE);
-                    Glide.b(this.context).a(model.authenticationStatusImageUrl.get(1)).a(noImageHolder.certificate2Image);
+                    Glide.with(this.context).load(model.authenticationStatusImageUrl.get(1)).into(noImageHolder.certificate2Image);
                     if(model.authenticationStatusImageUrl.size()>2) {
                         noImageHolder.certificate3Image.setVisibility(View.VISIBLE);
-                        Glide.b(this.context).a(model.authenticationStatusImageUrl.get(2)).a(noImageHolder.certificate3Image);
+                        Glide.with(this.context).load(model.authenticationStatusImageUrl.get(2)).into(noImageHolder.certificate3Image);
                     }
                 }
             }

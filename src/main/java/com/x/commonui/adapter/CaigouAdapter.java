@@ -72,7 +72,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Only the first image URL is loaded. This check repeats the one that picked this
             // layout.
             if(model.getImageUrl().size()>0){
-                Glide.b(this.context).a((String) model.getImageUrl().get(0)).c(R.drawable.default_business_square).a(((HasImageViewHolder) holder).imageView);
+                Glide.with(this.context).load((String) model.getImageUrl().get(0)).placeholder(R.drawable.default_business_square).into(((HasImageViewHolder) holder).imageView);
             }
             ((HasImageViewHolder) holder).titleView.setText(model.getTitleName());
             ((HasImageViewHolder) holder).locationView.setText(model.getAddress());
@@ -83,7 +83,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // hidden whatever the list size.
             if(model.authenticationStatusImageUrl.size()>0){
                 ((HasImageViewHolder) holder).certificate1View.setVisibility(View.VISIBLE);
-                Glide.b(this.context).a(model.authenticationStatusImageUrl.get(0)).a(((HasImageViewHolder) holder).certificate1View);
+                Glide.with(this.context).load(model.authenticationStatusImageUrl.get(0)).into(((HasImageViewHolder) holder).certificate1View);
             }
             // A null or empty origin leaves expectAddressView as inflated, here and in the layout
             // without images. Otherwise the text is prefixed with the origin label.
@@ -103,7 +103,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((NoImageViewHolder) holder).certificate3View.setVisibility(View.GONE);
             if(model.authenticationStatusImageUrl.size()>0){
                 ((NoImageViewHolder) holder).certificate1View.setVisibility(View.VISIBLE);
-                Glide.b(this.context).a(model.authenticationStatusImageUrl.get(0)).a(((NoImageViewHolder) holder).certificate1View);
+                Glide.with(this.context).load(model.authenticationStatusImageUrl.get(0)).into(((NoImageViewHolder) holder).certificate1View);
             }
             ((NoImageViewHolder) holder).locationView.setText(model.getAddress());
             if(model.getExpectedOrigin() != null && !model.getExpectedOrigin().equals("")){

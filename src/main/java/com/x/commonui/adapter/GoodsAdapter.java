@@ -41,7 +41,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         SellBuzModel model = goodsList.get(position);
         // With no image URL, imageView shows the default picture, as the layout does.
         if(model.imageUrl.size()>0) {
-            Glide.b(this.context).a(model.imageUrl.get(0)).c(R.drawable.default_business_square).a(holder.imageView);
+            Glide.with(this.context).load(model.imageUrl.get(0)).placeholder(R.drawable.default_business_square).into(holder.imageView);
         } else {
             holder.imageView.setImageResource(R.drawable.default_business_square);
         }
@@ -62,13 +62,13 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         // empty list leaves all three hidden.
         if(model.authenticationStatusImageUrl.size()>0){
             holder.certificate1View.setVisibility(View.VISIBLE);
-            Glide.b(this.context).a(model.authenticationStatusImageUrl.get(0)).a(holder.certificate1View);
+            Glide.with(this.context).load(model.authenticationStatusImageUrl.get(0)).into(holder.certificate1View);
             if(model.authenticationStatusImageUrl.size()>1){
                 holder.certificate2View.setVisibility(View.VISIBLE);
-                Glide.b(this.context).a(model.authenticationStatusImageUrl.get(1)).a(holder.certificate2View);
+                Glide.with(this.context).load(model.authenticationStatusImageUrl.get(1)).into(holder.certificate2View);
                 if(model.authenticationStatusImageUrl.size()>2){
                     holder.certificate3View.setVisibility(View.VISIBLE);
-                    Glide.b(this.context).a(model.authenticationStatusImageUrl.get(2)).a(holder.certificate3View);
+                    Glide.with(this.context).load(model.authenticationStatusImageUrl.get(2)).into(holder.certificate3View);
                 }
             }
         }

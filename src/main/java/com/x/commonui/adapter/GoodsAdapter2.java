@@ -100,9 +100,9 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
         final HuopinModel item=goods.get(i);
         // With an empty imageUrl list no image request is made. Only the first URL is used.
         if (item.imageUrl.size()>0){
-            Glide.b(context).a(item.imageUrl.get(0))
-                    .c(CommonuiResources.drawable.default_business_square)
-                    .a(currentHolder.goodsImage);
+            Glide.with(context).load(item.imageUrl.get(0))
+                    .placeholder(CommonuiResources.drawable.default_business_square)
+                    .into(currentHolder.goodsImage);
         }
         currentHolder.titleText.setText(item.titleName);
         currentHolder.nameText.setText(item.realName);
@@ -125,16 +125,16 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
         currentHolder.certificateImage2.setVisibility(View.GONE);
         if (item.authenticationStatusImageUrl.size()>0){
             currentHolder.certificateImage1.setVisibility(View.VISIBLE);
-            Glide.b(context).a(item.authenticationStatusImageUrl.get(0))
-                    .a(currentHolder.certificateImage1);
+            Glide.with(context).load(item.authenticationStatusImageUrl.get(0))
+                    .into(currentHolder.certificateImage1);
             if (item.authenticationStatusImageUrl.size()>1){
                 currentHolder.certificateImage2.setVisibility(View.VISIBLE);
-                Glide.b(context).a(item.authenticationStatusImageUrl.get(1))
-                        .a(currentHolder.certificateImage2);
+                Glide.with(context).load(item.authenticationStatusImageUrl.get(1))
+                        .into(currentHolder.certificateImage2);
                 if (item.authenticationStatusImageUrl.size()>2){
                     currentHolder.certificateImage3.setVisibility(View.VISIBLE);
-                    Glide.b(context).a(item.authenticationStatusImageUrl.get(2))
-                            .a(currentHolder.certificateImage3);
+                    Glide.with(context).load(item.authenticationStatusImageUrl.get(2))
+                            .into(currentHolder.certificateImage3);
                 }
             }
         }

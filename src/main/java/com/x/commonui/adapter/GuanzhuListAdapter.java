@@ -71,15 +71,15 @@ public class GuanzhuListAdapter extends RecyclerView.Adapter {
             holder.slidingView.setEnable(false);
         }
         holder.nameView.setText(model.realName);
-        Glide.b(this.context).a(model.imageUrl).c(R.drawable.default_head).a(R.drawable.default_head).a(holder.avatarView);
-        Glide.b(this.context).a(model.authenticationImageUrl).a(holder.nameCertificateView);
+        Glide.with(this.context).load(model.imageUrl).placeholder(R.drawable.default_head).error(R.drawable.default_head).into(holder.avatarView);
+        Glide.with(this.context).load(model.authenticationImageUrl).into(holder.nameCertificateView);
         // companyAuthenticationImageUrl must be non-null. An empty string hides the company badge,
         // and any other value loads it.
         if(model.companyAuthenticationImageUrl.equals("")) {
             holder.companyCertificateView.setVisibility(View.GONE);
         } else {
             holder.companyCertificateView.setVisibility(View.VISIBLE);
-            Glide.b(this.context).a(model.companyAuthenticationImageUrl).a(holder.companyCertificateView);
+            Glide.with(this.context).load(model.companyAuthenticationImageUrl).into(holder.companyCertificateView);
         }
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override

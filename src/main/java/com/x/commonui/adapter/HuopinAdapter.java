@@ -81,7 +81,7 @@ public class HuopinAdapter extends RecyclerView.Adapter {
         // imageUrl, dist and authenticationStatusImageUrl are dereferenced unchecked and must be
         // non-null.
         final HuopinModel model =  this.items.get(position);
-        if(model.imageUrl.size()>0)Glide.b(this.context).a(model.imageUrl.get(0)).c(CommonuiResources.drawable.default_business_square).a(currentHolder.avatarImage);
+        if(model.imageUrl.size()>0)Glide.with(this.context).load(model.imageUrl.get(0)).placeholder(CommonuiResources.drawable.default_business_square).into(currentHolder.avatarImage);
         else currentHolder.avatarImage.setImageResource(CommonuiResources.drawable.default_business_square);
         currentHolder.titleText.setText(model.titleName);
         currentHolder.nameText.setText(model.realName);
@@ -96,7 +96,7 @@ public class HuopinAdapter extends RecyclerView.Adapter {
         }
         // Hidden without a badge, because a reused holder may show the last item's.
         currentHolder.certificateImage.setVisibility(model.authenticationStatusImageUrl.size()>0 ? View.VISIBLE : View.GONE);
-        if(model.authenticationStatusImageUrl.size()>0)Glide.b(this.context).a(model.authenticationStatusImageUrl.get(0)).a(currentHolder.certificateImage);
+        if(model.authenticationStatusImageUrl.size()>0)Glide.with(this.context).load(model.authenticationStatusImageUrl.get(0)).into(currentHolder.certificateImage);
         currentHolder.priceText.setText(model.unitPriceStr);
         // A minimumWeightStr of "5" shows "[5起批]".
         currentHolder.priceSinceText.setText("["+model.minimumWeightStr+"起批]");

@@ -65,10 +65,10 @@ public class KindGridAdapter extends BaseAdapter {
         // position is always below getCount, so only the first 8 entries are ever read.
         KindItem kindItem = kinds.get(position);
         holder.nameText.setText(kindItem.getName());
-        Glide.b(context)
-                .a(kindItem.getImageUrl())
-                .c(CommonuiResources.drawable.shouye_kind_default_bg)
-                .b(CommonuiResources.drawable.shouye_kind_default_bg).a(holder.iconImage);
+        Glide.with(context)
+                .load(kindItem.getImageUrl())
+                .placeholder(CommonuiResources.drawable.shouye_kind_default_bg)
+                .fallback(CommonuiResources.drawable.shouye_kind_default_bg).into(holder.iconImage);
         return convertView;
     }
 

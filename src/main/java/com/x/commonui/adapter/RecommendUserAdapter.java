@@ -78,10 +78,10 @@ public class RecommendUserAdapter extends RecyclerView.Adapter {
         currentHolder=holder;
         currentItemView=holder.itemView;
         final RecommendUserModel user=users.get(i);
-        Glide.b(context).a(user.imageUrl)
-                .c(CommonuiResources.drawable.default_head)
-                .a(CommonuiResources.drawable.default_head)
-                .a(currentHolder.avatarImage);
+        Glide.with(context).load(user.imageUrl)
+                .placeholder(CommonuiResources.drawable.default_head)
+                .error(CommonuiResources.drawable.default_head)
+                .into(currentHolder.avatarImage);
         currentHolder.nameText.setText(user.realName);
         // For example, an infoCount of 12 is displayed as "／ 12条商情".
         currentHolder.countText.setText("／ "+user.infoCount+"条商情");
@@ -95,16 +95,16 @@ public class RecommendUserAdapter extends RecyclerView.Adapter {
         currentHolder.certificateImage3.setVisibility(View.GONE);
         if (user.authenticationStatusImageUrl.size()>0){
             currentHolder.certificateImage1.setVisibility(View.VISIBLE);
-            Glide.b(context).a(user.authenticationStatusImageUrl.get(0))
-                    .a(currentHolder.certificateImage1);
+            Glide.with(context).load(user.authenticationStatusImageUrl.get(0))
+                    .into(currentHolder.certificateImage1);
             if (user.authenticationStatusImageUrl.size()>1){
                 currentHolder.certificateImage2.setVisibility(View.VISIBLE);
-                Glide.b(context).a(user.authenticationStatusImageUrl.get(1))
-                        .a(currentHolder.certificateImage2);
+                Glide.with(context).load(user.authenticationStatusImageUrl.get(1))
+                        .into(currentHolder.certificateImage2);
                 if (user.authenticationStatusImageUrl.size()>2){
                     currentHolder.certificateImage3.setVisibility(View.VISIBLE);
-                    Glide.b(context).a(user.authenticationStatusImageUrl.get(2))
-                            .a(currentHolder.certificateImage3);
+                    Glide.with(context).load(user.authenticationStatusImageUrl.get(2))
+                            .into(currentHolder.certificateImage3);
                 }
             }
         }

@@ -74,9 +74,9 @@ public class ReferenceAdapter extends RecyclerView.Adapter {
         // id sent is the one bound last.
         itemView = holder.itemView;
         final ReferenceData reference = references.get(i);
-        Glide.b(context).a(reference.imageUrl)
-                .c(CommonuiResources.drawable.default_business_rectangle)
-                .a(holder.image);
+        Glide.with(context).load(reference.imageUrl)
+                .placeholder(CommonuiResources.drawable.default_business_rectangle)
+                .into(holder.image);
         holder.titleText.setText(reference.title);
         holder.dateText.setText(reference.createTime);
         itemView.setOnClickListener(new View.OnClickListener() {

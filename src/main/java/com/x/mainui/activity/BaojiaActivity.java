@@ -170,7 +170,7 @@ public class BaojiaActivity extends BaseTitleActivity implements View.OnClickLis
                     // Only the first image is shown. With no images, the card keeps whatever image
                     // it had.
                     if (model.imageUrl.size() > 0) {
-                        Glide.with(context).load(model.imageUrl.get(0)).c(MainUiResources.Drawable.default_business_square).into(businessImage);
+                        Glide.with(context).load(model.imageUrl.get(0)).placeholder(MainUiResources.Drawable.default_business_square).into(businessImage);
                     }
                     businessTitle.setText(model.titleName);
                     businessName.setText(model.realName);

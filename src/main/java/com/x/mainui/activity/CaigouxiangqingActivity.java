@@ -161,16 +161,16 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                             BuyDetailModel.BuyerBusiness buyModel = model.buyerBusiness;
                             BuyDetailModel.User user = model.user;
 
-                            Glide.b(context).a(user.profilePhotoUrl)
-                                    .a(MainUiResources.Drawable.default_head)
-                                    .c(MainUiResources.Drawable.default_head)
-                                    .a(nameImage);
+                            Glide.with(context).load(user.profilePhotoUrl)
+                                    .error(MainUiResources.Drawable.default_head)
+                                    .placeholder(MainUiResources.Drawable.default_head)
+                                    .into(nameImage);
 
                             nameText.setText(user.realName);
 
-                            Glide.b(context).a(buyModel.rode)
-                                    .a((Drawable) null)
-                                    .a(certificateImage1);
+                            Glide.with(context).load(buyModel.rode)
+                                    .placeholder((Drawable) null)
+                                    .into(certificateImage1);
 
                             companyText.setText(user.company);
                             locationText.setText(user.province+user.city+user.county);
@@ -220,10 +220,10 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                                 // this adds a 20dp gap under each image.
                                 marginLayoutParams.setMargins(0,0,0, DisplayUtil.dp2px(context,20.0F));
 
-                                Glide.b(context).a(buyModel.imageUrl.get(i))
-                                        .a(DisplayUtil.dp2px(context,330.0F),DisplayUtil.dp2px(context,280.0F))
-                                        .b()
-                                        .a(imageView);
+                                Glide.with(context).load(buyModel.imageUrl.get(i))
+                                        .override(DisplayUtil.dp2px(context,330.0F),DisplayUtil.dp2px(context,280.0F))
+                                        .centerCrop()
+                                        .into(imageView);
                                 imageContainer.addView(imageView);
 
                                 // The view id holds the image index for the photo viewer

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.x.util.ApkUtil;
 import com.x.util.DisplayUtil;
 import com.x.util.KeyboardHeightObserver;
@@ -61,7 +61,7 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
         usernameView.setText(title);
         if (businessId != 0) {
             businessDateView.setText(businessDate);
-            i_2.b(context).a(businessImage).c(ImResources.Drawable.default_business_square).a(businessImgView);
+            Glide.with(context).load(businessImage).placeholder(ImResources.Drawable.default_business_square).into(businessImgView);
             businessTitleView.setText(businessTitle);
             businessContentView.setText(businessPrice);
         } else {

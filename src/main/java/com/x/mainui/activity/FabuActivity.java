@@ -370,14 +370,14 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                     "/12months/images/" + System.currentTimeMillis() + "_" + photoFiles.size() + ".jpg");
             file.getParentFile().mkdirs();
             CloseiconImageView photoView = createPhotoItem(file);
-            Glide.with(this).load(url).c(R.drawable.default_business_square).into(photoView.getIconImg());
+            Glide.with(this).load(url).placeholder(R.drawable.default_business_square).into(photoView.getIconImg());
             try {
                 // 将图片保存到本地文件
                 Glide.with(this)
-                        .load(url).h().a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .into(new com.bumptech.glide.g.b.g<Bitmap>() {
+                        .load(url).asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 Bitmap newbmp = bitmap;
                                 FileOutputStream out = null;
                                 try {

@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.x.base.AppData;
 import com.x.base.baseui.BaseTitleActivity;
 import com.x.commonui.selector.CategoryListener;
@@ -364,14 +365,14 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
 
         // 显示头像，并把头像保存到本地文件
         if (headImgUrl != null) {
-            com.bumptech.glide.i.b(context).a(headImgUrl).c(MainUiResources.Drawable.default_head).a(MainUiResources.Drawable.default_head).a(headImage);
+            Glide.with(context).load(headImgUrl).placeholder(MainUiResources.Drawable.default_head).error(MainUiResources.Drawable.default_head).into(headImage);
             tempPhotoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                     "/12months/images/" + System.currentTimeMillis() + ".jpg");
             try {
-                Bitmap bitmap = com.bumptech.glide.i.b(context)
-                        .a(headImgUrl)
-                        .h()
-                        .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                Bitmap bitmap = Glide.with(context)
+                        .load(headImgUrl)
+                        .asBitmap()
+                        .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
                 if (null != bitmap) {
                     FileOutputStream fos = null;
@@ -473,12 +474,12 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                 // The folder may not exist yet; mkdirs does nothing when it does.
                 tempFile.getParentFile().mkdirs();
                 final CloseiconImageView imageItem = createImageItem(tempFile);
-                com.bumptech.glide.i.b(context).a(url).c(MainUiResources.Drawable.default_business_square).a(imageItem.getIconImg());
+                Glide.with(context).load(url).placeholder(MainUiResources.Drawable.default_business_square).into(imageItem.getIconImg());
                 try {
                     // 把网络图片保存到本地文件，提交时上传
-                    com.bumptech.glide.i.b(context).a(url).h().a(Integer.MIN_VALUE, Integer.MIN_VALUE).a(new com.bumptech.glide.g.b.g<Bitmap>() {
+                    Glide.with(context).load(url).asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, com.bumptech.glide.g.a.c<? super Bitmap> animation) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                             FileOutputStream fos = null;
                             try {
                                 fos = new FileOutputStream(tempFile);

@@ -160,7 +160,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 								// imageUrl is the first image, reused by the big-image viewer and
 								// the chat setup. It stays null when the listing has no images.
 								imageUrl = sellerBusiness.imageUrl.get(0);
-								Glide.with(context).load(imageUrl).c(MainUiResources.Drawable.default_business_rectangle).into(bigImage);
+								Glide.with(context).load(imageUrl).placeholder(MainUiResources.Drawable.default_business_rectangle).into(bigImage);
 								bigImage.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -218,7 +218,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 							detailText.setText(sellerBusiness.otherExplain);
 							//user
 							sellerUserId = user.userId;
-							Glide.with(context).load(user.profilePhotoUrl).a(MainUiResources.Drawable.default_head).c(MainUiResources.Drawable.default_head).into(sellerHead);
+							Glide.with(context).load(user.profilePhotoUrl).error(MainUiResources.Drawable.default_head).placeholder(MainUiResources.Drawable.default_head).into(sellerHead);
 							sellerName.setText(user.realName);
 							// The brackets are only added for a non-empty company.
 							if (!user.company.equals("")) {
@@ -244,7 +244,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 									// 20 dp gap below each detail image.
 									lp.setMargins(0, 0, 0, DisplayUtil.dp2px(context, 20.0F));
 									// Each detail image is requested at 330 x 280 dp.
-									Glide.with(context).load(sellerBusiness.imageUrl.get(i)).c(MainUiResources.Drawable.default_business_rectangle).a(DisplayUtil.dp2px(context, 330.0F), DisplayUtil.dp2px(context, 280.0F)).b().into(image);
+									Glide.with(context).load(sellerBusiness.imageUrl.get(i)).placeholder(MainUiResources.Drawable.default_business_rectangle).override(DisplayUtil.dp2px(context, 330.0F), DisplayUtil.dp2px(context, 280.0F)).centerCrop().into(image);
 									detailImageLayout.addView(image);
 									// the view id holds the image's position for the photo viewer
 									image.setId(i);
@@ -266,7 +266,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 								otherGoodsLayout.setVisibility(View.VISIBLE);
 								if (otherBusiness.get(0) != null) {
 									firstGoodsName.setText(otherBusiness.get(0).titleName);
-									Glide.with(context).load(otherBusiness.get(0).businessImage).c(MainUiResources.Drawable.default_business_square).into(firstOtherImage);
+									Glide.with(context).load(otherBusiness.get(0).businessImage).placeholder(MainUiResources.Drawable.default_business_square).into(firstOtherImage);
 									if (!otherBusiness.get(0).unitPriceStr.equals("0.0")) {
 										firstGoodsPrice.setText(otherBusiness.get(0).unitPriceStr);
 									}
@@ -278,7 +278,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 								if (otherBusiness.size() > 1) {
 									if (otherBusiness.get(1) != null) {
 										secondGoodsName.setText(otherBusiness.get(1).titleName);
-										Glide.with(context).load(otherBusiness.get(1).businessImage).c(MainUiResources.Drawable.default_business_square).into(secondOtherImage);
+										Glide.with(context).load(otherBusiness.get(1).businessImage).placeholder(MainUiResources.Drawable.default_business_square).into(secondOtherImage);
 										if (!otherBusiness.get(1).unitPriceStr.equals("0.0")) {
 											secondGoodsPrice.setText(otherBusiness.get(1).unitPriceStr);
 										}

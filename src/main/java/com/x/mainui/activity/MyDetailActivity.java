@@ -263,7 +263,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                         if (userModelBaseBean.getStatus().equals("1")) {
                             final UserModel user = userModelBaseBean.getResult();
                             headImageUrl = user.getImageUrl();
-                            Glide.with(context).load(headImageUrl).c(MainUiResources.Drawable.default_head).a(MainUiResources.Drawable.default_head)
+                            Glide.with(context).load(headImageUrl).placeholder(MainUiResources.Drawable.default_head).error(MainUiResources.Drawable.default_head)
                                     .into(headImage);
                             // The listener reads the field when clicked, so after a reload it
                             // opens the newest head image.

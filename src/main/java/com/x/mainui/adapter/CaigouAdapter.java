@@ -248,7 +248,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (holder instanceof HasImageViewHolder) {
                 if(model.getImageUrl().size()>0){
                     Glide.with(context).load((String) model.getImageUrl().get(0)).
-                            c(MainUiResources.Drawable.default_business_square).
+                            placeholder(MainUiResources.Drawable.default_business_square).
                             into(((HasImageViewHolder)holder).imageView);
                 }
                 ((HasImageViewHolder)holder).titleView.setText(model.getTitleName());

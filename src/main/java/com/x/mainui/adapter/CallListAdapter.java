@@ -45,23 +45,23 @@ public class CallListAdapter extends RecyclerView.Adapter
         final CalllistModel model = callList.get(position);
         callListViewHolder.nameView.setText(model.realName);
 
-        Glide.b(context).a(model.headImage)
-                .c(MainUiResources.Drawable.default_head)
-                .a(MainUiResources.Drawable.default_head)
-                .a(callListViewHolder.headImageView);
+        Glide.with(context).load(model.headImage)
+                .placeholder(MainUiResources.Drawable.default_head)
+                .error(MainUiResources.Drawable.default_head)
+                .into(callListViewHolder.headImageView);
 
         callListViewHolder.dateView.setText(model.callTime);
 
-        Glide.b(context).a(model.nameCertificate)
-                .a(callListViewHolder.nameCertificateView);
+        Glide.with(context).load(model.nameCertificate)
+                .into(callListViewHolder.nameCertificateView);
         // The company badge is shown only when companyCertificate is non-empty, and hidden
         // otherwise, as a reused holder may show another row's badge. The field must be non-null,
         // since equals is called on it.
         if(!model.companyCertificate.equals(""))
         {
             callListViewHolder.companyCertificateView.setVisibility(View.VISIBLE);
-            Glide.b(context).a(model.companyCertificate)
-                    .a(callListViewHolder.companyCertificateView);
+            Glide.with(context).load(model.companyCertificate)
+                    .into(callListViewHolder.companyCertificateView);
         }
         else
         {

@@ -234,8 +234,8 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                             userId = userModel.getId();
                             headImageUrl = userModel.getImageUrl();
                             Glide.with(getContext()).load(headImageUrl)
-                                    .c(MainUiResources.Drawable.default_head)
-                                    .a(MainUiResources.Drawable.default_head)
+                                    .placeholder(MainUiResources.Drawable.default_head)
+                                    .error(MainUiResources.Drawable.default_head)
                                     .into(infoImage);
                             infoName.setText(userModel.getRealName());
                             // Pushes the new name and avatar into the IM user cache so

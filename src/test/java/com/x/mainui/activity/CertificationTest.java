@@ -20,6 +20,7 @@ import com.x.AppTest;
 import com.x.base.AppData;
 import com.x.commonui.activity.PhotoViewActivity;
 import com.x.mainui.MainUiResources;
+import com.x.mainui.fragment.CertificateFragment;
 import com.x.network.api.ApiClient;
 
 import org.junit.After;
@@ -62,7 +63,7 @@ public class CertificationTest extends AppTest {
     /** The view of the certification tab (bank card or ID photo). */
     private static View page(WoderenzhengActivity activity, boolean bankCard) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments().getBoolean("fragment_arguments_key") == bankCard) {
+            if (fragment instanceof CertificateFragment && fragment.getArguments().getBoolean("fragment_arguments_key") == bankCard) {
                 return fragment.getView();
             }
         }
