@@ -169,6 +169,19 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aSupplyPublishedAfterTheHomeLoadedIsRecommendedAfterAPullDown() {
+        market(1);
+        MainActivity main = openMain();
+        View recommended = main.findViewById(MainUiResources.Id.shouye_recommend_viewpager);
+        waitFor(() -> find(recommended, "红富士0") != null);
+        signIn("13500000001", "secret1");
+        publishSupply("河北黄心土豆", "01", "0102", "010202", 0.9);
+        signIn("13500000002", "secret1");
+        drag(main.findViewById(MainUiResources.Id.shouye_refreshLayout), 400);
+        waitFor(() -> find(recommended, "河北黄心土豆") != null);
+    }
+
+    @Test
     public void marketSwitchesTypeFiltersByTimeAndPagesByPulling() {
         market(11);
         MainActivity main = openMain();

@@ -194,6 +194,12 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
         }
         fragments.add(favoriteSellerFragment);
 
+        // The pages the FragmentManager holds for this pager (from the last load, or restored with
+        // the screen) go first, or the new adapter would attach them again in place of these.
+        recommendPager.setAdapter(null);
+        for (Fragment page; (page = getFragmentManager().findFragmentById(recommendPager.getId())) != null; ) {
+            getFragmentManager().beginTransaction().remove(page).commitNowAllowingStateLoss();
+        }
         TabFragmentAdapter pagerAdapter = new TabFragmentAdapter(getFragmentManager(), fragments);
         recommendPager.setAdapter(pagerAdapter);
         recommendPager.setCurrentItem(0);
