@@ -13,11 +13,15 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.h.c_2;
-import com.scwang.smartrefresh.layout.h.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.util.DesignUtil;
+import com.scwang.smartrefresh.layout.util.ScrollBoundaryUtil;
 
-public class SmartRefreshLayout extends FrameLayout implements i {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private static final int PULL = 0;
     private static final int RELEASE = 1;
@@ -27,14 +31,14 @@ public class SmartRefreshLayout extends FrameLayout implements i {
     // Height of header and footer; a drag released at least this far refreshes / loads.
     private final int extent;
 
-    private com.scwang.smartrefresh.layout.d.b_2 header;
-    private com.scwang.smartrefresh.layout.c.b_2 footer;
-    private com.scwang.smartrefresh.layout.g.d refreshListener;
-    private com.scwang.smartrefresh.layout.g.b_2 loadMoreListener;
+    private ClassicsHeader header;
+    private ClassicsFooter footer;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
 
     private boolean enableLoadMore;
     private boolean loadMoreWhenNotFull = true;
-    // Set through h.c_2 when the content is a CoordinatorLayout with an AppBarLayout.
+    // Set through DesignUtil when the content is a CoordinatorLayout with an AppBarLayout.
     private boolean refreshByContent = true;
     private boolean loadMoreByContent = true;
 
@@ -62,7 +66,7 @@ public class SmartRefreshLayout extends FrameLayout implements i {
         super.onFinishInflate();
         View content = content();
         if (content != null) {
-            c_2.a(content, () -> this, (refresh, loadMore) -> {
+            DesignUtil.checkCoordinatorLayout(content, () -> this, (refresh, loadMore) -> {
                 refreshByContent = refresh;
                 loadMoreByContent = loadMore;
             });
@@ -70,7 +74,7 @@ public class SmartRefreshLayout extends FrameLayout implements i {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.d.b_2 newHeader) {
+    public void setRefreshHeader(ClassicsHeader newHeader) {
         if (header != null) {
             removeView(header);
         }
@@ -80,7 +84,7 @@ public class SmartRefreshLayout extends FrameLayout implements i {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.c.b_2 newFooter) {
+    public void setRefreshFooter(ClassicsFooter newFooter) {
         if (footer != null) {
             removeView(footer);
         }
@@ -91,33 +95,33 @@ public class SmartRefreshLayout extends FrameLayout implements i {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.g.d listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.g.b_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     @Override
-    public void b(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         if (footer != null) {
             footer.setVisibility(enabled ? VISIBLE : GONE);
         }
         if (!enabled) {
-            h();
+            finishLoadMore();
         }
     }
 
     @Override
-    public void c(boolean enabled) {
+    public void setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         loadMoreWhenNotFull = enabled;
     }
 
     @Override
-    public void g() {
+    public void finishRefresh() {
         if (refreshing) {
             refreshing = false;
             moveTo(0);
@@ -125,7 +129,7 @@ public class SmartRefreshLayout extends FrameLayout implements i {
     }
 
     @Override
-    public void h() {
+    public void finishLoadMore() {
         if (loading) {
             loading = false;
             moveTo(0);
@@ -187,10 +191,10 @@ public class SmartRefreshLayout extends FrameLayout implements i {
             return;
         }
         PointF point = new PointF(downX - content.getLeft(), downY - content.getTop());
-        if (dy > 0 && refreshByContent && d.a(content, point)) {
+        if (dy > 0 && refreshByContent && ScrollBoundaryUtil.canRefresh(content, point)) {
             direction = 1;
         } else if (dy < 0 && enableLoadMore && loadMoreByContent
-                && d.a(content, point, loadMoreWhenNotFull)) {
+                && ScrollBoundaryUtil.canLoadMore(content, point, loadMoreWhenNotFull)) {
             direction = -1;
         } else {
             // The content scrolls itself; a pull may start from here once it reaches its edge.
@@ -210,12 +214,12 @@ public class SmartRefreshLayout extends FrameLayout implements i {
             direction = 0;
             refreshing = true;
             moveTo(extent);
-            refreshListener.a_(this);
+            refreshListener.onRefresh(this);
         } else if (direction < 0 && up && -offset >= extent && loadMoreListener != null) {
             direction = 0;
             loading = true;
             moveTo(-extent);
-            loadMoreListener.a(this);
+            loadMoreListener.onLoadMore(this);
         } else {
             direction = 0;
             moveTo(0);

@@ -16,9 +16,11 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.x.base.baseui.BaseTitleActivity;
 import com.x.commonui.adapter.HuopinAdapter;
 import com.x.mainui.MainUiResources;
@@ -107,21 +109,21 @@ public class BaojiaListActivity extends BaseTitleActivity {
         recyclerView.setHasFixedSize(true); //Item大小固定
         recyclerView.setNestedScrollingEnabled(false); //禁止嵌套滚动
 
-        refreshLayout.a(new b_2(context));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             //下拉刷新
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reload();
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(context));
-        refreshLayout.b(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadPage();
             }
         });
@@ -153,8 +155,8 @@ public class BaojiaListActivity extends BaseTitleActivity {
                     @Override
                     public void onNext(BaseBean<List<HuopinModel>> bean) {
                         // Called on both the success and failure paths.
-                        refreshLayout.g(); //关闭刷新动画
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh(); //关闭刷新动画
+                        refreshLayout.finishLoadMore();
 
                         if (bean.getStatus().equals("1")) {
                             List<HuopinModel> rs = bean.getResult();
@@ -162,9 +164,9 @@ public class BaojiaListActivity extends BaseTitleActivity {
                                 // A full page of 5 passes true and a short page passes false. An
                                 // empty page also passes false and leaves page unchanged.
                                 if (rs.size() == 5) {
-                                    refreshLayout.b(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 } else {
-                                    refreshLayout.b(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
 
                                 items.addAll(rs);
@@ -179,7 +181,7 @@ public class BaojiaListActivity extends BaseTitleActivity {
                                 }
                                 page++;
                             } else {
-                                refreshLayout.b(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         } else {
                             // A non-"1" status shows the server error and leaves page and items
@@ -195,8 +197,8 @@ public class BaojiaListActivity extends BaseTitleActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshLayout.g(); //关闭刷新动画
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh(); //关闭刷新动画
+                        refreshLayout.finishLoadMore();
                         if (ApkUtil.isDebuggable(context)) {
                             Log.d("BaojiaListActivity", e.getMessage());
                         }

@@ -13,9 +13,11 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.x.base.baseui.BaseTitleActivity;
 import com.x.commonui.CommonuiResources;
 import com.x.commonui.adapter.ReferenceAdapter;
@@ -82,18 +84,18 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        refreshLayout.a(new b_2(context));
-        refreshLayout.a(new d() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(context));
-        refreshLayout.b(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadPage(page);
             }
         });
@@ -112,8 +114,8 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
                 .subscribe(new Subscriber<BaseBean<List<ReferenceData>>>() {
                     @Override
                     public void onNext(BaseBean<List<ReferenceData>> result) {
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                         if(result.getStatus().equals("1")){
 
@@ -123,9 +125,9 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
                                 if (tempList.size() > 0) {
                                     // A full page of 10 means more may follow
                                     if(tempList.size()==10){
-                                        refreshLayout.b(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }else {
-                                        refreshLayout.b(false);
+                                        refreshLayout.setEnableLoadMore(false);
                                     }
                                     referenceList.addAll(tempList);
                                     // The adapter is null on first load and after a refresh. Later
@@ -141,7 +143,7 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
                                     page++;
                                 }else {
                                     // An empty page turns off load-more.
-                                    refreshLayout.b(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             }else {
                                 Toast.makeText(context,result.getError(),Toast.LENGTH_LONG).show();
@@ -153,8 +155,8 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (ApkUtil.isDebuggable(context)) {
                             Log.d("CankaoxiaoxiActivity",e.getMessage());
                         }

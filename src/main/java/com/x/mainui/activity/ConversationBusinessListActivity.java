@@ -10,8 +10,11 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.x.util.PrefUtils;
 import com.x.base.baseui.BaseTitleActivity;
 import com.x.commonui.adapter.CaigouAdapter;
@@ -73,20 +76,20 @@ public class ConversationBusinessListActivity extends BaseTitleActivity {
         // The conversation partner who receives the chosen item.
         targetId = getIntent().getStringExtra("plugin_targetId");
 
-        refreshLayout.a(new b_2(context));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
         // This callback discards everything loaded so far and starts again from page 1.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refreshData();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(context));
-        refreshLayout.b(true);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setEnableLoadMore(true);
         // This callback appends the next page to the current list.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadData();
             }
         });
@@ -111,28 +114,28 @@ public class ConversationBusinessListActivity extends BaseTitleActivity {
             dataManager.loadPurchases(context, 10, pageIndex, new MyListManager.PurchaseCallback() {
                 @Override
                 public void onError() {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     Toast.makeText(context, "获取数据失败", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
                 public void onSuccess(MyPurchaseModel model) {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     final List<CaigouModel> purchases = model.myPurchaseList;
                     // An empty page leaves pageIndex unchanged, so the next request asks for the
                     // same page again.
                     if (purchases.size() > 0) {
                         if (purchases.size() == 10) {
-                            refreshLayout.b(true);
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         purchaseList.addAll(purchases);
                         pageIndex++;
                     } else {
-                        refreshLayout.b(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     // The adapter is built once over the same list object, so later pages only
                     // need notifyDataSetChanged. After refreshData nulls it, the next success
@@ -189,26 +192,26 @@ public class ConversationBusinessListActivity extends BaseTitleActivity {
             dataManager.loadSupplies(context, 10, pageIndex, new MyListManager.SupplyCallback() {
                 @Override
                 public void onError() {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     Toast.makeText(context, "获取数据失败", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
                 public void onSuccess(MySupplyModel model) {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     final List<HuopinModel> supplies = model.mySupplyList;
                     if (supplies.size() > 0) {
                         if (supplies.size() == 10) {
-                            refreshLayout.b(true);
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         supplyList.addAll(supplies);
                         pageIndex++;
                     } else {
-                        refreshLayout.b(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     if (supplyAdapter == null) {
                         supplyAdapter = new GoodsAdapter2(context, supplyList, new PositionListener() {

@@ -19,7 +19,11 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.x.base.AppData;
 import com.x.base.baseui.BaseTitleActivity;
 import com.x.commonui.adapter.CaigouAdapter;
@@ -94,9 +98,9 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
             // 0 to 2 entries mean the last page was reached. For example, 7 entries come back as
             // 3, 3, 1, and the third page turns it off.
             if (list.size() == 3) {
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
             } else {
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             // Role types below 8 are buyers, whose entries are purchase requests
             if (user.getRoleType() - 1 < 7) {
@@ -170,7 +174,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
             if (pageIndex == 1) {
                 businessLayout.setVisibility(View.GONE);
             }
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -257,8 +261,8 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                         // These run before the status check so they happen on success and failure
                         // alike. The error path below makes the same calls.
                         hideLoading();
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                         if (userModelBaseBean.getStatus().equals("1")) {
                             final UserModel user = userModelBaseBean.getResult();
@@ -438,8 +442,8 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                     @Override
                     public void onError(Throwable throwable) {
                         hideLoading();
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (ApkUtil.isDebuggable(context)) {
                             Log.d("MyDetailActivity", throwable.getMessage());
                         }
@@ -578,20 +582,20 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
         caigouList = new ArrayList<>();
         huopinList = new ArrayList<>();
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(context));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
         // Pull-to-refresh goes back to page 1 and clears the lists; the listener below fetches the
         // page at pageIndex and appends to the lists.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 resetAndReload();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(context));
-        refreshLayout.b(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadUserData();
             }
         });

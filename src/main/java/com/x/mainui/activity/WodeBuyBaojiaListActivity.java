@@ -8,6 +8,11 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.x.base.baseui.BaseTitleActivity;
 import com.x.commonui.CommonuiResources;
 import com.x.commonui.selector.ApiErrorHandler;
@@ -52,18 +57,18 @@ public class WodeBuyBaojiaListActivity extends BaseTitleActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new BuyOfferAdapter(this, offers));
         refreshLayout = findContentView(CommonuiResources.id.commonui_recyclerview2_refreshLayout);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(this));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 page = 1;
                 loadPage();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(this));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loadPage();
             }
         });
@@ -79,15 +84,15 @@ public class WodeBuyBaojiaListActivity extends BaseTitleActivity {
 
             @Override
             public void onError(Throwable e) {
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 Toast.makeText(WodeBuyBaojiaListActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onNext(BaseBean<List<BuyOfferListItemModel>> result) {
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (!result.getStatus().equals("1")) {
                     ApiErrorHandler.showError(WodeBuyBaojiaListActivity.this, result);
                     return;
@@ -97,7 +102,7 @@ public class WodeBuyBaojiaListActivity extends BaseTitleActivity {
                 }
                 offers.addAll(result.getResult());
                 // A full page of 10 means more may follow.
-                refreshLayout.b(result.getResult().size() == 10);
+                refreshLayout.setEnableLoadMore(result.getResult().size() == 10);
                 page++;
                 recyclerView.getAdapter().notifyDataSetChanged();
             }

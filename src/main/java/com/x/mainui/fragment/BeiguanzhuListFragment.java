@@ -12,6 +12,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.x.base.baseui.LoadingFragment;
 import com.x.commonui.adapter.GuanzhuListAdapter;
@@ -63,8 +68,8 @@ public class BeiguanzhuListFragment extends LoadingFragment {
                     @Override
                     public void onNext(BaseBean<List<GuanzhulistItemModel>> model) {
                         //放Loading页面消失
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // Any status other than "1" goes to ApiErrorHandler and leaves page and
                         // dataList unchanged.
                         if (model.getStatus().equals("1")) {
@@ -74,9 +79,9 @@ public class BeiguanzhuListFragment extends LoadingFragment {
                                 // page is the last. For example, 25 items arrive as 10, 10 and 5,
                                 // and the 5-item page takes the false branch.
                                 if(list.size() == 10){
-                                    refreshLayout.b(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }else{
-                                    refreshLayout.b(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
 
                                 // The first successful page passes this same dataList to a new
@@ -93,7 +98,7 @@ public class BeiguanzhuListFragment extends LoadingFragment {
                                 // requests the following page.
                                 page++;
                             }else{
-                                refreshLayout.b(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }
 
                         } else {
@@ -103,8 +108,8 @@ public class BeiguanzhuListFragment extends LoadingFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                         if (ApkUtil.isDebuggable(getContext())) {
                             Log.d("BeiguanzhulistFragment", e.getMessage());
@@ -140,20 +145,20 @@ public class BeiguanzhuListFragment extends LoadingFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(getContext()));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-down discards the loaded pages and reloads from page 1.
                 initLoadingDialog();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(getContext()));
-        refreshLayout.b(true);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more requests the current value of page without resetting anything.
                 loadData();
             }

@@ -12,6 +12,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.x.base.baseui.LoadingFragment;
 import com.x.commonui.selector.ApiErrorHandler;
@@ -62,8 +67,8 @@ public class CallListFragment extends LoadingFragment {
                     @Override
                     public void onNext(BaseBean<List<CalllistModel>> model) {
                         //放Loading页面消失
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // A status other than "1" is handed to ApiErrorHandler, and neither page
                         // nor dataList changes.
                         if (model.getStatus().equals("1")) {
@@ -73,9 +78,9 @@ public class CallListFragment extends LoadingFragment {
                                 // Fewer means the end. For example, 12 calls arrive as 10 and then
                                 // 2, and the 2-item page takes the false branch.
                                 if(list.size() == 10){
-                                    refreshLayout.b(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }else{
-                                    refreshLayout.b(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
 
                                 // The adapter created on the first load receives this same
@@ -90,7 +95,7 @@ public class CallListFragment extends LoadingFragment {
                                 }
                                 page++;
                             }else{
-                                refreshLayout.b(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }
 
                         } else {
@@ -100,8 +105,8 @@ public class CallListFragment extends LoadingFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                         if (ApkUtil.isDebuggable(getContext())) {
                             Log.d("CalllistFragment", e.getMessage());
@@ -136,19 +141,19 @@ public class CallListFragment extends LoadingFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(getContext()));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 initLoadingDialog();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(getContext()));
-        refreshLayout.b(true);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadData();
             }
         });

@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.x.base.baseui.LoadingFragment;
 import com.x.commonui.adapter.GuanzhuListAdapter;
@@ -52,16 +57,16 @@ public class GuanzhuListFragment extends LoadingFragment {
                 subscribe(new Subscriber<BaseBean<List<GuanzhulistItemModel>>>() {
                     @Override
             public void onNext(BaseBean<List<GuanzhulistItemModel>> listBaseBean) {
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                 if (listBaseBean.getStatus().equals("1")) {
                     List<GuanzhulistItemModel> items = listBaseBean.getResult();
                     // An empty result leaves page, the list and the adapter unchanged.
                     if (items.size() > 0) {
                         if (items.size() == 10) {
-                            refreshLayout.b(true);
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         guanzhuItems.addAll(items);
                         // The adapter is created on the first non-empty page and holds
@@ -74,7 +79,7 @@ public class GuanzhuListFragment extends LoadingFragment {
                         }
                         page++;
                     } else {
-                        refreshLayout.b(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     ApiErrorHandler.showError(getContext(), listBaseBean);
@@ -83,8 +88,8 @@ public class GuanzhuListFragment extends LoadingFragment {
 
                     @Override
             public void onError(Throwable t) {
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (ApkUtil.isDebuggable(getContext())) {
                     Log.d("GuanzhulistFragment", t.getMessage());
                 }
@@ -123,18 +128,18 @@ public class GuanzhuListFragment extends LoadingFragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(getContext()));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 initLoadingDialog();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(getContext()));
-        refreshLayout.b(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadGuanzhuList();
 
             }

@@ -20,6 +20,8 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.x.base.AppData;
 import com.x.base.baseui.LoadingFragment;
@@ -118,7 +120,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
                     public void onNext(BaseBean<MainPageModel> value) {
                         // onError makes the same two calls, so every response path ends with the
                         // same cleanup.
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         hideLoading();
                         // Status "1" is the only accepted result. Any other status shows the
                         // server's error text and leaves the screen as it was.
@@ -166,7 +168,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         hideLoading();
                         // The exception message is logged only in debuggable builds. The user
                         // always sees a generic toast.
@@ -366,12 +368,12 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
         certificateTip = view.findViewById(MainUiResources.Id.shouye_certificate_tip);
         //拖动刷新
         refreshLayout = (SmartRefreshLayout) view.findViewById(MainUiResources.Id.shouye_refreshLayout);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(getActivity()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         // The callback reloads with the coordinates stored in AppData.Defaults, without starting a
         // new location fix.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadMainPage(AppData.Defaults.longitude, AppData.Defaults.latitude);
             }
         });

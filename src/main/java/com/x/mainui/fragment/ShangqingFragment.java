@@ -25,6 +25,11 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.x.base.AppData;
 import com.x.base.baseui.LoadingFragment;
@@ -126,8 +131,8 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
 
                 @Override
                 public void onNext(BaseBean<HuopinForBusinessListModel> bean) {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     hideLoading();
                     if (ApkUtil.isDebuggable(getContext())) {
                         Log.d("ShangqingFragment", bean.getStatus());
@@ -138,7 +143,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                         List<HuopinModel> list = bean.getResult().dataList;
                         if (list.size() > 0) {
                             nullDataLayout.setVisibility(View.GONE);
-                            refreshLayout.b(true);
+                            refreshLayout.setEnableLoadMore(true);
                             supplyList.addAll(list);
                             // The adapter is null after every initLoadingDialog, so the first page
                             // of each new query builds a fresh adapter on the cleared list; later
@@ -158,7 +163,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                             // appending, so listings from earlier pages disappear and the
                             // recommendation banner shows. With no recommendations either, the
                             // list keeps whatever it held.
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                             if (bean.getResult().recommendList.size() > 0) {
                                 List<HuopinModel> list1 = bean.getResult().recommendList;
                                 recommendText.setText("为您推荐其他优选商情");
@@ -180,8 +185,8 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable e) {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     hideLoading();
                     if (ApkUtil.isDebuggable(getContext())) {
                         Log.d("ShangqingFragment", e.getMessage());
@@ -202,8 +207,8 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
 
                 @Override
                 public void onNext(BaseBean<CaigouForBusinessListModel> bean) {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     hideLoading();
                     if (ApkUtil.isDebuggable(getContext())) {
                         Log.d("ShangqingFragment", bean.getStatus());
@@ -212,7 +217,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                         List<CaigouModel> list = bean.getResult().dataList;
                         if (list.size() > 0) {
                             nullDataLayout.setVisibility(View.GONE);
-                            refreshLayout.b(true);
+                            refreshLayout.setEnableLoadMore(true);
                             purchaseList.addAll(list);
                             // Same as the supply branch: a new adapter for the first page of a
                             // query, a notify for later pages.
@@ -227,7 +232,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                         } else {
                             // Same rule as the supply branch: recommendations replace the list and
                             // pageIndex is not advanced.
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                             if (bean.getResult().recommendList.size() > 0) {
                                 List<CaigouModel> list1 = bean.getResult().recommendList;
                                 recommendText.setText("为您推荐其他优选商情");
@@ -249,8 +254,8 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable e) {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     hideLoading();
                     if (ApkUtil.isDebuggable(getContext())) {
                         Log.d("ShangqingFragment", e.getMessage());
@@ -746,20 +751,20 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initTypeSpinner();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         // Pull-to-refresh restarts the current query from page 1.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 initLoadingDialog();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(getContext()));
-        refreshLayout.b(true);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setEnableLoadMore(true);
         // Load-more continues from the pageIndex field, which only moves after a non-empty page.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(AppData.Defaults.longitude,AppData.Defaults.latitude,pageIndex);
             }
         });

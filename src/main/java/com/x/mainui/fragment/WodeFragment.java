@@ -15,6 +15,11 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.x.base.AppData;
 import com.x.base.BaseApplication;
@@ -512,19 +517,19 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             });
         } else {
             // 下拉刷新
-            refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(getContext()));
-            refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+            refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+                public void onRefresh(RefreshLayout refreshlayout) {
                     refreshData();
                 }
             });
             // 上划加载更多
-            refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(getContext()));
-            refreshLayout.b(true);
-            refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+            refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+                public void onLoadMore(RefreshLayout refreshlayout) {
                     loadMoreData();
                 }
             });

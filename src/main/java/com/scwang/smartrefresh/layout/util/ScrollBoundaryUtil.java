@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.h;
+package com.scwang.smartrefresh.layout.util;
 
 import android.graphics.PointF;
 import android.os.Build;
@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-public class d {
+public class ScrollBoundaryUtil {
 
     /**
      * True when the view can still scroll up. Below API 14 a list is judged by its first visible
      * position and its first child's top against the top padding.
      */
-    public static boolean a(View scrollableView) {
+    public static boolean canScrollUp(View scrollableView) {
         if (Build.VERSION.SDK_INT < 14) {
             if (scrollableView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) scrollableView;
@@ -33,9 +33,9 @@ public class d {
      * @param point 触摸点
      * @return 不能向上滚动时为 true
      */
-    public static boolean a(View target,PointF point){
+    public static boolean canRefresh(View target,PointF point){
         // A visible view under the point that can still scroll up ends the search with false.
-        if (a(target) && target.getVisibility() == View.VISIBLE) {
+        if (canScrollUp(target) && target.getVisibility() == View.VISIBLE) {
             return false;
         } else if(target instanceof ViewGroup && point != null){
             ViewGroup viewGroup = (ViewGroup) target;
@@ -45,11 +45,11 @@ public class d {
             // child under the point is descended into.
             for (int i = count; i > 0; i--) {
                 View child = viewGroup.getChildAt(i - 1);
-                if (a(viewGroup, child, point.x, point.y, offset)) {
+                if (isTransformedTouchPointInView(viewGroup, child, point.x, point.y, offset)) {
                     // The point is moved into the child's coordinates for the recursive call and
                     // moved back after it, so callers see it unchanged.
                     point.offset(offset.x, offset.y);
-                    boolean consumed = a(child, point);
+                    boolean consumed = canRefresh(child, point);
                     point.offset(-offset.x, -offset.y);
                     return consumed;
                 }
@@ -65,31 +65,31 @@ public class d {
      * @param fallback 为 true 时，找不到可处理的子视图即返回 true
      * @return 不能向下滚动且 fallback 为 true 或可向上滚动时为 true
      */
-    public static boolean a(View target, PointF point, boolean fallback){
-        // Views for which e.b returns true are not descended into. Unlike the upward check,
+    public static boolean canLoadMore(View target, PointF point, boolean fallback){
+        // Views for which SmartUtil.isScrollableView returns true are not descended into. Unlike the upward check,
         // children are tried first to last.
-        if (b(target) && target.getVisibility() == View.VISIBLE) {
+        if (canScrollDown(target) && target.getVisibility() == View.VISIBLE) {
             return false;
-        } else if(target instanceof ViewGroup && point != null && !e.b(target)){
+        } else if(target instanceof ViewGroup && point != null && !SmartUtil.isScrollableView(target)){
             ViewGroup viewGroup = (ViewGroup) target;
             int count = viewGroup.getChildCount();
             PointF offset = new PointF();
             for (int i = 0 ; i < count; i++) {
                 View child = viewGroup.getChildAt(i);
-                if (a(viewGroup, child, point.x, point.y, offset)) {
+                if (isTransformedTouchPointInView(viewGroup, child, point.x, point.y, offset)) {
                     point.offset(offset.x, offset.y);
-                    boolean consumed = a(child, point, fallback);
+                    boolean consumed = canLoadMore(child, point, fallback);
                     point.offset(-offset.x, -offset.y);
                     return consumed;
                 }
             }
         }
         // With fallback false, the result is whether the target itself can scroll up.
-        return fallback || a(target);
+        return fallback || canScrollUp(target);
     }
 
     // 判断点是否落在可见的子视图内，out 得到转换到子视图坐标所需的偏移
-    public static boolean a(View parent, View child, float x, float y, PointF out) {
+    public static boolean isTransformedTouchPointInView(View parent, View child, float x, float y, PointF out) {
         if (child.getVisibility() == View.VISIBLE) {
             float[] point = new float[]{x, y};
             int parentScrollX = parent.getScrollX();
@@ -114,8 +114,8 @@ public class d {
     /**
      * 判断能否向下滚动
      */
-    public static boolean b(View scrollableView) {
-        // Downward counterpart of a(View). From API 14 it uses canScrollVertically(1).
+    public static boolean canScrollDown(View scrollableView) {
+        // Downward counterpart of canScrollUp. From API 14 it uses canScrollVertically(1).
         if (Build.VERSION.SDK_INT < 14) {
             if (scrollableView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) scrollableView;

@@ -1,8 +1,8 @@
 /*
- * Stand-in for SmartRefreshLayout's SmartUtil (not served): b(View) tells whether a view scrolls
- * its own content vertically, so the project's h.d does not look inside it.
+ * Stand-in for SmartRefreshLayout's SmartUtil (not served): isScrollableView tells whether a view
+ * scrolls its own content vertically, so the project's ScrollBoundaryUtil does not look inside it.
  */
-package com.scwang.smartrefresh.layout.h;
+package com.scwang.smartrefresh.layout.util;
 
 import android.support.v4.view.NestedScrollingChild;
 import android.support.v4.view.ScrollingView;
@@ -11,9 +11,9 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 
-public class e {
+public class SmartUtil {
 
-    public static boolean b(View view) {
+    public static boolean isScrollableView(View view) {
         return view instanceof AbsListView
                 || view instanceof ScrollView
                 || view instanceof WebView
