@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.indexablerv.d.b_2;
-
-public abstract class IndexableAdapter<T extends e> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class IndexableAdapter<T extends IndexableEntity> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_TITLE = 1;
     private static final int TYPE_CONTENT = 2;
@@ -22,27 +20,18 @@ public abstract class IndexableAdapter<T extends e> extends RecyclerView.Adapter
     private List<T> datas = new ArrayList<>();
     private List<Row<T>> rows = new ArrayList<>();
     private IndexableLayout layout;
-    private b_2<T> itemClickListener;
+    private OnItemContentClickListener<T> itemClickListener;
+
+    public abstract RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent);
+
+    public abstract RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent);
+
+    public abstract void onBindContentViewHolder(RecyclerView.ViewHolder holder, T entity);
 
     /**
-     * onCreateTitleViewHolder(parent).
+     * indexTitle is a letter A-Z or "#".
      */
-    public abstract RecyclerView.ViewHolder a(ViewGroup parent);
-
-    /**
-     * onCreateContentViewHolder(parent).
-     */
-    public abstract RecyclerView.ViewHolder b(ViewGroup parent);
-
-    /**
-     * onBindContentViewHolder(holder, entity).
-     */
-    public abstract void a(RecyclerView.ViewHolder holder, T entity);
-
-    /**
-     * onBindTitleViewHolder(holder, indexTitle): indexTitle is a letter A-Z or "#".
-     */
-    public abstract void a(RecyclerView.ViewHolder holder, String indexTitle);
+    public abstract void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String indexTitle);
 
     /**
      * Takes the entities to list and shows them.
@@ -66,7 +55,7 @@ public abstract class IndexableAdapter<T extends e> extends RecyclerView.Adapter
     /**
      * setOnItemContentClickListener: called when a content row is clicked.
      */
-    public void setOnItemClickListener(b_2<T> listener) {
+    public void setOnItemContentClickListener(OnItemContentClickListener<T> listener) {
         this.itemClickListener = listener;
     }
 
@@ -93,9 +82,9 @@ public abstract class IndexableAdapter<T extends e> extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_TITLE) {
-            return a(parent);
+            return onCreateTitleViewHolder(parent);
         }
-        final RecyclerView.ViewHolder holder = b(parent);
+        final RecyclerView.ViewHolder holder = onCreateContentViewHolder(parent);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +93,7 @@ public abstract class IndexableAdapter<T extends e> extends RecyclerView.Adapter
                     return;
                 }
                 Row<T> row = rows.get(position);
-                itemClickListener.a(v, row.originalPosition, position, row.entity);
+                itemClickListener.onItemClick(v, row.originalPosition, position, row.entity);
             }
         });
         return holder;
@@ -114,10 +103,19 @@ public abstract class IndexableAdapter<T extends e> extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Row<T> row = rows.get(position);
         if (row.title != null) {
-            a(holder, row.title);
+            onBindTitleViewHolder(holder, row.title);
         } else {
-            a(holder, row.entity);
+            onBindContentViewHolder(holder, row.entity);
         }
+    }
+
+    public interface OnItemContentClickListener<T> {
+
+        /**
+         * originalPosition is the entity's index in the list given to setDatas, currentPosition
+         * its row in the RecyclerView (title rows included).
+         */
+        void onItemClick(View view, int originalPosition, int currentPosition, T entity);
     }
 
     /* One row: a title (entity null) or an entity with its index in the caller's list. */

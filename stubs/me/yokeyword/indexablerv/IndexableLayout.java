@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.b.a.c_2;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -101,10 +101,10 @@ public class IndexableLayout extends FrameLayout {
     }
 
     /**
-     * setOverlayStyle_Center(): a letter picked on the index bar shows for a moment, large, in the
+     * A letter picked on the index bar shows for a moment, large, in the
      * middle of the layout.
      */
-    public void a() {
+    public void setOverlayStyle_Center() {
         if (overlay != null) {
             return;
         }
@@ -119,7 +119,7 @@ public class IndexableLayout extends FrameLayout {
         addView(overlay, new LayoutParams(size, size, Gravity.CENTER));
     }
 
-    public <T extends e> void setAdapter(IndexableAdapter<T> adapter) {
+    public <T extends IndexableEntity> void setAdapter(IndexableAdapter<T> adapter) {
         if (this.adapter != null) {
             this.adapter.attach(null);
         }
@@ -133,17 +133,17 @@ public class IndexableLayout extends FrameLayout {
     }
 
     /* Puts the entities in order and returns the rows: a title before each letter group. */
-    <T extends e> List<IndexableAdapter.Row<T>> arrange(List<T> datas) {
+    <T extends IndexableEntity> List<IndexableAdapter.Row<T>> arrange(List<T> datas) {
         List<Entry<T>> entries = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
             T entity = datas.get(i);
-            String field = entity.c();
+            String field = entity.getFieldIndexBy();
             String text = field == null ? "" : field.trim();
             if (!text.equals(field)) {
-                entity.c(text);
+                entity.setFieldIndexBy(text);
             }
-            String pinyin = c_2.toPinyin(text, "");
-            entity.d(pinyin);
+            String pinyin = Pinyin.toPinyin(text, "");
+            entity.setFieldPinyinIndexBy(pinyin);
             entries.add(new Entry<>(entity, i, pinyin.toUpperCase(Locale.ROOT)));
         }
         Comparator<Entry<T>> order = Comparator.comparingInt(entry -> rank(entry.letter));

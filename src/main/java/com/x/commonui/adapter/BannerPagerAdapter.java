@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.x.base.baseui.BaseFragmentActivity;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         String imageUrl=imageUrls.get(position);
-        com.c.a.a.k imageView=new com.c.a.a.k(context);
+        PhotoView imageView=new PhotoView(context);
         Glide.with(context).load(imageUrl)
                      .into(imageView);
         container.addView(imageView);

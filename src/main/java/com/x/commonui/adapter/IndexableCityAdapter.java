@@ -28,13 +28,13 @@ public class IndexableCityAdapter extends IndexableAdapter<IndexableItem> {
      * with attachToRoot false keeps the layout params from the XML.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         View v = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
         return new HeaderViewHolder(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         View v = inflater.inflate(CommonuiResources.layout.commonui_twolevel_recycleright_item, parent, false);
         return new RightItemViewHolder(v);
     }
@@ -43,13 +43,13 @@ public class IndexableCityAdapter extends IndexableAdapter<IndexableItem> {
      * The row shows the item's sort key, which is the same key used to build the index.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, IndexableItem city) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, IndexableItem city) {
         RightItemViewHolder itemHolder = (RightItemViewHolder) holder;
         itemHolder.nameText.setText(city.getSortKey());
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, String Indexkey) {
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String Indexkey) {
         HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
         headerHolder.titleText.setText(Indexkey);
     }

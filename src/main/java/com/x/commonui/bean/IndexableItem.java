@@ -1,8 +1,8 @@
 package com.x.commonui.bean;
 
-import me.yokeyword.indexablerv.e;
+import me.yokeyword.indexablerv.IndexableEntity;
 
-public class IndexableItem implements e {
+public class IndexableItem implements IndexableEntity {
     private String sortKey;
     private String name;
     private String pinyin;
@@ -24,21 +24,21 @@ public class IndexableItem implements e {
     }
 
     /**
-     * c() and c(String) read and write sortKey, the same field as getSortKey and setSortKey, so
+     * getFieldIndexBy and setFieldIndexBy read and write sortKey, the same field as getSortKey and setSortKey, so
      * both pairs share one value.
      */
     @Override
-    public String c() {
+    public String getFieldIndexBy() {
         return sortKey;
     }
 
     @Override
-    public void c(String indexField) {
+    public void setFieldIndexBy(String indexField) {
         sortKey = indexField;
     }
 
     @Override
-    public void d(String pinyin) {
+    public void setFieldPinyinIndexBy(String pinyin) {
         this.pinyin = pinyin;
     }
 }

@@ -6,12 +6,15 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class Imagebanner extends com.youth.banner.a_2{
+public class Imagebanner extends Banner{
     public Imagebanner(Context context) {
         super(context);
     }
@@ -23,9 +26,9 @@ public class Imagebanner extends com.youth.banner.a_2{
     }
     private void setImageLoader() {
         // A new loader object is created on every setImagebanners call.
-        a(new com.youth.banner.b.a_2(){
+        setImageLoader(new ImageLoader(){
             @Override
-            public void a(Context context, Object path, ImageView imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 // Glide loads with the context the banner passes in, and path goes to load() as
                 // is, so any source type Glide accepts works.
                 Glide.with(context)
@@ -35,49 +38,49 @@ public class Imagebanner extends com.youth.banner.a_2{
         });
     }
     public void startBanner() {
-        b();//启动轮播
+        start();//启动轮播
     }
     //------------------------设置轮播样式
     public void setImagebannerStyle(int bannerStyle) {
-        c(bannerStyle);//轮播样式
+        setBannerStyle(bannerStyle);//轮播样式
     }
     public void setImagebanners(List<String> images){
-        b(images);
+        setImages(images);
         setImageLoader();//设置图片加载器
     }
     public void setImagebanners(String[] images){
         // Arrays.asList is fixed-size and backed by the array. Copying it into an ArrayList gives
         // an independent, resizable list.
         List bannerList = new ArrayList(Arrays.asList(images));//把数组变成List
-        b(bannerList);
+        setImages(bannerList);
         setImageLoader();
     }
     public void setImagebannerDelaytime(int times) {
-        a(times);
+        setDelayTime(times);
     }
     //----------------------设置轮播标题
     public void setImagebannerTitles(String[] titles) {
         // Copied the same way as the image array.
         List titleList = new ArrayList(Arrays.asList(titles));
-        a(titleList);
+        setBannerTitles(titleList);
     }
     public void setImagebannerTitles(List titles) {
-        a(titles);
+        setBannerTitles(titles);
     }
     //--------------------设置指示器的位置
     public void setImagebannerIndicationGravity(int gravityType) {
-        b(gravityType);//指示器的位置
+        setIndicatorGravity(gravityType);//指示器的位置
     }
     public void setImagebannerAutoPlay(boolean autoPlay) {
-        a(autoPlay);//是否自动轮播
+        isAutoPlay(autoPlay);//是否自动轮播
     }
     //-----------------------设置动画效果
     public void setImagebannerAnimation(Class<? extends ViewPager.PageTransformer> transformClass) {
-        a(transformClass);//设置动画效果
+        setBannerAnimation(transformClass);//设置动画效果
     }
     //---------------------设置点击事件
-    public void setOnImagebannerClickListener(com.youth.banner.a.b_2 listener) {
-        a(listener);
+    public void setOnImagebannerClickListener(OnBannerListener listener) {
+        setOnBannerListener(listener);
     }
 
 }

@@ -14,6 +14,10 @@ import com.x.commonui.bean.IndexableItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.github.promeg.pinyinhelper.Pinyin;
+import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict;
+
+import me.yokeyword.indexablerv.IndexableAdapter;
 import me.yokeyword.indexablerv.IndexableLayout;
 
 /**
@@ -42,9 +46,9 @@ public class PinzhongRadioLayout extends LinearLayout{
     private void initList() {
         // Three columns per row.
         indexableLayout.setLayoutManager(new GridLayoutManager(context, 3));
-        com.c.b.a.c_2.a(com.c.b.a.c_2.a().a(com.c.b.b.b.a.a.a_2.a(context)));
+        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(context)));
         indexableLayout.setCompareMode(0);
-        indexableLayout.a();
+        indexableLayout.setOverlayStyle_Center();
 
         // 设置adapter
         adapter = new IndexableCityAdapter(context);
@@ -52,9 +56,9 @@ public class PinzhongRadioLayout extends LinearLayout{
         indexableLayout.setAdapter(adapter);
 
         // 设置监听器
-        adapter.setOnItemClickListener(new me.yokeyword.indexablerv.d.b_2<IndexableItem>() {
+        adapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<IndexableItem>() {
             @Override
-            public void a(View view, int originalPosition, int currentPosition, IndexableItem city) {
+            public void onItemClick(View view, int originalPosition, int currentPosition, IndexableItem city) {
                // The sort key, not the name, is passed on as the selected value; a listener must
                // be set before any item is tapped.
                listener.onItemClick(originalPosition, city.getSortKey());

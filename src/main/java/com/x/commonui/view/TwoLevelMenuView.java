@@ -19,6 +19,10 @@ import com.x.commonui.bean.IndexableItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.github.promeg.pinyinhelper.Pinyin;
+import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict;
+
+import me.yokeyword.indexablerv.IndexableAdapter;
 import me.yokeyword.indexablerv.IndexableLayout;
 
 /**
@@ -69,9 +73,9 @@ public class TwoLevelMenuView extends LinearLayout {
     private void initRightList() {
         // Three columns per row in the right grid.
         indexableLayout.setLayoutManager(new GridLayoutManager(context, 3));
-        com.c.b.a.c_2.a(com.c.b.a.c_2.a().a(com.c.b.b.b.a.a.a_2.a(context)));
+        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(context)));
         indexableLayout.setCompareMode(0);
-        indexableLayout.a();
+        indexableLayout.setOverlayStyle_Center();
 
         // 设置adapter
         rightAdapter = new IndexableCityAdapter(context);
@@ -123,11 +127,11 @@ public class TwoLevelMenuView extends LinearLayout {
      * 绑定右边item的点击事件
      */
     private void bindRightItemClick() {
-        rightAdapter.setOnItemClickListener(new me.yokeyword.indexablerv.d.b_2<IndexableItem>() {
+        rightAdapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<IndexableItem>() {
             // Both the item and its originalPosition are passed on; a listener must be set before
             // any tap.
             @Override
-            public void a(View view, int originalPosition, int currentPosition, IndexableItem item) {
+            public void onItemClick(View view, int originalPosition, int currentPosition, IndexableItem item) {
                 // 调用监听中的右边点击响应方法
                 listener.onRightItemSelected(context, originalPosition, item);
             }

@@ -43,7 +43,7 @@ import com.x.util.ApkUtil;
 import com.x.util.DisplayUtil;
 import com.x.util.PrefUtils;
 import com.x.util.WxShare;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -362,9 +362,9 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                                 // The banner advances every 4000 ms.
                                 photoBanner.setImagebannerDelaytime(4000);
                                 photoBanner.startBanner();
-                                photoBanner.setOnImagebannerClickListener(new b_2() {
+                                photoBanner.setOnImagebannerClickListener(new OnBannerListener() {
                                     @Override
-                                    public void a(int position) {
+                                    public void OnBannerClick(int position) {
                                         // The viewer gets its own copy of the URL list and opens
                                         // at the clicked position.
                                         ARouter.getInstance().build("/commonui/PhotoViewActivity").withStringArrayList("Image_Urls", new ArrayList<>(user.getBusinessImageUrl())).withInt("Viewpager_Position", position).navigation();

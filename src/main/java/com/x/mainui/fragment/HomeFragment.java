@@ -49,7 +49,7 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,7 +60,7 @@ import java.util.List;
  * fills the banner, the three category blocks, the references list and the recommendation pager.
  * The public lists hold the last successful result.
  */
-public class HomeFragment extends LoadingFragment implements View.OnClickListener, b_2 {
+public class HomeFragment extends LoadingFragment implements View.OnClickListener, OnBannerListener {
     public List<MainPageModel.ParentPinleiData> parentCategories;
     public List<ReferenceData> references;
     public List<MainPageModel.ImageBannerData> banners;
@@ -418,7 +418,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
      * screen: 4 and 5 share one, and any other type does nothing.
      */
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         if (imageUrls != null) {
             MainPageModel.ImageBannerData banner = banners.get(position);
             int id = banner.contentId;

@@ -1,6 +1,6 @@
 /* Stand-in for PhotoView's PhotoView (not served): an ImageView fitted to the centre that zooms
  * with a pinch (1x to 3x), pans when zoomed, toggles 2x / fit on double tap and clicks on one tap. */
-package com.c.a.a;
+package com.github.chrisbanes.photoview;
 
 import android.content.Context;
 import android.graphics.Matrix;
@@ -12,7 +12,7 @@ import android.view.ScaleGestureDetector;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-public class k extends ImageView {
+public class PhotoView extends ImageView {
 
     private static final float MAX_SCALE = 3f;
     private static final float DOUBLE_TAP_SCALE = 2f;
@@ -25,7 +25,7 @@ public class k extends ImageView {
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
 
-    public k(Context context) {
+    public PhotoView(Context context) {
         super(context);
         super.setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context,

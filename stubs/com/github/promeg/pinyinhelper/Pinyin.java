@@ -2,9 +2,9 @@
  * Stand-in for TinyPinyin's Pinyin (not served): turns Chinese text into upper-case pinyin, reading
  * characters with pinyin4j and whole words with the dictionaries given to init.
  */
-package com.c.b.a;
+package com.github.promeg.pinyinhelper;
 
-import com.c.b.b.b.a.a.a_2;
+import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class c_2 {
+public final class Pinyin {
 
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 
@@ -33,25 +33,25 @@ public final class c_2 {
     private static Map<String, String[]> words = Collections.emptyMap();
     private static int longestWord = 0;
 
-    private c_2() {
+    private Pinyin() {
     }
 
     /**
-     * newConfig(): an empty configuration; add dictionaries with Config.a(dict).
+     * An empty configuration; add dictionaries with Config.with(dict).
      */
-    public static Config a() {
+    public static Config newConfig() {
         return new Config();
     }
 
     /**
-     * init(config): from now on the words of the config's dictionaries are read as whole words.
+     * From now on the words of the config's dictionaries are read as whole words.
      * A later init replaces the earlier dictionaries.
      */
-    public static synchronized void a(Config config) {
+    public static synchronized void init(Config config) {
         Map<String, String[]> merged = new HashMap<>();
         int longest = 0;
         if (config != null) {
-            for (a_2 dict : config.dicts) {
+            for (CnCityDict dict : config.dicts) {
                 merged.putAll(dict.words());
                 longest = Math.max(longest, dict.longestWord());
             }
@@ -84,7 +84,7 @@ public final class c_2 {
     public static String toPinyin(String text, String separator) {
         Map<String, String[]> dict;
         int longest;
-        synchronized (c_2.class) {
+        synchronized (Pinyin.class) {
             dict = words;
             longest = longestWord;
         }
@@ -110,12 +110,12 @@ public final class c_2 {
     }
 
     /**
-     * Pinyin.Config: the dictionaries to use; a(dict) = with(dict).
+     * The dictionaries to use.
      */
     public static final class Config {
-        private final List<a_2> dicts = new ArrayList<>();
+        private final List<CnCityDict> dicts = new ArrayList<>();
 
-        public Config a(a_2 dict) {
+        public Config with(CnCityDict dict) {
             if (dict != null) {
                 dicts.add(dict);
             }

@@ -2,7 +2,7 @@
  * Stand-in for TinyPinyin's CnCityDict (not served): a word dictionary so that names such as 重庆
  * or 厦门 get their word reading; its words come from pinyin4j's word table (pinyindb/multi_pinyin.txt).
  */
-package com.c.b.b.b.a.a;
+package com.github.promeg.tinypinyin.lexicons.android.cncity;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public final class a_2 {
+public final class CnCityDict {
 
     private static final String WORD_TABLE = "/pinyindb/multi_pinyin.txt";
 
@@ -29,12 +29,12 @@ public final class a_2 {
             "单县 (shan4,xian4)", "洪洞 (hong2,tong2)", "那曲 (na4,qu1)",
     };
 
-    private static a_2 instance;
+    private static CnCityDict instance;
 
     private final Map<String, String[]> words = new HashMap<>();
     private int longestWord = 0;
 
-    private a_2() {
+    private CnCityDict() {
         InputStream in = PinyinHelper.class.getResourceAsStream(WORD_TABLE);
         if (in == null) {
             throw new IllegalStateException("pinyin4j word table not found: " + WORD_TABLE);
@@ -53,11 +53,11 @@ public final class a_2 {
     }
 
     /**
-     * getInstance(context): the one dictionary, loaded on first use.
+     * The one dictionary, loaded on first use.
      */
-    public static synchronized a_2 a(Context context) {
+    public static synchronized CnCityDict getInstance(Context context) {
         if (instance == null) {
-            instance = new a_2();
+            instance = new CnCityDict();
         }
         return instance;
     }
