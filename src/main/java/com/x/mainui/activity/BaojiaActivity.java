@@ -132,8 +132,7 @@ public class BaojiaActivity extends BaseTitleActivity implements View.OnClickLis
     }
 
     public void readIntentExtras() {
-        Intent intent = getIntent();
-        buyId = intent.getIntExtra("buy_id", 0);
+        buyId = getIntent().getIntExtra("buy_id", 0);
         bigCategoryCode = getIntent().getStringExtra("baojia_bigcategory_code"); //大分类
         middleCategoryCode = getIntent().getStringExtra("baojia_middlecategory_code"); //中分类
         smallCategoryCode = getIntent().getStringExtra("baojia_smallcategory_code"); //小分类
@@ -238,11 +237,11 @@ public class BaojiaActivity extends BaseTitleActivity implements View.OnClickLis
             if (price.equals("")) {
                 Toast.makeText(context, "请输入实际报价", Toast.LENGTH_LONG).show();
             } else {
-                String str = weightEdit.getText().toString();
+                String weightText = weightEdit.getText().toString();
                 // An empty or unparsable weight is sent as 0.
                 double weight = 0;
                 try  {
-                    weight =  Double.valueOf(str);
+                    weight =  Double.valueOf(weightText);
                 } catch (NumberFormatException e) {}
 
                 // businessId is -1 when no business is attached.
