@@ -159,17 +159,17 @@ public class BaojiaListActivity extends BaseTitleActivity {
                         refreshLayout.finishLoadMore();
 
                         if (bean.getStatus().equals("1")) {
-                            List<HuopinModel> rs = bean.getResult();
-                            if (rs.size() > 0) {
+                            List<HuopinModel> pageItems = bean.getResult();
+                            if (pageItems.size() > 0) {
                                 // A full page of 5 passes true and a short page passes false. An
                                 // empty page also passes false and leaves page unchanged.
-                                if (rs.size() == 5) {
+                                if (pageItems.size() == 5) {
                                     refreshLayout.setEnableLoadMore(true);
                                 } else {
                                     refreshLayout.setEnableLoadMore(false);
                                 }
 
-                                items.addAll(rs);
+                                items.addAll(pageItems);
 
                                 // The adapter shares the items list, so later addAll plus
                                 // notifyDataSetChanged shows the appended rows.
