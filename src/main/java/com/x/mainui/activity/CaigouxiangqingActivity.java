@@ -89,7 +89,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
      * Binds every view. This must run before loadDetail, which writes into the row title and value
      * views found here.
      */
-    public void initLoadingDialog() {
+    public void initViews() {
         context=this;
 
         setTitle("采购详情");
@@ -337,7 +337,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Views must be bound before loadDetail writes to them.
-        initLoadingDialog();
+        initViews();
         loadDetail();
     }
 
@@ -385,12 +385,12 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
     }
 
     /**
-     * temp 1 collects and temp 2 uncollects. The icon, label and collectState change only on a "1"
+     * targetState 1 collects and targetState 2 uncollects. The icon, label and collectState change only on a "1"
      * status. A network failure is only logged in debuggable builds, with no message to the user.
      */
-    private void setCollect(final int temp){
+    private void setCollect(final int targetState){
 
-        ApiClient.getInstance().getApiService().updateTwelveMonthFollowCollection(buyId,temp)
+        ApiClient.getInstance().getApiService().updateTwelveMonthFollowCollection(buyId,targetState)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
@@ -398,13 +398,13 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                     public void onNext(BaseBean result) {
                         if(result.getStatus().equals("1")) {
 
-                            if (temp == 1) {
+                            if (targetState == 1) {
                                 Drawable drawableShoucang = getResources().getDrawable(MainUiResources.Drawable.detail_save_green);
                                 drawableShoucang.setBounds(0, 0, drawableShoucang.getMinimumWidth(), drawableShoucang.getMinimumHeight());
                                 contactLayout.getmShoucang().setCompoundDrawables(null,drawableShoucang, null, null);
                                 contactLayout.getmShoucang().setText("已收藏");
                                 collectState = 1;
-                            } else if (temp == 2) {
+                            } else if (targetState == 2) {
                                 Drawable drawableShoucang = getResources().getDrawable(MainUiResources.Drawable.detail_save);
                                 drawableShoucang.setBounds(0, 0, drawableShoucang.getMinimumWidth(), drawableShoucang.getMinimumHeight());
                                 contactLayout.getmShoucang().setCompoundDrawables(null,drawableShoucang, null, null);
