@@ -68,7 +68,7 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
         loadPage(page);
     }
 
-    public void initLoadingDialog() {
+    public void initViews() {
 
         setTitle("参考消息");
         setRightTextVisibility(View.GONE);
@@ -120,16 +120,16 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
                         if(result.getStatus().equals("1")){
 
                             if(result.getResult()!=null) {
-                                List<ReferenceData> tempList = result.getResult();
+                                List<ReferenceData> pageItems = result.getResult();
 
-                                if (tempList.size() > 0) {
+                                if (pageItems.size() > 0) {
                                     // A full page of 10 means more may follow
-                                    if(tempList.size()==10){
+                                    if(pageItems.size()==10){
                                         refreshLayout.setEnableLoadMore(true);
                                     }else {
                                         refreshLayout.setEnableLoadMore(false);
                                     }
-                                    referenceList.addAll(tempList);
+                                    referenceList.addAll(pageItems);
                                     // The adapter is null on first load and after a refresh. Later
                                     // pages only notify the existing adapter.
                                     if(adapter==null) {
@@ -180,9 +180,9 @@ public class CankaoxiaoxiActivity extends BaseTitleActivity{
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // context must be set before initLoadingDialog, because the layout manager, divider and
+        // context must be set before initViews, because the layout manager, divider and
         // refresh header and footer are built with it.
         context=this;
-        initLoadingDialog();
+        initViews();
     }
 }
