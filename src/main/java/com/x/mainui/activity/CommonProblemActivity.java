@@ -43,11 +43,11 @@ public class CommonProblemActivity extends BaseTitleActivity{
         return Layout.mainui_settings_commonproblem_activity;
     }
 
-    public void initLoadingDialog() {
+    public void initViews() {
         setTitle("常见问题");
         setRightImageVisibility(View.GONE);
 
-        // Filled once. loadProblems runs only from initLoadingDialog, so nothing is cleared before
+        // Filled once. loadProblems runs only from initViews, so nothing is cleared before
         // adding.
         problems = new ArrayList<>();
         childProblems = new ArrayList<>();
@@ -73,11 +73,11 @@ public class CommonProblemActivity extends BaseTitleActivity{
                             for(CommonProblemModel model:result.getResult()){
                                 problems.add(model);
 
-                                List<CommonProblemModel> temp = new ArrayList<>();
+                                List<CommonProblemModel> children = new ArrayList<>();
                                 for (CommonProblemModel childModel: model.children) {
-                                    temp.add(childModel);
+                                    children.add(childModel);
                                 }
-                                childProblems.add(temp);
+                                childProblems.add(children);
                             }
                             adapter = new CommonProblemAdapter(context,problems,childProblems);
                             listView.setAdapter(adapter);
@@ -126,8 +126,8 @@ public class CommonProblemActivity extends BaseTitleActivity{
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // context must be set before initLoadingDialog starts the request whose callbacks use it.
+        // context must be set before initViews starts the request whose callbacks use it.
         context=this;
-        initLoadingDialog();
+        initViews();
     }
 }

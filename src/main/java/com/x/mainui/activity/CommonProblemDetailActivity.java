@@ -42,7 +42,7 @@ public class CommonProblemDetailActivity extends BaseTitleActivity {
         return MainUiResources.Layout.mainui_informationdetail_activity;
     }
 
-    public void initLoadingDialog() {
+    public void initViews() {
         setTitle("常见问题");
         setRightImageVisibility(View.GONE);
 
@@ -65,12 +65,12 @@ public class CommonProblemDetailActivity extends BaseTitleActivity {
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         // 让图片宽度撑满页面
-        String s = "<img";
-        String replace = s + " width=\"100%\"";
+        String imgTag = "<img";
+        String replace = imgTag + " width=\"100%\"";
         // replaceAll takes a regex, but "<img" has no metacharacters, so it matches literally. For
         // example, <img src="a.png"> becomes <img width="100%" src="a.png">. The match is
         // case-sensitive, so <IMG is left unchanged.
-        content = content.replaceAll(s, replace);
+        content = content.replaceAll(imgTag, replace);
 
         // With a null base URL the page loads as about:blank, so relative paths in the body have
         // nothing to resolve against.
@@ -119,9 +119,9 @@ public class CommonProblemDetailActivity extends BaseTitleActivity {
         // context must be assigned before the request starts, because the callbacks use it for
         // their toasts.
         context = this;
-        initLoadingDialog();
+        initViews();
 
-        // This runs after initLoadingDialog, which reads detailId and binds the views the response
+        // This runs after initViews, which reads detailId and binds the views the response
         // fills.
         loadDetail(detailId);
     }
