@@ -67,14 +67,14 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
     private File licenseFile, authLetterFile;
 
     /**
-     * Returns the layout resource id. Every view looked up in initLoadingDialog must exist in it.
+     * Returns the layout resource id. Every view looked up in initViews must exist in it.
      */
     @Override
     public int getContentLayoutId() {
         return MainUiResources.Layout.mainui_wode_certificate_company_activity;
     }
 
-    public void initLoadingDialog() {
+    public void initViews() {
         setRightImageVisibility(View.GONE);
         setTitle("企业认证");
 
@@ -222,15 +222,15 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
             // written, including case.
             MediaType contentType = MediaType.parse("multipart/form-data");
 
-            MultipartBody.Part licenseParts = null;
+            MultipartBody.Part licensePart = null;
             // Stays null when no letter is chosen and is passed as null to
             // submitCompanyAuth.
-            MultipartBody.Part authLetterParts = null;
+            MultipartBody.Part authLetterPart = null;
             RequestBody licenseBody = RequestBody.create(contentType, licenseFile);
-            licenseParts = MultipartBody.Part.createFormData("buzLicense", licenseFile.getName(), licenseBody);
+            licensePart = MultipartBody.Part.createFormData("buzLicense", licenseFile.getName(), licenseBody);
             if (authLetterFile != null) {
                 RequestBody authLetterBody = RequestBody.create(contentType, authLetterFile);
-                authLetterParts = MultipartBody.Part.createFormData("AuthLetter", authLetterFile.getName(), authLetterBody);
+                authLetterPart = MultipartBody.Part.createFormData("AuthLetter", authLetterFile.getName(), authLetterBody);
             } else {
                 // 没有授权书时，只有法人本人可以提交
                 if (!AppData.realName.equalsIgnoreCase(legal)) {
@@ -243,7 +243,7 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
             // indicator to hide.
             showLoading();
             ApiClient.getInstance().getApiService().submitCompanyAuth(
-                    company, legal, licenseParts, authLetterParts)
+                    company, legal, licensePart, authLetterPart)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseBean>() {
@@ -415,6 +415,6 @@ public class CompanyCertificateActivity extends BaseTitleActivity implements Vie
         super.onCreate(savedInstanceState);
         // context is set before any listener can fire, because the dialogs and toasts use it.
         context = this;
-        initLoadingDialog();
+        initViews();
     }
 }
