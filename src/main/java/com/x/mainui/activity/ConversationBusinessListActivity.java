@@ -68,7 +68,7 @@ public class ConversationBusinessListActivity extends BaseTitleActivity {
     private String targetId;
 
     /**
-     * This relies on initLoadingDialog having already assigned refreshLayout, recyclerView, the
+     * This relies on initViews having already assigned refreshLayout, recyclerView, the
      * lists and dataManager. It ends by requesting the first page.
      */
     private void setupViews() {
@@ -94,8 +94,7 @@ public class ConversationBusinessListActivity extends BaseTitleActivity {
             }
         });
 
-        LinearLayoutManager lm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(lm);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         // 高性能recycleview设置
@@ -291,7 +290,7 @@ public class ConversationBusinessListActivity extends BaseTitleActivity {
      * Sets up the title, looks up the views, creates both lists and creates the data manager. It
      * must run before setupViews, because loadData adds to these lists.
      */
-    public void initLoadingDialog() {
+    public void initViews() {
         setRightImage(8);
         setTitle("选择商情");
 
@@ -306,9 +305,9 @@ public class ConversationBusinessListActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set first, because initLoadingDialog and setupViews both pass context along.
+        // Set first, because initViews and setupViews both pass context along.
         context = this;
-        initLoadingDialog();
+        initViews();
         setupViews();
     }
 }
