@@ -81,8 +81,7 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<UserModel>>() {
             @Override
             public void onNext(BaseBean<UserModel> baseData) {
-                String status = baseData.getStatus();
-                if (status.equals("1")) {
+                if (baseData.getStatus().equals("1")) {
                     UserModel userModel = baseData.getResult();
                     followStatus = userModel.getIsFollowUser();
                     if (followStatus == 1) {
@@ -173,8 +172,7 @@ public class ConversionActivity extends BaseFragmentActivity implements View.OnC
                 .subscribe(new Subscriber<BaseBean<PhoneModel>>() {
                     @Override
                     public void onNext(BaseBean<PhoneModel> baseData) {
-                        String status = baseData.getStatus();
-                        if (status.equals("1")) {
+                        if (baseData.getStatus().equals("1")) {
                             PhoneModel phoneModel = baseData.getResult();
                             String phoneString = phoneModel.phoneNumber;
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneString));
