@@ -49,7 +49,7 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
 
     /**
      * Holds this activity; the permission callback, the dialogs and the network callbacks all read
-     * it, so it must be set before initLoadingDialog runs.
+     * it, so it must be set before initViews runs.
      */
     private Context context;
 
@@ -123,10 +123,10 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    Intent iy = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:" + getPackageName()));
                     // Request code 100 must match the check in onActivityResult.
-                    startActivityForResult(iy, 100);
+                    startActivityForResult(intent, 100);
                 }
             });
         }
@@ -143,7 +143,7 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
      * targets. The permission request comes last, so the views and listeners are ready before any
      * prompt appears.
      */
-    public void initLoadingDialog() {
+    public void initViews() {
         setTitle("用户登录");
         setBackVisibility(View.GONE);
         setRightImageVisibility(View.GONE);
@@ -183,11 +183,11 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This must come before initLoadingDialog, because the permission request started there
+        // This must come before initViews, because the permission request started there
         // uses context in its callbacks.
         context = this;
 
-        initLoadingDialog();
+        initViews();
     }
 
     @Override
