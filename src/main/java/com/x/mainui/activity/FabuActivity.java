@@ -240,7 +240,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
      * The order matters: index plus one is the unit type code sent with a post, from 1 for "公斤" to
      * 5 for "件".
      */
-    private List<String> unitOptions = (List<String>) new ArrayList(Arrays.asList("公斤", "斤", "吨", "箱", "件"));
+    private List<String> unitOptions = new ArrayList(Arrays.asList("公斤", "斤", "吨", "箱", "件"));
     private int weightUnitType;
     private int priceUnitType;
     @Override
@@ -358,10 +358,10 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
     /**
      * 根据图片路径显示
      *
-     * @param path
+     * @param urls
      */
-    private void loadPhotos(List<String> path) {
-        for (String url : path) {
+    private void loadPhotos(List<String> urls) {
+        for (String url : urls) {
 
 
             // Each remote image gets a new local file, named by the current time in milliseconds
@@ -378,13 +378,12 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                         .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
-                                Bitmap newbmp = bitmap;
                                 FileOutputStream out = null;
                                 try {
                                     out = new FileOutputStream(file);
                                     // The bitmap is written as JPEG at quality 100, the top of
                                     // Bitmap.compress's 0 to 100 scale.
-                                    newbmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                     out.flush();
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
@@ -402,7 +401,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                             }
                         });
             } catch (Exception e) {
-                // Any exception ends the loop, so neither this photo nor the rest of path is
+                // Any exception ends the loop, so neither this photo nor the rest of urls is
                 // added.
                 break;
             }
@@ -823,9 +822,9 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
         if (isSellPublish) {
             // -1 marks a new post and is sent as null. Any other value is the id the form was
             // loaded from.
-            String sellId1 = String.valueOf(sellId);
-            if (sellId1.equals("-1")) {
-                sellId1 = null;
+            String sellIdText = String.valueOf(sellId);
+            if (sellIdText.equals("-1")) {
+                sellIdText = null;
             }
             String boxWeight = boxWeightInput.getText().toString();
             double boxWeightNum;
@@ -841,7 +840,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
             ApiClient.getInstance().getApiService()
                     .upsertSellerBusiness(parts, titleInput.getText().toString(), categoryPicker.getFirstLevelCode(),
                             categoryPicker.getPinzhongCode(), smallCategoryCode, Double.valueOf(priceInput.getText().toString()), Double.valueOf(minimumWeight),
-                            Double.valueOf(goodsWeight), deliveryTime, timeType, descriptionInput.getText().toString(), null, null, null, sellId1,priceUnitType,weightUnitType,boxWeightNum)
+                            Double.valueOf(goodsWeight), deliveryTime, timeType, descriptionInput.getText().toString(), null, null, null, sellIdText,priceUnitType,weightUnitType,boxWeightNum)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseBean>() {
@@ -863,16 +862,16 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
         } else {
 
             // As in the sell branch, -1 is sent as null and any other id is sent as is.
-            String buyId1 = String.valueOf(buyId);
-            if (buyId1.equals("-1")) {
-                buyId1 = null;
+            String buyIdText = String.valueOf(buyId);
+            if (buyIdText.equals("-1")) {
+                buyIdText = null;
             }
             ApiClient.getInstance().getApiService()
                     .updateBuyerBusiness(parts, titleInput.getText().toString(), categoryPicker.getFirstLevelCode(), categoryPicker.getPinzhongCode(),
                             categoryPicker.getSelectedCode(), Double.parseDouble(priceInput.getText().toString()),
                             expectedOriginPicker.getProvinceCode(), expectedOriginPicker.getCityCode(), expectedOriginPicker.getCountyCode(),
                             null, expectedType, deliveryTime, timeType, descriptionInput.getText().toString(),
-                            buyId1,weightUnitType)
+                            buyIdText,weightUnitType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseBean>() {
@@ -1101,7 +1100,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                     // When the result has no Uri, the thumbnail from the "data" extra is shown
                     // and written into photoFile, which addPhotoView below then stores.
                     if (data.getData() == null) {
-                        Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
+                        Bitmap bitmap = data.getExtras().getParcelable("data");
                         if (bitmap != null) {
                             view.getIconImg().setImageBitmap(bitmap);
                             usesFileUri = false;
@@ -1130,17 +1129,17 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     photoUri = data.getData();
-                    File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
+                    File targetFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                             "/12months/images/" + System.currentTimeMillis() + ".jpg");
                     // The folder may not exist yet; mkdirs does nothing when it does.
-                    file1.getParentFile().mkdirs();
-                    CloseiconImageView view = createPhotoItem(file1);
-                    Bitmap bitmap = BitmapUtil.compressImageTo(MediaUtils.getFileFromUri(photoUri, FabuActivity.this), file1, 480, 800, 100);
+                    targetFile.getParentFile().mkdirs();
+                    CloseiconImageView view = createPhotoItem(targetFile);
+                    Bitmap bitmap = BitmapUtil.compressImageTo(MediaUtils.getFileFromUri(photoUri, FabuActivity.this), targetFile, 480, 800, 100);
                     view.getIconImg().setImageBitmap(bitmap);
                     // Because usesFileUri is false, addPhotoView stores the file resolved from
-                    // photoUri, not file1.
+                    // photoUri, not targetFile.
                     usesFileUri = false;
-                    addPhotoView(view, file1);
+                    addPhotoView(view, targetFile);
                 }
             }
         }
@@ -1156,8 +1155,8 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
      */
     private void showPhotoChooser() {
         final String[] items = {"拍照", "选择相册"};
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setItems(items, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setItems(items, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -1175,7 +1174,7 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
                 }
             }
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
     @Override
@@ -1272,33 +1271,33 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
         } // 时间选择器
         else if (id == R.id.mainui_fabu_item6) {
             final View pickerLayout = LayoutInflater.from(this).inflate(R.layout.commonui__fabu_time_pickerview, null);
-            PickerView picker1 = (PickerView) pickerLayout.findViewById(R.id.commonui_fabu_time_picker1);
-            PickerView picker2 = (PickerView) pickerLayout.findViewById(R.id.commonui_fabu_time_picker2);
-            PickerView picker3 = (PickerView) pickerLayout.findViewById(R.id.commonui_fabu_time_picker3);
-            picker1.setData(AppData.yearOptions);
-            picker2.setData(AppData.monthOptions);
-            picker3.setData(AppData.seasonOptions);
+            PickerView yearPicker = (PickerView) pickerLayout.findViewById(R.id.commonui_fabu_time_picker1);
+            PickerView monthPicker = (PickerView) pickerLayout.findViewById(R.id.commonui_fabu_time_picker2);
+            PickerView periodPicker = (PickerView) pickerLayout.findViewById(R.id.commonui_fabu_time_picker3);
+            yearPicker.setData(AppData.yearOptions);
+            monthPicker.setData(AppData.monthOptions);
+            periodPicker.setData(AppData.seasonOptions);
             // This preselects the current year, month and period. On first open these are the
             // values from onCreate and the default "整月".
-            picker1.setSelected(startYear);
-            picker2.setSelected(startMonth);
-            picker3.setSelected(timeUnit);
+            yearPicker.setSelected(startYear);
+            monthPicker.setSelected(startMonth);
+            periodPicker.setSelected(timeUnit);
             // Each wheel writes its field at once. After 取消, the scrolled values stay in
             // startYear, startMonth and timeUnit, while deliveryTime and the label keep the
             // earlier choice.
-            picker1.setOnSelectListener(new PickerView.OnSelectListener() {
+            yearPicker.setOnSelectListener(new PickerView.OnSelectListener() {
                 @Override
                 public void onSelect(String text) {
                     startYear = text;
                 }
             });
-            picker2.setOnSelectListener(new PickerView.OnSelectListener() {
+            monthPicker.setOnSelectListener(new PickerView.OnSelectListener() {
                 @Override
                 public void onSelect(String text) {
                     startMonth = text;
                 }
             });
-            picker3.setOnSelectListener(new PickerView.OnSelectListener() {
+            periodPicker.setOnSelectListener(new PickerView.OnSelectListener() {
                 @Override
                 public void onSelect(String text) {
                     timeUnit = text;
@@ -1542,11 +1541,11 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
     private class TitleSyncWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence i, int i1, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
         @Override
-        public void onTextChanged(CharSequence i, int i1, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
         @Override
