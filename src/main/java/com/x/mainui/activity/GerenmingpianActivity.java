@@ -93,20 +93,20 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
     private EditText companyEdit;
     private TextView companyArrow;
     private ImageView companyStar;
-    private View divider6;
+    private View companyDivider;
     // people num
     private RelativeLayout peopleNumRow;
     private TextView peopleNumTitle;
     private EditText peopleNumEdit;
     private ImageView peopleNumStar;
     private TextView peopleNumArrow;
-    private View divider7;
+    private View peopleNumDivider;
     // date
     private RelativeLayout dateRow;
     private TextView dateTitle;
     private TextView dateText;
     private ImageView dateStar;
-    private View divider8;
+    private View dateDivider;
     // location
     private RelativeLayout locationRow;
     private TextView locationTitle;
@@ -130,7 +130,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
     private EditText scaleEdit;
     private ImageView scaleStar;
     private TextView scaleArrow;
-    private View divider12;
+    private View scaleDivider;
     // image
     private TextView imageTitle;
     private LinearLayout imageContainer;
@@ -569,20 +569,20 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
         companyEdit = findChildView(companyRow, MainUiResources.Id.wanshanmingpian_item_edittext);
         companyArrow = findChildView(companyRow, MainUiResources.Id.wanshanmingpian_item_rightimg);
         companyStar = findChildView(companyRow, MainUiResources.Id.wanshanmingpian_item_title_star);
-        divider6 = findContentView(MainUiResources.Id.wanshan_line6);
+        companyDivider = findContentView(MainUiResources.Id.wanshan_line6);
 
         peopleNumRow = findContentView(MainUiResources.Id.mainui_wanshanmingpian_item5);
         peopleNumTitle = findChildView(peopleNumRow, MainUiResources.Id.wanshanmingpian_item_title);
         peopleNumEdit = findChildView(peopleNumRow, MainUiResources.Id.wanshanmingpian_item_edittext);
         peopleNumStar = findChildView(peopleNumRow, MainUiResources.Id.wanshanmingpian_item_title_star);
         peopleNumArrow = findChildView(peopleNumRow, MainUiResources.Id.wanshanmingpian_item_rightimg);
-        divider7 = findContentView(MainUiResources.Id.wanshan_line7);
+        peopleNumDivider = findContentView(MainUiResources.Id.wanshan_line7);
 
         dateRow = findContentView(MainUiResources.Id.mainui_wanshanmingpian_item6);
         dateTitle = findChildView(dateRow, MainUiResources.Id.fabu_item_title);
         dateText = findChildView(dateRow, MainUiResources.Id.fabu_item_tip);
         dateStar = findChildView(dateRow, MainUiResources.Id.fabu_item_title_star);
-        divider8 = findContentView(MainUiResources.Id.wanshan_line8);
+        dateDivider = findContentView(MainUiResources.Id.wanshan_line8);
 
         locationRow = findContentView(MainUiResources.Id.mainui_wanshanmingpian_item7);
         locationTitle = findChildView(locationRow, MainUiResources.Id.fabu_item_title);
@@ -606,7 +606,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
         scaleEdit = findChildView(scaleRow, MainUiResources.Id.wanshanmingpian_item_edittext);
         scaleStar = findChildView(scaleRow, MainUiResources.Id.wanshanmingpian_item_title_star);
         scaleArrow = findChildView(scaleRow, MainUiResources.Id.wanshanmingpian_item_rightimg);
-        divider12 = findContentView(MainUiResources.Id.wanshan_line12);
+        scaleDivider = findContentView(MainUiResources.Id.wanshan_line12);
 
         imageTitle = findContentView(MainUiResources.Id.mainui_wanshanmingpian_uploadimg_title);
         imageContainer = findContentView(MainUiResources.Id.mainui_wanshanmingpian_uploadimg_title_value);
@@ -757,7 +757,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
         companyTitle.setText(title);
         companyArrow.setVisibility(View.GONE);
         companyStar.setVisibility(View.GONE);
-        divider6.setVisibility(View.VISIBLE);
+        companyDivider.setVisibility(View.VISIBLE);
     }
 
     private void showPeopleNumField(String title) {
@@ -765,7 +765,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
         peopleNumTitle.setText(title);
         peopleNumArrow.setVisibility(View.GONE);
         peopleNumStar.setVisibility(View.GONE);
-        divider7.setVisibility(View.VISIBLE);
+        peopleNumDivider.setVisibility(View.VISIBLE);
     }
 
     private void showDateField(String title) {
@@ -773,7 +773,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
         dateStar.setVisibility(View.GONE);
         dateTitle.setText(title);
         dateText.setText("请选择");
-        divider8.setVisibility(View.VISIBLE);
+        dateDivider.setVisibility(View.VISIBLE);
     }
 
     private void showScaleField(String title) {
@@ -781,7 +781,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
         scaleTitle.setText(title);
         scaleArrow.setVisibility(View.GONE);
         scaleStar.setVisibility(View.GONE);
-        divider12.setVisibility(View.VISIBLE);
+        scaleDivider.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -832,7 +832,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                         if (data.getData() == null) {
                             // With no URI, the returned thumbnail is shown and written into
                             // tempPhotoFile, which addImageView then records as a local file.
-                            photo = (Bitmap) data.getExtras().getParcelable("data");
+                            photo = data.getExtras().getParcelable("data");
                             if (null != photo) {
                                 imageItem.getIconImg().setImageBitmap(photo);
                                 isLocalFile = false;
@@ -887,7 +887,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                     } else if (data != null) {
                         if (data.getData() == null) {
                             // The thumbnail is written into cameraFile, which is then uploaded.
-                            photo = (Bitmap) data.getExtras().getParcelable("data");
+                            photo = data.getExtras().getParcelable("data");
                             if (null != photo) {
                                 headImage.setImageBitmap(photo);
                                 isLocalFile = false;
@@ -1122,7 +1122,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFirstLevelSelected(String firstOption) {
+                    public void onFirstLevelSelected(String firstCategory) {
 
                     }
 
@@ -1132,12 +1132,12 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                     }
 
                     @Override
-                    public void onItemSelected(final String secondOption) {
+                    public void onItemSelected(final String categoryName) {
                         categoryPicker.showPinzhongMenu(context, new CategoryListener() {
 
                             @Override
                             public void onDataLoaded() {
-                                // Renames the see-all button. onSelectAll below adds the
+                                // Renames the see-all button. onDismiss below adds the
                                 // second-level name as one category.
                                 categoryPicker.getPinzhongMenu().getmSeeAllBtn().setText("选择全部");
 
@@ -1146,7 +1146,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                             }
 
                             @Override
-                            public void onFirstLevelSelected(String thirdOption) {
+                            public void onFirstLevelSelected(String firstCategory) {
 
                             }
 
@@ -1154,37 +1154,37 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                             public void onDismiss() {
                                 // Picking the whole second level adds its name, with whatever
                                 // codes the picker holds at this point.
-                                addCategory(secondOption);
+                                addCategory(categoryName);
                                 categoryPopup.dismiss();
                                 areaPopup.dismiss();
                             }
 
                             @Override
-                            public void onItemSelected(String option) {
+                            public void onItemSelected(String title) {
 
                             }
 
                             @Override
-                            public void onPinzhongSelected(String fourthOption) {
-                                addCategory(fourthOption);
+                            public void onPinzhongSelected(String pinzhong) {
+                                addCategory(pinzhong);
                                 categoryPopup.dismiss();
                                 areaPopup.dismiss();
                             }
 
                             @Override
-                            public void onLeafSelected(String fifthOption) {
+                            public void onLeafSelected(String itemName) {
 
                             }
                         });
                     }
 
                     @Override
-                    public void onPinzhongSelected(String thirdOption) {
+                    public void onPinzhongSelected(String pinzhong) {
 
                     }
 
                     @Override
-                    public void onLeafSelected(String fourthOption) {
+                    public void onLeafSelected(String itemName) {
 
                     }
                 });
