@@ -30,7 +30,7 @@ public class HuanyingshiyongActivity extends BaseTitleActivity implements View.O
     /**
      * Unlike the login screen, the back control stays visible here.
      */
-    public void initLoadingDialog() {
+    public void initViews() {
         setTitle("欢迎使用");
         setRightImageVisibility(View.GONE);
         setRightTextVisibility(View.GONE);
@@ -50,7 +50,7 @@ public class HuanyingshiyongActivity extends BaseTitleActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initLoadingDialog();
+        initViews();
     }
 
     @Override
