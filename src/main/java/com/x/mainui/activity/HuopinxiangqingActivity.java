@@ -1,7 +1,6 @@
 package com.x.mainui.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -139,9 +138,8 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 	}
 
 	private void loadDetail() {
-		Intent intent = getIntent();
 		// A missing "sell_id" extra falls back to 0, which is still sent to the server.
-		sellId = intent.getIntExtra("sell_id", 0);
+		sellId = getIntent().getIntExtra("sell_id", 0);
 		showLoading();
 		requests.add(ApiClient.getInstance().getApiService().getSellerBusinessDetail(sellId, AppData.Defaults.latitude, AppData.Defaults.longitude)
 				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -187,9 +185,9 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 							// into number and unit, e.g. "12.5元/斤" gives price "12.5" and unit
 							// "元/斤"; "12元", with nothing after it, gives unit "元".
 							if (!sellerBusiness.unitPriceStr.equals("0.0")) {
-								String[] str = sellerBusiness.unitPriceStr.split("元", -1);
-								price.setText(str[0]);
-								priceUnit.setText("元" + str[1]);
+								String[] priceParts = sellerBusiness.unitPriceStr.split("元", -1);
+								price.setText(priceParts[0]);
+								priceUnit.setText("元" + priceParts[1]);
 								priceUnit.setVisibility(View.VISIBLE);
 							} else {
 								priceUnit.setVisibility(View.GONE);
