@@ -105,35 +105,35 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
             // Role types below 8 are buyers, whose entries are purchase requests
             if (user.getRoleType() - 1 < 7) {
                 for (UserBusinessData model : list) {
-                    CaigouModel tmp = new CaigouModel();
-                    tmp.setId(model.getBusinessId());
-                    tmp.setAddress(model.getBusinessDetailedAddress());
-                    tmp.setTitleName(model.getBusinessTitleName());
-                    tmp.setExpectedWeight(model.getMinimumWeight());
-                    tmp.setExpectedWeightStr(model.getExpectedWeightStr());
-                    tmp.setImageUrl(new ArrayList<String>() {{
+                    CaigouModel purchase = new CaigouModel();
+                    purchase.setId(model.getBusinessId());
+                    purchase.setAddress(model.getBusinessDetailedAddress());
+                    purchase.setTitleName(model.getBusinessTitleName());
+                    purchase.setExpectedWeight(model.getMinimumWeight());
+                    purchase.setExpectedWeightStr(model.getExpectedWeightStr());
+                    purchase.setImageUrl(new ArrayList<String>() {{
                         add(model.getBusinessImageUrl());
                     }});
-                    tmp.setPtime(model.getBusinessRecommendTime());
-                    tmp.setRode(model.getExpectedTypeUrl());
-                    tmp.setAuthenticationStatusImageUrl(model.authenticationStatusImageUrl);
-                    caigouList.add(tmp);
+                    purchase.setPtime(model.getBusinessRecommendTime());
+                    purchase.setRode(model.getExpectedTypeUrl());
+                    purchase.setAuthenticationStatusImageUrl(model.authenticationStatusImageUrl);
+                    caigouList.add(purchase);
                 }
             } else {
                 for (UserBusinessData model : list) {
-                    HuopinModel tmp = new HuopinModel();
-                    tmp.setId(model.getBusinessId());
-                    tmp.setAddress(model.getBusinessDetailedAddress());
-                    tmp.setTitleName(model.getBusinessTitleName());
-                    tmp.setMinimumWeight(model.getMinimumWeight());
-                    tmp.setImageUrl(new ArrayList<String>() {{
+                    HuopinModel supply = new HuopinModel();
+                    supply.setId(model.getBusinessId());
+                    supply.setAddress(model.getBusinessDetailedAddress());
+                    supply.setTitleName(model.getBusinessTitleName());
+                    supply.setMinimumWeight(model.getMinimumWeight());
+                    supply.setImageUrl(new ArrayList<String>() {{
                         add(model.getBusinessImageUrl());
                     }});
-                    tmp.setUnitPrice(model.getBusinessUnitPrice());
-                    tmp.setAuthenticationStatusImageUrl(model.authenticationStatusImageUrl);
-                    tmp.setUnitPriceStr(model.getBusinessUnitPriceStr());
-                    tmp.setMinimumWeightStr(model.getMinimumWeightStr());
-                    huopinList.add(tmp);
+                    supply.setUnitPrice(model.getBusinessUnitPrice());
+                    supply.setAuthenticationStatusImageUrl(model.authenticationStatusImageUrl);
+                    supply.setUnitPriceStr(model.getBusinessUnitPriceStr());
+                    supply.setMinimumWeightStr(model.getMinimumWeightStr());
+                    huopinList.add(supply);
                 }
             }
 
@@ -552,7 +552,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
         }
     }
 
-    public void initLoadingDialog() {
+    public void initViews() {
         // userId must be read before initContactLayout and loadUserData, which both compare or
         // send it. -1 means no id was passed, and loadUserData then does nothing.
         userId = getIntent().getIntExtra(AppData.userIdKey, -1);
@@ -617,10 +617,10 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set before initLoadingDialog, which passes context to the dp conversions, the refresh
+        // Set before initViews, which passes context to the dp conversions, the refresh
         // header and footer, and the prefs lookups.
         context = MyDetailActivity.this;
-        this.initLoadingDialog();
+        this.initViews();
     }
 
     @Override
