@@ -1,6 +1,5 @@
 package com.x.mainui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -45,8 +44,8 @@ public class ReferenceDetailActivity extends BaseTitleActivity{
         // Adds a full width to every "<img" tag so images fit the WebView, e.g. <img src="a.png">
         // becomes <img width="100%" src="a.png">. The match is case-sensitive, so "<IMG" is left
         // alone.
-        String head = body.replaceAll("<img","<img width=\"100%\"");
-        webView.loadDataWithBaseURL(null,head,"text/html", "UTF-8", null);
+        String html = body.replaceAll("<img","<img width=\"100%\"");
+        webView.loadDataWithBaseURL(null,html,"text/html", "UTF-8", null);
     }
 
     /**
@@ -64,12 +63,12 @@ public class ReferenceDetailActivity extends BaseTitleActivity{
         showLoading();
         ApiClient.getInstance().getApiService().getInformationDetail(referenceDetailId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<ReferenceDetailModel>>() {
             @Override
-            public void onNext(BaseBean<ReferenceDetailModel> personDetailModelBaseBean) {
+            public void onNext(BaseBean<ReferenceDetailModel> bean) {
                 hideLoading();
                 // Only status "1" fills the page; any other status shows the server's error text
                 // in a toast.
-                if (personDetailModelBaseBean.getStatus().equals("1")){
-                    ReferenceDetailModel referenceDetailModel = personDetailModelBaseBean.getResult();
+                if (bean.getStatus().equals("1")){
+                    ReferenceDetailModel referenceDetailModel = bean.getResult();
                     referenceId = referenceDetailId;
                     titleView.setText(referenceDetailModel.title);
                     // An empty ptime or source leaves that view untouched. clearContent must
@@ -112,7 +111,7 @@ public class ReferenceDetailActivity extends BaseTitleActivity{
                         });
                     }
                 }else {
-                    Toast.makeText(context,personDetailModelBaseBean.getError(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(context,bean.getError(),Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -168,9 +167,7 @@ public class ReferenceDetailActivity extends BaseTitleActivity{
         String url = "/pages/newsdetail/newsdetail"+"?newsId="+referenceId;
         String title = titleView.getText().toString();
         String summary = "";
-        Activity activity = this;
-        WxShare wxShare = new WxShare();
-        wxShare.shareMiniProgram(context, url, title, summary, activity, new WxShare.ShareCallback() {
+        new WxShare().shareMiniProgram(context, url, title, summary, this, new WxShare.ShareCallback() {
             @Override
             public void onUnavailable() {
                 // Called when sharing to WeChat is not possible; the toast asks the user to
