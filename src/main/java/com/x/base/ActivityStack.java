@@ -41,11 +41,6 @@ public class ActivityStack {
         }
     }
 
-    /** Clears the stack before the caller opens a new first screen. */
-    public void notifyVisible() {
-        finishAllActivities();
-    }
-
     public void finishAllActivities() {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();

@@ -79,8 +79,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         ActivityStack.getInstance().finishTop();
     }
 
-    public void notifyActivityVisible(){
-        ActivityStack.getInstance().notifyVisible();
+    /** Clears the stack before the caller opens a new first screen. */
+    public void finishAllActivities(){
+        ActivityStack.getInstance().finishAllActivities();
     }
 
     /**

@@ -1035,7 +1035,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                                             // returned id, type and token are stored and the app
                                             // moves to MainActivity. Without one, it only goes
                                             // back.
-                                            notifyActivityVisible();
+                                            finishAllActivities();
                                             String userToken = result.getResult().getUserToken();
                                             int userType = result.getResult().getUserType();
                                             int userId = result.getResult().getUserId();

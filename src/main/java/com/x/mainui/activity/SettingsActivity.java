@@ -291,7 +291,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
     private void logout2() {
         PrefUtils.clearUserData(SettingsActivity.this);
         RongIM.getInstance().logout();
-        notifyActivityVisible();
+        finishAllActivities();
         ARouter.getInstance().build("/mainui/DengluActivity").navigation();
 
     }

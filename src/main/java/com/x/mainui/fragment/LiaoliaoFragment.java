@@ -124,7 +124,7 @@ public class LiaoliaoFragment extends LoadingFragment implements View.OnClickLis
                     if (RongIM.getInstance() != null) {
                         RongIM.getInstance().logout();
                     }
-                    ((BaseFragmentActivity)getActivity()).notifyActivityVisible();
+                    ((BaseFragmentActivity)getActivity()).finishAllActivities();
                     // This path must match the route registered for the login activity.
                     ARouter.getInstance().build("/mainui/DengluActivity").navigation();
                 }

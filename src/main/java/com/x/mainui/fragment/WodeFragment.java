@@ -510,7 +510,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                     PrefUtils.clearUserData(getActivity());
                     if (RongIM.getInstance() != null)
                         RongIM.getInstance().logout();
-                    ((BaseFragmentActivity) getActivity()).notifyActivityVisible();
+                    ((BaseFragmentActivity) getActivity()).finishAllActivities();
                     ARouter.getInstance().build("/mainui/DengluActivity")
                             .navigation();
                 }
