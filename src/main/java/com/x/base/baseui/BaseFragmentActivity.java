@@ -58,7 +58,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
         loadView = LayoutInflater.from(this).inflate(ResourceIds.LayoutIds.base_load_layout,null);
-        ImageView imageview = (ImageView) loadView.findViewById(ResourceIds.id.base_load_img);
+        ImageView imageview = loadView.findViewById(ResourceIds.id.base_load_img);
         Glide.with(this).load(ResourceIds.drawable.load).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview);
     }
 

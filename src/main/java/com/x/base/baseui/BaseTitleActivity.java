@@ -94,14 +94,14 @@ public abstract class BaseTitleActivity extends BaseFragmentActivity {
      * Unchecked cast: a wrong T fails with ClassCastException where the result is assigned.
      */
     public <T extends View> T findView(int id){
-        return (T)this.findViewById(id);
+        return this.findViewById(id);
     }
 
     /**
      * Searches only the subclass content, so it works only after onCreate.
      */
     public <T extends View> T findContentView(int id){
-        return (T)this.contentView.findViewById(id);
+        return this.contentView.findViewById(id);
     }
 
     public void onBackClick(View v){
@@ -117,12 +117,12 @@ public abstract class BaseTitleActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.LayoutIds.base_title_activity);
-        titleLayout = (RelativeLayout) findView(ResourceIds.id.base_title_layout);
-        backImage = (ImageView) findView(ResourceIds.id.base_title_back);
-        titleText  = (TextView) findView(ResourceIds.id.base_title_text);
-        rightImage = (ImageView) findView(ResourceIds.id.base_title_right_img);
-        rightText = (TextView) findView(ResourceIds.id.base_title_right_text);
-        contentLayout = (LinearLayout) findView(ResourceIds.id.base_title_content_layout);
+        titleLayout = findView(ResourceIds.id.base_title_layout);
+        backImage = findView(ResourceIds.id.base_title_back);
+        titleText  = findView(ResourceIds.id.base_title_text);
+        rightImage = findView(ResourceIds.id.base_title_right_img);
+        rightText = findView(ResourceIds.id.base_title_right_text);
+        contentLayout = findView(ResourceIds.id.base_title_content_layout);
         // Inflated against its container (not attached), so the content root's layout_* apply.
         contentView = LayoutInflater.from(this).inflate(getContentLayoutId(),contentLayout,false);
         contentLayout.addView(contentView);

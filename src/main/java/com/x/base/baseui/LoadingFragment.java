@@ -37,7 +37,7 @@ public class LoadingFragment extends Fragment {
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
         loadView = LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutIds.base_load_layout,null);
-        ImageView imageview = (ImageView) loadView.findViewById(ResourceIds.id.base_load_img);
+        ImageView imageview = loadView.findViewById(ResourceIds.id.base_load_img);
         Glide.with(getContext()).load(ResourceIds.drawable.load).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageview);
     }
 
