@@ -2,7 +2,6 @@ package com.x.base;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,8 +27,8 @@ public class AppData {
     /**
      * 15 is only the initial capacity; recordHistory is what bounds the size.
      */
-    public static List<Integer> recentIdsA = new ArrayList<>(15);
-    public static List<Integer> recentIdsB = new ArrayList<>(15);
+    public static List<Integer> recentBuyIds = new ArrayList<>(15);
+    public static List<Integer> recentSellIds = new ArrayList<>(15);
 
     public static final List<String> buyerTypes = new ArrayList<>(Arrays.asList("代买人(个人)", "批发零售(个人)"));
     public static final List<String> wholesaleTypes = new ArrayList<>(Arrays.asList("批发商", "超市", "餐饮机构"));
@@ -69,7 +68,6 @@ public class AppData {
     };
     public static List<String> seasonOptions = new ArrayList<String>() {
         {
-            Map seasonMap = new HashMap<Integer, String>();
             add("整月");
             add("上旬");
             add("中旬");

@@ -75,10 +75,10 @@ public class MediaUtils {
     }
 
     /**
-     * Records the key in the access-ordered cache and the id in list A or B. Each list drops its
-     * oldest id once it holds more than 15, so it keeps at most 16.
+     * Records the key in the access-ordered cache and the id in the buy or sell list. Each list
+     * drops its oldest id once it holds more than 15, so it keeps at most 16.
      */
-    public static void recordHistory(String cacheKey, int intId, boolean isRecentA) {
+    public static void recordHistory(String cacheKey, int businessId, boolean isBuy) {
         if (AppData.recentCache.size() > 15) {
             Map.Entry<String, String> eldest = AppData.recentCache.entrySet().iterator().next();
             AppData.recentCache.remove(eldest.getKey());
@@ -86,16 +86,16 @@ public class MediaUtils {
         // Putting an existing key again moves it to the most recent end. The value is always null
         // because only keys matter.
         AppData.recentCache.put(cacheKey, null);
-        if (isRecentA) {
-            if (AppData.recentIdsA.size() > 15) {
-                AppData.recentIdsA.remove(0);
+        if (isBuy) {
+            if (AppData.recentBuyIds.size() > 15) {
+                AppData.recentBuyIds.remove(0);
             }
-            AppData.recentIdsA.add(intId);
+            AppData.recentBuyIds.add(businessId);
         } else {
-            if (AppData.recentIdsB.size() > 15) {
-                AppData.recentIdsB.remove(0);
+            if (AppData.recentSellIds.size() > 15) {
+                AppData.recentSellIds.remove(0);
             }
-            AppData.recentIdsB.add(intId);
+            AppData.recentSellIds.add(businessId);
         }
     }
 }

@@ -32,7 +32,7 @@ import rx.schedulers.Schedulers;
 public class HistoryCaigouFragment extends LoadingFragment {
 
     /**
-     * Shows the buyer records whose ids are in AppData.recentIdsA as a vertical list. The request
+     * Shows the buyer records whose ids are in AppData.recentBuyIds as a vertical list. The request
      * is sent only from onActivityCreated.
      */
     private RecyclerView recyclerView;
@@ -40,9 +40,9 @@ public class HistoryCaigouFragment extends LoadingFragment {
 
     private void initLoadingDialog() {
 
-        // One request carries every id in recentIdsA. The Throwable callback shows a generic
+        // One request carries every id in recentBuyIds. The Throwable callback shows a generic
         // failure toast, and the response callback binds the list.
-        requests.add(ApiClient.getInstance().getApiService().getBuyHistory(AppData.recentIdsA,
+        requests.add(ApiClient.getInstance().getApiService().getBuyHistory(AppData.recentBuyIds,
                 AppData.Defaults.longitude, AppData.Defaults.latitude).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<List<BuyBuzModel>>>(){
 
@@ -100,7 +100,7 @@ public class HistoryCaigouFragment extends LoadingFragment {
         // A view rebuilt from the back stack gets a new adapter over the new answer.
         adapter = null;
         // With no recent ids nothing is requested, so the list stays empty and no toast appears.
-        if(AppData.recentIdsA.size() > 0) {
+        if(AppData.recentBuyIds.size() > 0) {
             initLoadingDialog();
         }
     }

@@ -32,7 +32,7 @@ import rx.schedulers.Schedulers;
 public class HistoryGongyingFragment extends LoadingFragment {
 
     /**
-     * Shows the product records whose ids are in AppData.recentIdsB as a vertical list. The
+     * Shows the product records whose ids are in AppData.recentSellIds as a vertical list. The
      * request is sent only from onActivityCreated.
      */
     private RecyclerView recyclerView;
@@ -40,9 +40,9 @@ public class HistoryGongyingFragment extends LoadingFragment {
 
     private void initLoadingDialog() {
 
-        // One request carries every id in recentIdsB. The Throwable callback shows a generic
+        // One request carries every id in recentSellIds. The Throwable callback shows a generic
         // failure toast, and the response callback binds the list.
-        requests.add(ApiClient.getInstance().getApiService().getSellHistory(AppData.recentIdsB,
+        requests.add(ApiClient.getInstance().getApiService().getSellHistory(AppData.recentSellIds,
                 AppData.Defaults.longitude, AppData.Defaults.latitude).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<List<SellBuzModel>>>(){
 
@@ -101,7 +101,7 @@ public class HistoryGongyingFragment extends LoadingFragment {
         // A view rebuilt from the back stack gets a new adapter over the new answer.
         adapter = null;
         // With no recent ids nothing is requested, so the list stays empty and no toast appears.
-        if(AppData.recentIdsB.size() > 0) {
+        if(AppData.recentSellIds.size() > 0) {
             initLoadingDialog();
         }
     }

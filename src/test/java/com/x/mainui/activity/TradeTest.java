@@ -32,8 +32,8 @@ public abstract class TradeTest extends AppTest {
 
     @Before
     public void forgetBrowsing() {
-        AppData.recentIdsA.clear();
-        AppData.recentIdsB.clear();
+        AppData.recentBuyIds.clear();
+        AppData.recentSellIds.clear();
         AppData.recentCache.clear();
     }
 
