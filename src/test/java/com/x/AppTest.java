@@ -270,13 +270,13 @@ public abstract class AppTest {
         BaseBean<LoginModel> login = ApiClient.getInstance().getApiService()
                 .login(phone, EncryptUtils.encrypt(password), "1").toBlocking().first();
         assertEquals("1", login.getStatus());
-        PrefUtils.putInt2(app, "userId", login.getResult().getUserId());
-        PrefUtils.putInt2(app, "userType", login.getResult().getUserType());
-        PrefUtils.putString2(app, "userToken", login.getResult().getUserToken());
-        PrefUtils.putString2(app, "version", "1.2.4");
+        PrefUtils.putInt(app, "userId", login.getResult().getUserId());
+        PrefUtils.putInt(app, "userType", login.getResult().getUserType());
+        PrefUtils.putString(app, "userToken", login.getResult().getUserToken());
+        PrefUtils.putString(app, "version", "1.2.4");
         UserFabuNumAndUnitModel units = ApiClient.getInstance().getApiService().getUserDefaultSet().toBlocking().first().getResult();
-        PrefUtils.putInt2(app, "user_weight_unit_sp", units.weightUnit);
-        PrefUtils.putInt2(app, "user_unitprice_unit_sp", units.unitPriceUnit);
+        PrefUtils.putInt(app, "user_weight_unit_sp", units.weightUnit);
+        PrefUtils.putInt(app, "user_unitprice_unit_sp", units.unitPriceUnit);
         return login.getResult().getUserId();
     }
 

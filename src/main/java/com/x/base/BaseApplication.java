@@ -55,7 +55,7 @@ public class BaseApplication extends Application {
         BusinessExtensionModule.replaceDefaultExtensionModule();
         RongIM.setConversationListBehaviorListener(new ConversationClickListener());
         RongIM.setConversationClickListener(new ConversationListBehaviorListener());
-        String token = PrefUtils.getString2(this, "im_userToken");
+        String token = PrefUtils.getString(this, "im_userToken");
         if (!token.equals("")) {
             ConnectHelper.connect(this, token, new ConnectHelper.ConnectListener() {
                 @Override

@@ -160,7 +160,7 @@ public class ApkUtil {
     public static String getWeightUnitSetting(Context context) {
         // The stored code uses the same 1 to 5 mapping as getWeightUnitName. Unknown values give
         // 公斤.
-        int unit = PrefUtils.getInt2(context, "user_weight_unit_sp");
+        int unit = PrefUtils.getInt(context, "user_weight_unit_sp");
         switch (unit) {
             case 1:
                 return "公斤";
@@ -177,7 +177,7 @@ public class ApkUtil {
     }
 
     public static String getPriceUnitSetting(Context context) {
-        int unit = PrefUtils.getInt2(context, "user_unitprice_unit_sp");
+        int unit = PrefUtils.getInt(context, "user_unitprice_unit_sp");
         switch (unit) {
             case 1:
                 return "元/公斤";

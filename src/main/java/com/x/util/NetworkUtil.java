@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 public class NetworkUtil {
 
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager cm =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo();
@@ -23,11 +23,11 @@ public class NetworkUtil {
      */
     public static boolean isNetworkAvailable(Context context) {
 
-        return isNetworkConnected(getActiveNetworkInfo2(context));
+        return isNetworkConnected(getActiveNetworkInfo(context));
     }
 
     public static boolean isWifiConnected(Context context){
-        NetworkInfo info = getActiveNetworkInfo2(context);
+        NetworkInfo info = getActiveNetworkInfo(context);
         // The check in isNetworkConnected runs first, so getType is never called on null.
         return isNetworkConnected(info) && info.getType()== ConnectivityManager.TYPE_WIFI;
     }

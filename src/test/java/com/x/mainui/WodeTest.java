@@ -103,15 +103,15 @@ public class WodeTest extends AppTest {
         waitFor(() -> find(me, "张三") != null && find(me, "手机号：" + SELLER) != null);
         waitFor(() -> find(me, "我的报价（1）") != null && find(me, "我的供应（1）") != null);
         // the me tab connects the chat client with the token the backend issues
-        String myId = String.valueOf(PrefUtils.getInt2(app, "userId"));
+        String myId = String.valueOf(PrefUtils.getInt(app, "userId"));
         waitFor(() -> myId.equals(RongIMClient.getInstance().getCurrentUserId()));
-        assertFalse(PrefUtils.getString2(app, "im_userToken").isEmpty());
+        assertFalse(PrefUtils.getString(app, "im_userToken").isEmpty());
 
         me.findViewById(MainUiResources.Id.wode_titlebar_righttext).performClick();
         next(SettingsActivity.class);
         me.findViewById(MainUiResources.Id.wode_info_preview).performClick();
         MyDetailActivity preview = next(MyDetailActivity.class);
-        assertEquals(PrefUtils.getInt2(app, "userId"), preview.getIntent().getIntExtra(AppData.userIdKey, 0));
+        assertEquals(PrefUtils.getInt(app, "userId"), preview.getIntent().getIntExtra(AppData.userIdKey, 0));
         me.findViewById(MainUiResources.Id.wode_certificate_layout).performClick();
         next(RenzhengzhuangtaiActivity.class);
     }
@@ -139,11 +139,11 @@ public class WodeTest extends AppTest {
 
     @Test
     public void aGuestSeesTheLogInPromptWhichClearsTheSession() {
-        PrefUtils.putInt2(app, "userId", -1);
-        PrefUtils.putInt2(app, "userType", 2);
+        PrefUtils.putInt(app, "userId", -1);
+        PrefUtils.putInt(app, "userType", 2);
         View me = openMe();
         clickText(me, "登录 / 注册");
-        assertEquals(0, PrefUtils.getInt2(app, "userId"));
+        assertEquals(0, PrefUtils.getInt(app, "userId"));
         next(DengluActivity.class);
     }
 

@@ -120,7 +120,7 @@ public class ContactLayout extends RelativeLayout{
             public void onClick(View v) {
                 // The login check runs on every click, not at setup, so logging in later needs no
                 // rebinding. A userId of -1 only shows a toast and sends no request.
-                if (PrefUtils.getInt2(context,"userId") == -1){
+                if (PrefUtils.getInt(context,"userId") == -1){
                     Toast.makeText(context,"请登录",Toast.LENGTH_LONG).show();
                 }else {
                     ApiClient.getInstance().getApiService()
@@ -174,7 +174,7 @@ public class ContactLayout extends RelativeLayout{
                 public void onClick(View v) {
                     // This uses the same login gate as the call button: it is checked per click,
                     // and -1 stops before the request.
-                    if (PrefUtils.getInt2(context,"userId") == -1){
+                    if (PrefUtils.getInt(context,"userId") == -1){
                         Toast.makeText(context,"请登录",Toast.LENGTH_LONG).show();
                     }else {
                         ApiClient.getInstance().getApiService().getOffBusinessListByCategory(bigCategoryCode,middleCategoryCode,smallCategoryCode,5,1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<List<HuopinModel>>>() {
@@ -211,7 +211,7 @@ public class ContactLayout extends RelativeLayout{
                                                 // to FabuActivity with the user type and the six
                                                 // category values.
                                                 dialog.dismiss();
-                                                ARouter.getInstance().build("/mainui/FabuActivity").withInt("fabu_userType",PrefUtils.getInt2(context,"userType")).withString("fabu_bigcategory_name",bigCategoryName).withString("fabu_middlecategory_name",middleCategoryName).withString("fabu_smallcategory_name",smallCategoryName).withString("fabu_bigcategory_code",bigCategoryCode).withString("fabu_middlecategory_code",middleCategoryCode).withString("fabu_smallcategory_code",smallCategoryCode).navigation();
+                                                ARouter.getInstance().build("/mainui/FabuActivity").withInt("fabu_userType",PrefUtils.getInt(context,"userType")).withString("fabu_bigcategory_name",bigCategoryName).withString("fabu_middlecategory_name",middleCategoryName).withString("fabu_smallcategory_name",smallCategoryName).withString("fabu_bigcategory_code",bigCategoryCode).withString("fabu_middlecategory_code",middleCategoryCode).withString("fabu_smallcategory_code",smallCategoryCode).navigation();
                                             }
                                         });
                                     }else {
@@ -252,7 +252,7 @@ public class ContactLayout extends RelativeLayout{
         talkLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PrefUtils.getInt2(context,"userId") == -1){
+                if (PrefUtils.getInt(context,"userId") == -1){
                     Toast.makeText(context,"请登录",Toast.LENGTH_LONG).show();
                 }else {
                     Bundle b1 = new Bundle();

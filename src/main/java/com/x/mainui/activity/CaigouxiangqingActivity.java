@@ -242,7 +242,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
 
                             publisherUserId = buyModel.monthUserId;
                             // The contact bar is hidden on the user's own posting
-                            if(PrefUtils.getInt2(context,"userId") == publisherUserId){
+                            if(PrefUtils.getInt(context,"userId") == publisherUserId){
                                 contactLayout.setVisibility(View.GONE);
                             }else {
                                 contactLayout.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                                     public void onClick(View v) {
                                         // A stored userId of -1 means nobody is logged in. The
                                         // same check guards reporting and history recording.
-                                        if(PrefUtils.getInt2(context,"userId")==-1){
+                                        if(PrefUtils.getInt(context,"userId")==-1){
                                             Toast.makeText(context,"请登录",Toast.LENGTH_LONG).show();
                                         }else {
                                             // Asks the server for the opposite state. collectState
@@ -295,7 +295,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                             }
                             // Browse history is kept only for logged-in users, keyed by the
                             // product text as displayed.
-                            if(PrefUtils.getInt2(context,"userId")!=-1){
+                            if(PrefUtils.getInt(context,"userId")!=-1){
                                 MediaUtils.recordHistory(productValue.getText().toString(),buyId,true);
                             }
                         }else {
@@ -364,7 +364,7 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
     public void onRightTextClick(View v) {
         // Reporting requires login. A failure whose error text is "已举报" gets its own message, and
         // other failures go to ApiErrorHandler.
-        if(PrefUtils.getInt2(context,"userId")==-1){
+        if(PrefUtils.getInt(context,"userId")==-1){
             Toast.makeText(context,"请登录",Toast.LENGTH_LONG).show();
         }else {
             ReportHelper.reportContent(context, buyId, 3, new ReportHelper.ReportCallback() {

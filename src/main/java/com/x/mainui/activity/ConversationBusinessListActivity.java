@@ -72,7 +72,7 @@ public class ConversationBusinessListActivity extends BaseTitleActivity {
      * lists and dataManager. It ends by requesting the first page.
      */
     private void setupViews() {
-        userType = PrefUtils.getInt2(context, "userType");
+        userType = PrefUtils.getInt(context, "userType");
         // The conversation partner who receives the chosen item.
         targetId = getIntent().getStringExtra("plugin_targetId");
 

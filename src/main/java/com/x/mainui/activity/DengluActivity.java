@@ -243,11 +243,11 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
                                 int userId = loginModelBaseBean.getResult().getUserId();
                                 // The session values are saved before the unit request. If that
                                 // request fails they stay stored, but this screen remains open.
-                                PrefUtils.putInt2(context, "userId", userId);
-                                PrefUtils.putInt2(context, "userType", userType);
-                                PrefUtils.putString2(context, "userToken", token);
-                                PrefUtils.putString2(context, "version", ApkUtil.getVersionName());
-                                PrefUtils.putString2(context, "deviceId", ApkUtil.getDeviceId(context));
+                                PrefUtils.putInt(context, "userId", userId);
+                                PrefUtils.putInt(context, "userType", userType);
+                                PrefUtils.putString(context, "userToken", token);
+                                PrefUtils.putString(context, "version", ApkUtil.getVersionName());
+                                PrefUtils.putString(context, "deviceId", ApkUtil.getDeviceId(context));
                                 // Registers the sign-in with the analytics library, keyed by phone
                                 // number.
                                 MobclickAgent.onProfileSignIn(phoneNum);
@@ -268,9 +268,9 @@ public class DengluActivity extends BaseTitleActivity implements View.OnClickLis
                                         if (userFabuNumAndUnitModelBaseBean.getStatus().equals("1")) {
                                             // Both unit settings are stored before navigating
                                             // away.
-                                            PrefUtils.putInt2(context, "user_weight_unit_sp",
+                                            PrefUtils.putInt(context, "user_weight_unit_sp",
                                                     userFabuNumAndUnitModelBaseBean.getResult().weightUnit);
-                                            PrefUtils.putInt2(context, "user_unitprice_unit_sp",
+                                            PrefUtils.putInt(context, "user_unitprice_unit_sp",
                                                     userFabuNumAndUnitModelBaseBean.getResult().unitPriceUnit);
 
                                             // The main screen opens only after both the login and

@@ -1527,8 +1527,8 @@ public class FabuActivity extends BaseTitleActivity implements View.OnClickListe
         }
         // Both unit types are read before initData, whose updateTitle calls format amounts with
         // them.
-        weightUnitType = PrefUtils.getInt2(this, "user_weight_unit_sp");
-        priceUnitType = PrefUtils.getInt2(this, "user_unitprice_unit_sp");
+        weightUnitType = PrefUtils.getInt(this, "user_weight_unit_sp");
+        priceUnitType = PrefUtils.getInt(this, "user_unitprice_unit_sp");
         // initViews must run before initData, which uses the views it finds. Both depend on
         // isSellPublish being decided above.
         initViews();

@@ -1039,11 +1039,11 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                                             String userToken = result.getResult().getUserToken();
                                             int userType = result.getResult().getUserType();
                                             int userId = result.getResult().getUserId();
-                                            PrefUtils.putInt2(context, "userId", userId);
-                                            PrefUtils.putInt2(context, "userType", userType);
-                                            PrefUtils.putString2(context, "userToken", userToken);
-                                            PrefUtils.putString2(context, "version", ApkUtil.getVersionName());
-                                            PrefUtils.putString2(context, "deviceId", ApkUtil.getDeviceId(context));
+                                            PrefUtils.putInt(context, "userId", userId);
+                                            PrefUtils.putInt(context, "userType", userType);
+                                            PrefUtils.putString(context, "userToken", userToken);
+                                            PrefUtils.putString(context, "version", ApkUtil.getVersionName());
+                                            PrefUtils.putString(context, "deviceId", ApkUtil.getDeviceId(context));
                                             ARouter.getInstance().build("/mainui/MainActivity").navigation();
                                         } else
                                             handleBackKey();

@@ -302,7 +302,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 							}
 							// The viewer's own listing hides the whole contact bar, so collect,
 							// call and chat are not offered.
-							if (PrefUtils.getInt2(context, "userId") == sellerBusiness.monthUserId) {
+							if (PrefUtils.getInt(context, "userId") == sellerBusiness.monthUserId) {
 								contactLayout.setVisibility(View.GONE);
 							} else {
 								contactLayout.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 									public void onClick(View v) {
 										// A userId of -1 is treated as logged out, here and at the
 										// history and report checks.
-										if (PrefUtils.getInt2(context, "userId") == -1) {
+										if (PrefUtils.getInt(context, "userId") == -1) {
 											Toast.makeText(context, "请登录", Toast.LENGTH_LONG).show();
 										} else {
 											// Sends the opposite of the current status.
@@ -348,7 +348,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 								// just hidden.
 								contactLayout.setupTalkClick(String.valueOf(sellerUserId), sellerName.getText().toString(), sellId, 2, imageUrl, title.getText().toString(), price.getText().toString() + priceUnit.getText().toString(), createTime.getText().toString());
 							}
-							if (PrefUtils.getInt2(context, "userId") != -1) {
+							if (PrefUtils.getInt(context, "userId") != -1) {
 								// History is recorded only for a logged-in user.
 								MediaUtils.recordHistory(categoryStr + varietyStr, sellId, false);
 							}
@@ -446,7 +446,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 				}
 			});
 		} else if (id == MainUiResources.Id.goodsdetail_jubao) {
-			if (PrefUtils.getInt2(context, "userId") == -1) {
+			if (PrefUtils.getInt(context, "userId") == -1) {
 				Toast.makeText(context, "请登录", Toast.LENGTH_LONG).show();
 			} else {
 				ReportHelper.reportContent(context, sellId, 4, new ReportHelper.ReportCallback() {

@@ -42,7 +42,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (PrefUtils.getInt2(this, "userId") == 0) {
+        if (PrefUtils.getInt(this, "userId") == 0) {
             ARouter.getInstance().build("/mainui/DengluActivity").navigation();
             finish();
             return;
@@ -65,7 +65,7 @@ public class MainActivity extends BaseFragmentActivity {
             public boolean onNavigationItemSelected(MenuItem item) {
                 if (item.getItemId() == MainUiResources.Id.fabu) {
                     ARouter.getInstance().build("/mainui/FabuActivity")
-                            .withInt("fabu_userType", PrefUtils.getInt2(MainActivity.this, "userType")).navigation();
+                            .withInt("fabu_userType", PrefUtils.getInt(MainActivity.this, "userType")).navigation();
                     return false;
                 }
                 for (int i = 0; i < tabs.length; i++) {

@@ -325,7 +325,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
 
                             // The stored id is -1 when nobody is logged in, so the distance is
                             // hidden only when viewing one's own profile.
-                            if (userId == PrefUtils.getInt2(context, "userId")) {
+                            if (userId == PrefUtils.getInt(context, "userId")) {
                                 distanceText.setVisibility(View.GONE);
                             } else {
                                 distanceText.setText(user.getDist());
@@ -413,7 +413,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                         reportText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                int userIdLogged = PrefUtils.getInt2(context, "userId");
+                                int userIdLogged = PrefUtils.getInt(context, "userId");
                                 if (userIdLogged == -1) {
                                     Toast.makeText(context, "请登录", Toast.LENGTH_LONG).show();
                                 } else {
@@ -517,7 +517,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
 
         // On one's own profile there is no contact bar, so follow and call are not offered and the
         // list's bottom padding is dropped to 0.
-        if (userId == PrefUtils.getInt2(context, "userId")) {
+        if (userId == PrefUtils.getInt(context, "userId")) {
             contactLayout.setVisibility(View.GONE);
             recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), 0);
         } else {
@@ -535,7 +535,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                 @Override
                 public void onClick(View v) {
                     // Only 1 and 0 toggle. Any other followStatus leaves the click with no effect.
-                    int userIdLogged = PrefUtils.getInt2(context, "userId");
+                    int userIdLogged = PrefUtils.getInt(context, "userId");
                     if (userIdLogged == -1) {
                         Toast.makeText(context, "请登录", Toast.LENGTH_LONG).show();
                     } else {

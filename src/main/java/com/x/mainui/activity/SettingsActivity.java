@@ -217,7 +217,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
         checkUpdateTip = (TextView) checkUpdateRow.findViewById(R.id.fabu_item_tip);
 
         //判断用户是否登陆
-        if (PrefUtils.getInt2(this, "userId") == -1) {
+        if (PrefUtils.getInt(this, "userId") == -1) {
             // Logged-out users lose the weight, price and password rows together with their
             // separator lines and the logout button.
             weightRow.setVisibility(View.GONE);
@@ -457,8 +457,8 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
                             if (bean.getStatus().equals("1")) {
                                 // The previous code must be read before it is overwritten, because
                                 // the price sync below depends on it.
-                                int lastWeightUnit = PrefUtils.getInt2(context, "user_weight_unit_sp");
-                                PrefUtils.putInt2(context, "user_weight_unit_sp", unit);
+                                int lastWeightUnit = PrefUtils.getInt(context, "user_weight_unit_sp");
+                                PrefUtils.putInt(context, "user_weight_unit_sp", unit);
                                 weightTip.setText("当前设置：" + ApkUtil.getWeightUnitSetting(context));
                                 //原单位为3、4、5时，同步设置单价单位
                                 if (lastWeightUnit == 3 || lastWeightUnit == 4 || lastWeightUnit == 5) {
@@ -467,7 +467,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
                                         public void onSuccess(BaseBean baseBean) {
                                             hideLoading();
                                             if (baseBean.getStatus().equals("1")) {
-                                                PrefUtils.putInt2(context, "user_unitprice_unit_sp", unit);
+                                                PrefUtils.putInt(context, "user_unitprice_unit_sp", unit);
                                                 priceTip.setText("当前设置：" + ApkUtil.getPriceUnitSetting(context));
                                             }
                                         }
@@ -490,7 +490,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
                                         public void onSuccess(BaseBean baseBean) {
                                             hideLoading();
                                             if (baseBean.getStatus().equals("1")) {
-                                                PrefUtils.putInt2(context, "user_unitprice_unit_sp", unit);
+                                                PrefUtils.putInt(context, "user_unitprice_unit_sp", unit);
                                                 priceTip.setText("当前设置：" + ApkUtil.getPriceUnitSetting(context));
                                             }
                                         }
@@ -529,8 +529,8 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
                             if (bean.getStatus().equals("1")) {
                                 // Read before overwriting, because the weight sync below depends
                                 // on the old price code.
-                                int lastPriceUnit = PrefUtils.getInt2(context, "user_unitprice_unit_sp");
-                                PrefUtils.putInt2(context, "user_unitprice_unit_sp", unit);
+                                int lastPriceUnit = PrefUtils.getInt(context, "user_unitprice_unit_sp");
+                                PrefUtils.putInt(context, "user_unitprice_unit_sp", unit);
                                 priceTip.setText("当前设置：" + ApkUtil.getPriceUnitSetting(context));
                                 //原单位为3、4、5时，同步设置重量单位
                                 if (lastPriceUnit == 3 || lastPriceUnit == 4 || lastPriceUnit == 5) {
@@ -539,7 +539,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
                                         public void onSuccess(BaseBean baseBean) {
                                             hideLoading();
                                             if (baseBean.getStatus().equals("1")) {
-                                                PrefUtils.putInt2(context, "user_weight_unit_sp", unit);
+                                                PrefUtils.putInt(context, "user_weight_unit_sp", unit);
                                                 weightTip.setText("当前设置：" + ApkUtil.getWeightUnitSetting(context));
                                             }
                                         }
@@ -560,7 +560,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
                                         public void onSuccess(BaseBean baseBean) {
                                             hideLoading();
                                             if (baseBean.getStatus().equals("1")) {
-                                                PrefUtils.putInt2(context, "user_weight_unit_sp", unit);
+                                                PrefUtils.putInt(context, "user_weight_unit_sp", unit);
                                                 weightTip.setText("当前设置：" + ApkUtil.getWeightUnitSetting(context));
                                             }
                                         }

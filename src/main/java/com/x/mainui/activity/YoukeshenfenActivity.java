@@ -44,17 +44,17 @@ public class YoukeshenfenActivity extends BaseTitleActivity implements OnClickLi
 		int id=v.getId();
 		// Runs on every click, before the id is checked. It overwrites any stored session with
 		// userId -1 and an empty token.
-		PrefUtils.putInt2(context, "userId", -1);
-		PrefUtils.putString2(context, "userToken", "");
-		PrefUtils.putString2(context, "version", ApkUtil.getVersionName());
-		PrefUtils.putString2(context, "deviceId", ApkUtil.getDeviceId(context));
+		PrefUtils.putInt(context, "userId", -1);
+		PrefUtils.putString(context, "userToken", "");
+		PrefUtils.putString(context, "version", ApkUtil.getVersionName());
+		PrefUtils.putString(context, "deviceId", ApkUtil.getDeviceId(context));
 		if(id==MainUiResources.Id.mainui_youkeshenfen_buylayout){
 			// The buy layout stores userType 1 and the sell layout stores 2.
-			PrefUtils.putInt2(context, "userType", 1);
+			PrefUtils.putInt(context, "userType", 1);
 			ARouter.getInstance().build("/mainui/MainActivity").navigation();
 		}
 		else if(id==MainUiResources.Id.mainui_youkeshenfen_selllayout){
-			PrefUtils.putInt2(context, "userType", 2);
+			PrefUtils.putInt(context, "userType", 2);
 			ARouter.getInstance().build("/mainui/MainActivity").navigation();
 		}
 	}

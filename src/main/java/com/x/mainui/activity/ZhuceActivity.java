@@ -233,12 +233,12 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 							int intUserId = Integer.valueOf(EncryptUtils
 									.decrypt(result.getUserId()));
             				int userType = result.getUserType();
-							PrefUtils.putInt2(context, "userId", intUserId);
-            				PrefUtils.putInt2(context, "userType", userType);
-							PrefUtils.putString2(context, "userToken", userToken);
-							PrefUtils.putString2(context, "version",
+							PrefUtils.putInt(context, "userId", intUserId);
+            				PrefUtils.putInt(context, "userType", userType);
+							PrefUtils.putString(context, "userToken", userToken);
+							PrefUtils.putString(context, "version",
 									ApkUtil.getVersionName());
-							PrefUtils.putString2(context, "deviceId",
+							PrefUtils.putString(context, "deviceId",
 									ApkUtil.getDeviceId(context));
 							View dialogView = LayoutInflater.from(
 									ZhuceActivity.this).inflate(
@@ -283,7 +283,7 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 									          // The token returned here replaces the one stored
 									          // after verification.
 									          String usertoken = resultBean.getResult().getUserToken();
-									          PrefUtils.putString2(context, "userToken", usertoken);
+									          PrefUtils.putString(context, "userToken", usertoken);
 									          ARouter.getInstance().build("/mainui/MainActivity").navigation();
 									        } else {
 									          ApiErrorHandler.showError(context, resultBean);

@@ -74,7 +74,7 @@ public class ZuijinliulanActivity extends BaseTitleActivity implements View.OnCl
         idcardTitleLayout.setOnClickListener(this);
 
         // Only a stored value of 1 opens page 1. Every other value opens page 0.
-        int isGongying = PrefUtils.getInt2(this,"userType");
+        int isGongying = PrefUtils.getInt(this,"userType");
 
         // Only the opening tab is recolored here. The other tab keeps its colors from the layout,
         // whereas onClick also resets it to gray and white.

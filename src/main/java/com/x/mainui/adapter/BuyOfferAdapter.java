@@ -123,7 +123,7 @@ public class BuyOfferAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // -1 is taken as not logged in, and nothing else happens on that click.
-                    int userId=PrefUtils.getInt2(context,"userId");
+                    int userId=PrefUtils.getInt(context,"userId");
                     if(userId==-1){
                         Toast.makeText(context,"请登录",Toast.LENGTH_LONG).show();
                     }else{

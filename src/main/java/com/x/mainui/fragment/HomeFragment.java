@@ -128,7 +128,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
                             MainPageModel result = value.getResult();
 
                             //用户信息
-                            if (PrefUtils.getInt2(getContext(), "userId") != -1) {
+                            if (PrefUtils.getInt(getContext(), "userId") != -1) {
                                 MainPageModel.User user = result.user;
                                 AppData.realName = user.realName;
                                 AppData.roleType = user.roleType;
@@ -154,10 +154,10 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
                             // value leaves the recommendation pager without an adapter.
                             // setupRecommendPager reads userType again, and its branches must
                             // agree with these.
-                            if (PrefUtils.getInt2(getContext(), "userType") == 1) {
+                            if (PrefUtils.getInt(getContext(), "userType") == 1) {
                                 recommendSellBuzList = result.listRecommendSellBuz;
                                 setupRecommendPager(recommendSellBuzList, null, recommendUsers);
-                            } else if (PrefUtils.getInt2(getContext(), "userType") == 2) {
+                            } else if (PrefUtils.getInt(getContext(), "userType") == 2) {
                                 recommendBuyBuzList = result.listRecommendBuyBuz;
                                 setupRecommendPager(null, recommendBuyBuzList, recommendUsers);
                             }
@@ -187,10 +187,10 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
 
         // When the list fragment is added it sits at index 0, with favourite sellers after it. The
         // goods tab (item 0) and the seller tab (item 1) in onClick rely on this order.
-        if (PrefUtils.getInt2(getContext(), "userType") == 1) {
+        if (PrefUtils.getInt(getContext(), "userType") == 1) {
             recommendListFragment = RecommendListFragment.newInstance(null, sellBuzModels);
             fragments.add(recommendListFragment);
-        } else if (PrefUtils.getInt2(getContext(), "userType") == 2) {
+        } else if (PrefUtils.getInt(getContext(), "userType") == 2) {
             recommendListFragment = RecommendListFragment.newInstance(BuyBuzModels, null);
             fragments.add(recommendListFragment);
         }
@@ -443,7 +443,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
     }
 
     private void updateCertificateTip() {
-        if (PrefUtils.getInt2(getContext(), "userId") != -1)
+        if (PrefUtils.getInt(getContext(), "userId") != -1)
             if (AppData.platformAuthenticationStatus == 1 || AppData.authenticationStatus == 1) {
                 certificateTip.setVisibility(View.GONE);
             } else {
@@ -455,7 +455,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
     }
 
     private void updateHistory() {
-        if (PrefUtils.getInt2(getContext(), "userId") != -1)
+        if (PrefUtils.getInt(getContext(), "userId") != -1)
             if (AppData.recentCache.size() > 0) {
                 historyLayout.setVisibility(View.VISIBLE);
                 // Cleared first because this runs on every resume. Without it, rows would pile up.

@@ -70,7 +70,7 @@ public class LiaoliaoFragment extends LoadingFragment implements View.OnClickLis
     private void initLoadingDialog() {
 
         //未登录
-        if (PrefUtils.getInt2(getContext(),"userId") == -1) {
+        if (PrefUtils.getInt(getContext(),"userId") == -1) {
 
             rootView = LayoutInflater.from(getContext()). inflate(MainUiResources.Layout.commonui_denglu_tip_layout,
                     null);
@@ -111,7 +111,7 @@ public class LiaoliaoFragment extends LoadingFragment implements View.OnClickLis
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (PrefUtils.getInt2(getContext(),"userId") == -1) {
+        if (PrefUtils.getInt(getContext(),"userId") == -1) {
 
             loginTipTitle.setText("聊聊");
             //登录点击事件
@@ -258,7 +258,7 @@ public class LiaoliaoFragment extends LoadingFragment implements View.OnClickLis
         super.setUserVisibleHint(isVisibleToUser);
 
         //已经登陆
-        if(PrefUtils.getInt2(BaseApplication.instance,"userId") != -1) {
+        if(PrefUtils.getInt(BaseApplication.instance,"userId") != -1) {
             // Runs each time the fragment becomes visible while logged in. It refreshes the IM
             // user cache for every current conversation.
             if (isVisibleToUser) {

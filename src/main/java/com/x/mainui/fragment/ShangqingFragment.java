@@ -392,7 +392,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
         typeRadio.getmRadioValue().setCompoundDrawablePadding(DisplayUtil.dp2px(getContext(), 3));
         typeRadio.setBackgroundResource(MainUiResources.Drawable.commonui_click_white_gray_bg);
         // A userType of 1 opens on the first entry; any other stored value opens on the second.
-        if (PrefUtils.getInt2(getContext(),"userType") ==1) {
+        if (PrefUtils.getInt(getContext(),"userType") ==1) {
             typeRadio.setValueText(typeNames.get(0));
         } else {
             typeRadio.setValueText(typeNames.get(1));

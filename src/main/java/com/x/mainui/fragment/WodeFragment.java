@@ -102,7 +102,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
         // This -1 test must match the ones in onViewCreated, onActivityCreated and onResume. If
         // they disagree, those methods reach views that were never looked up and throw a
         // NullPointerException.
-        if (PrefUtils.getInt2(getContext(), "userId") == -1) {
+        if (PrefUtils.getInt(getContext(), "userId") == -1) {
             // rootView has to be assigned before any findView call, because findView searches
             // inside rootView.
             rootView = inflater.inflate(MainUiResources.Layout.commonui_denglu_tip_layout, null);
@@ -153,7 +153,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
 
             // For userType 1 the first tab is hidden. Titles 2 and 3 then map to pager pages 0 and
             // 1, not 1 and 2. initViewPager and onClick rely on this same mapping.
-            if (PrefUtils.getInt2(getContext(), "userType") == 1) {
+            if (PrefUtils.getInt(getContext(), "userType") == 1) {
                 viewpagerTitle1Layout.setVisibility(View.GONE);
 
                 viewpagerTitle2.setText("我的采购");
@@ -253,7 +253,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                             }
                             Glide.with(getContext()).load(userModel.getRoleTypeImageUrl()).into(infoIdentityImage);
 
-                            String prefix = PrefUtils.getInt2(getContext(), "userType") == 1
+                            String prefix = PrefUtils.getInt(getContext(), "userType") == 1
                                     ? "采购："
                                     : "供应：";
                             infoIntroduce.setText(prefix + userModel.getCategoryListNames());
@@ -325,7 +325,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                             }
 
                             // 获取融云Token并登录融云SDK
-                            String imUserToken = PrefUtils.getString2(getContext(), "im_userToken");
+                            String imUserToken = PrefUtils.getString(getContext(), "im_userToken");
                             // A new IM token is fetched only when none is stored, or when the
                             // server's real name differs from AppData.realName. Otherwise no IM
                             // connection is started here.
@@ -342,7 +342,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                                                     // The token is stored before connecting, so the next
                                                     // resume skips this request unless the name check
                                                     // above fails.
-                                                    PrefUtils.putString2(getContext(), "im_userToken", token);
+                                                    PrefUtils.putString(getContext(), "im_userToken", token);
                                                     // The custom message template and the conversation
                                                     // listeners are registered only once a token has
                                                     // been received from the connection.
@@ -424,7 +424,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
      * pages and title 1 is highlighted.
      */
     private void initViewPager() {
-        if (PrefUtils.getInt2(getContext(), "userType") == 1) {
+        if (PrefUtils.getInt(getContext(), "userType") == 1) {
 
             setTabCount(2);
 
@@ -479,7 +479,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
         super.onViewCreated(view, savedInstanceState);
         // Listeners are bound only for the logged-in layout, because the views they attach to are
         // null in the login-tip layout.
-        if (PrefUtils.getInt2(getContext(), "userId") != -1) {
+        if (PrefUtils.getInt(getContext(), "userId") != -1) {
             bindClickListeners();
         }
     }
@@ -490,7 +490,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
 
         // In the login-tip layout, the right text opens settings and the button starts a fresh
         // login.
-        if (PrefUtils.getInt2(getContext(), "userId") == -1) {
+        if (PrefUtils.getInt(getContext(), "userId") == -1) {
             loginTipRightText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -566,7 +566,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             viewpagerTitle3Line.setBackgroundColor(getResources().getColor(MainUiResources.Color.base_gray_light));
         } else if (i == MainUiResources.Id.wode_viewpager_title2_layout) {
             // For userType 1 there is no first page, so title 2 selects page 0.
-            if (PrefUtils.getInt2(getContext(), "userType") == 1) {
+            if (PrefUtils.getInt(getContext(), "userType") == 1) {
                 viewPager.setCurrentItem(0, true);
             } else {
                 viewPager.setCurrentItem(1, true);
@@ -583,7 +583,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             viewpagerTitle3Line.setBackgroundColor(getResources().getColor(MainUiResources.Color.base_gray_light));
         } else if (i == MainUiResources.Id.wode_viewpager_title3_layout) {
             // For userType 1, title 3 selects page 1, which is the last of its two pages.
-            if (PrefUtils.getInt2(getContext(), "userType") == 1) {
+            if (PrefUtils.getInt(getContext(), "userType") == 1) {
                 viewPager.setCurrentItem(1, true);
             } else {
                 viewPager.setCurrentItem(2, true);
@@ -646,7 +646,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
         super.onResume();
         // The request is skipped when logged out, because it writes into views that exist only in
         // the logged-in layout.
-        if (PrefUtils.getInt2(getContext(), "userId") != -1) {
+        if (PrefUtils.getInt(getContext(), "userId") != -1) {
             requestUserInfo();
         }
         // Starts analytics page timing. The name must be the same as the one given to onPageEnd in

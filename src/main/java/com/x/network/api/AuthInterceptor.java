@@ -22,11 +22,11 @@ public class AuthInterceptor implements Interceptor {
         Request original = chain.request();
         Request.Builder builder = original.newBuilder();
         // Numeric values are sent as their String.valueOf text.
-        builder.header("userId", String.valueOf(PrefUtils.getInt2(BaseApplication.instance, "userId")));
-        builder.header("userToken", PrefUtils.getString2(BaseApplication.instance, "userToken"));
-        builder.header("userType", String.valueOf(PrefUtils.getInt2(BaseApplication.instance, "userType")));
-        builder.header("version", PrefUtils.getString2(BaseApplication.instance, "version"));
-        builder.header("deviceId", PrefUtils.getString2(BaseApplication.instance, "deviceId"));
+        builder.header("userId", String.valueOf(PrefUtils.getInt(BaseApplication.instance, "userId")));
+        builder.header("userToken", PrefUtils.getString(BaseApplication.instance, "userToken"));
+        builder.header("userType", String.valueOf(PrefUtils.getInt(BaseApplication.instance, "userType")));
+        builder.header("version", PrefUtils.getString(BaseApplication.instance, "version"));
+        builder.header("deviceId", PrefUtils.getString(BaseApplication.instance, "deviceId"));
         return chain.proceed(builder.build());
     }
 }

@@ -109,7 +109,7 @@ public class ChatTabTest extends TradeTest {
         assertEquals("聊聊", ((TextView) host.findViewById(MainUiResources.Id.commonui_denglu_tip_title)).getText().toString());
         click(host, MainUiResources.Id.commonui_denglu_tip_btn);
         next(DengluActivity.class);
-        assertEquals(0, PrefUtils.getInt2(app, "userId"));
+        assertEquals(0, PrefUtils.getInt(app, "userId"));
     }
 
     @Test

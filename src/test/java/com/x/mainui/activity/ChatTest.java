@@ -46,7 +46,7 @@ public class ChatTest extends TradeTest {
     /** Gets the IM token as the "me" tab does (stored as im_userToken) and connects with it. */
     private void connect() {
         String token = api().getRongCloudToken().toBlocking().first().getResult().token;
-        PrefUtils.putString2(app, "im_userToken", token);
+        PrefUtils.putString(app, "im_userToken", token);
         ConnectHelper.connect(app, token, userId -> { });
         waitFor(() -> RongIM.getInstance().getCurrentUserId() != null);
     }
@@ -70,13 +70,13 @@ public class ChatTest extends TradeTest {
     public void aStoredTokenConnectsOnTheNextStartAndAMadeUpOneIsRefused() {
         int buyer = signUp("13900001001", "王五", 3, 0);
         String token = api().getRongCloudToken().toBlocking().first().getResult().token;
-        PrefUtils.putString2(app, "im_userToken", token);
+        PrefUtils.putString(app, "im_userToken", token);
 
         app.onCreate(); // the next start of the app: the Application connects with the stored token
         waitFor(() -> RongIM.getInstance().getCurrentUserId() != null);
         assertEquals(String.valueOf(buyer), RongIM.getInstance().getCurrentUserId());
 
-        PrefUtils.putString2(app, "im_userToken", "made-up-token");
+        PrefUtils.putString(app, "im_userToken", "made-up-token");
         app.onCreate();
         waitForToast("连接融云IM服务器失败");
         assertNull(RongIM.getInstance().getCurrentUserId());

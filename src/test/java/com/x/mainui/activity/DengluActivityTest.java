@@ -41,12 +41,12 @@ public class DengluActivityTest extends AppTest {
         logIn(login, "13800000001", "secret1");
         waitFor(login::isFinishing);
 
-        assertNotEquals(0, PrefUtils.getInt2(app, "userId"));
-        assertEquals(2, PrefUtils.getInt2(app, "userType"));
-        assertFalse(PrefUtils.getString2(app, "userToken").isEmpty());
-        assertEquals("1.2.4", PrefUtils.getString2(app, "version"));
-        assertEquals(1, PrefUtils.getInt2(app, "user_weight_unit_sp"));
-        assertEquals(1, PrefUtils.getInt2(app, "user_unitprice_unit_sp"));
+        assertNotEquals(0, PrefUtils.getInt(app, "userId"));
+        assertEquals(2, PrefUtils.getInt(app, "userType"));
+        assertFalse(PrefUtils.getString(app, "userToken").isEmpty());
+        assertEquals("1.2.4", PrefUtils.getString(app, "version"));
+        assertEquals(1, PrefUtils.getInt(app, "user_weight_unit_sp"));
+        assertEquals(1, PrefUtils.getInt(app, "user_unitprice_unit_sp"));
     }
 
     @Test
@@ -61,7 +61,7 @@ public class DengluActivityTest extends AppTest {
         logIn(login, "13800000002", "wrong");
         waitForToast("密码错误");
 
-        assertEquals(0, PrefUtils.getInt2(app, "userId"));
+        assertEquals(0, PrefUtils.getInt(app, "userId"));
         assertFalse(login.isFinishing());
     }
 
@@ -91,8 +91,8 @@ public class DengluActivityTest extends AppTest {
 
         click(guest, MainUiResources.Id.mainui_youkeshenfen_buylayout);
 
-        assertEquals(-1, PrefUtils.getInt2(app, "userId"));
-        assertEquals(1, PrefUtils.getInt2(app, "userType"));
-        assertEquals("", PrefUtils.getString2(app, "userToken"));
+        assertEquals(-1, PrefUtils.getInt(app, "userId"));
+        assertEquals(1, PrefUtils.getInt(app, "userType"));
+        assertEquals("", PrefUtils.getString(app, "userToken"));
     }
 }

@@ -80,12 +80,12 @@ public class FabuActivityTest extends AppTest {
     private void signIn(String phone, int roleType) {
         registerUser(phone, "secret1", roleType);
         LoginModel login = api().login(phone, EncryptUtils.encrypt("secret1"), "1").toBlocking().first().getResult();
-        PrefUtils.putInt2(app, "userId", login.getUserId());
-        PrefUtils.putInt2(app, "userType", login.getUserType());
-        PrefUtils.putString2(app, "userToken", login.getUserToken());
+        PrefUtils.putInt(app, "userId", login.getUserId());
+        PrefUtils.putInt(app, "userType", login.getUserType());
+        PrefUtils.putString(app, "userToken", login.getUserToken());
         UserFabuNumAndUnitModel units = api().getUserDefaultSet().toBlocking().first().getResult();
-        PrefUtils.putInt2(app, "user_weight_unit_sp", units.weightUnit);
-        PrefUtils.putInt2(app, "user_unitprice_unit_sp", units.unitPriceUnit);
+        PrefUtils.putInt(app, "user_weight_unit_sp", units.weightUnit);
+        PrefUtils.putInt(app, "user_unitprice_unit_sp", units.unitPriceUnit);
     }
 
     /** Real-name certification through the app's API (a valid ID number and bank card). */

@@ -195,9 +195,9 @@ public class GerenmingpianActivityTest extends AppTest {
         assertEquals("2015-5-20", user.companyCreateTime);
         assertFalse(user.imageUrl.isEmpty());
         assertEquals(1, user.businessImageUrl.size());
-        assertEquals(user.id, PrefUtils.getInt2(app, "userId"));
-        assertEquals(2, PrefUtils.getInt2(app, "userType"));
-        assertFalse(PrefUtils.getString2(app, "userToken").isEmpty());
+        assertEquals(user.id, PrefUtils.getInt(app, "userId"));
+        assertEquals(2, PrefUtils.getInt(app, "userType"));
+        assertFalse(PrefUtils.getString(app, "userToken").isEmpty());
     }
 
     @Test

@@ -69,28 +69,28 @@ public class SettingsActivityTest extends AppTest {
         assertEquals("当前设置：公斤", tip(settings, R.id.mainui_settings_weight));
 
         pick(settings, R.id.mainui_settings_weight, 1);
-        waitFor(() -> PrefUtils.getInt2(app, "user_weight_unit_sp") == 2);
+        waitFor(() -> PrefUtils.getInt(app, "user_weight_unit_sp") == 2);
         assertEquals("当前设置：斤", tip(settings, R.id.mainui_settings_weight));
         assertEquals(2, user.weightUnit);
         assertEquals(1, user.unitPriceUnit);
 
         // tons: the price unit follows
         pick(settings, R.id.mainui_settings_weight, 2);
-        waitFor(() -> PrefUtils.getInt2(app, "user_unitprice_unit_sp") == 3);
+        waitFor(() -> PrefUtils.getInt(app, "user_unitprice_unit_sp") == 3);
         assertEquals("当前设置：元/吨", tip(settings, R.id.mainui_settings_price));
         assertEquals(3, user.unitPriceUnit);
 
         // leaving tons on the price side takes the weight along
         pick(settings, R.id.mainui_settings_price, 0);
-        waitFor(() -> PrefUtils.getInt2(app, "user_weight_unit_sp") == 1);
-        assertEquals(1, PrefUtils.getInt2(app, "user_unitprice_unit_sp"));
+        waitFor(() -> PrefUtils.getInt(app, "user_weight_unit_sp") == 1);
+        assertEquals(1, PrefUtils.getInt(app, "user_unitprice_unit_sp"));
         assertEquals("当前设置：公斤", tip(settings, R.id.mainui_settings_weight));
         assertEquals(1, user.weightUnit);
     }
 
     @Test
     public void guestsSeeOnlyTheGeneralRows() {
-        PrefUtils.putInt2(app, "userId", -1);
+        PrefUtils.putInt(app, "userId", -1);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         for (int row : new int[]{R.id.mainui_settings_weight, R.id.mainui_settings_price,
                 R.id.mainui_settings_password, R.id.mainui_settings_logout_btn}) {
@@ -120,7 +120,7 @@ public class SettingsActivityTest extends AppTest {
         ((TextView) dialog.findViewById(R.id.codeagain_dialog_edittext)).setText("newpass1");
         dialog.findViewById(com.x.commonui.R.id.singlebtn_dialog_btn).performClick();
         waitForToast("密码修改成功,请重新登录");
-        assertEquals(0, PrefUtils.getInt2(app, "userId"));
+        assertEquals(0, PrefUtils.getInt(app, "userId"));
         next(DengluActivity.class);
         assertEquals("1", ApiClient.getInstance().getApiService()
                 .login(PHONE, EncryptUtils.encrypt("newpass1"), "1").toBlocking().first().getStatus());
@@ -134,8 +134,8 @@ public class SettingsActivityTest extends AppTest {
         waitFor(() -> RongIM.getInstance().getCurrentUserId() != null);
 
         click(settings, R.id.mainui_settings_logout_btn);
-        assertEquals(0, PrefUtils.getInt2(app, "userId"));
-        assertEquals("", PrefUtils.getString2(app, "userToken"));
+        assertEquals(0, PrefUtils.getInt(app, "userId"));
+        assertEquals("", PrefUtils.getString(app, "userToken"));
         assertNull(RongIM.getInstance().getCurrentUserId());
         next(DengluActivity.class);
     }

@@ -65,9 +65,9 @@ public abstract class TradeTest extends AppTest {
 
     /** The guest session the guest entry stores. */
     protected void asGuest(int userType) {
-        PrefUtils.putInt2(app, "userId", -1);
-        PrefUtils.putInt2(app, "userType", userType);
-        PrefUtils.putString2(app, "userToken", "");
+        PrefUtils.putInt(app, "userId", -1);
+        PrefUtils.putInt(app, "userType", userType);
+        PrefUtils.putString(app, "userToken", "");
     }
 
     /** Publishes a supply of the signed-in user in 蔬菜 > 白菜 (> variety), at a price per 斤; gives its id. */

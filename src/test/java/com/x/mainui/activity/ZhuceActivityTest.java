@@ -53,14 +53,14 @@ public class ZhuceActivityTest extends AppTest {
         registerUser(PHONE, "oldpass", 1);
         verify(true);
         waitFor(ZhuceActivityTest::passwordDialogShown);
-        String verifiedToken = PrefUtils.getString2(app, "userToken");
+        String verifiedToken = PrefUtils.getString(app, "userToken");
         assertFalse(verifiedToken.isEmpty());
 
         passwordDialog("newpass", "newpass");
         waitForToast("密码修改成功！");
 
-        assertNotEquals(verifiedToken, PrefUtils.getString2(app, "userToken"));
-        assertNotEquals(0, PrefUtils.getInt2(app, "userId"));
+        assertNotEquals(verifiedToken, PrefUtils.getString(app, "userToken"));
+        assertNotEquals(0, PrefUtils.getInt(app, "userId"));
         assertEquals("1", ApiClient.getInstance().getApiService()
                 .login(PHONE, EncryptUtils.encrypt("newpass"), "1").toBlocking().first().getStatus());
     }
@@ -79,7 +79,7 @@ public class ZhuceActivityTest extends AppTest {
         verify(false);
         waitForToast("验证码错误");
         assertFalse(passwordDialogShown());
-        assertEquals(0, PrefUtils.getInt2(app, "userId"));
+        assertEquals(0, PrefUtils.getInt(app, "userId"));
         assertEquals("0", ApiClient.getInstance().getApiService()
                 .login(PHONE, EncryptUtils.encrypt("newpass"), "1").toBlocking().first().getStatus());
     }
