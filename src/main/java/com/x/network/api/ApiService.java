@@ -120,8 +120,8 @@ public interface ApiService {
             @Part("companyStatus") int companyStatus,
             @Part("companyOperatingArea") String companyOperatingArea,
             @Part("categoryList") RequestBody categoryList,
-            @Part MultipartBody.Part flip,
-            @Part List<MultipartBody.Part> immutableList,
+            @Part MultipartBody.Part coverImage,
+            @Part List<MultipartBody.Part> photos,
             @Part("gender") int gender);
 
 
@@ -182,14 +182,14 @@ public interface ApiService {
      *
      * @param name     名字
      * @param idNumber 身份证号
-     * @param flip     相片
+     * @param idPhoto  相片
      * @param phone    手机号
      */
     @Multipart
     @POST("appUser/perIdAuth.shtml")
     Observable<BaseBean<LoginModel>> perIdAuth(@Part("name") String name,
                                           @Part("idNumber") String idNumber,
-                                          @Part MultipartBody.Part flip,
+                                          @Part MultipartBody.Part idPhoto,
                                           @Part("phone") String phone);
 
     /**
@@ -197,15 +197,15 @@ public interface ApiService {
      *
      * @param companyName     公司名称
      * @param owner 名字
-     * @param flip     相片
-     * @param flip_one    相片
+     * @param license    相片
+     * @param authLetter 相片
      */
     @Multipart
     @POST("appUser/insertAuthenticationCompany.shtml")
     Observable<BaseBean> submitCompanyAuth(@Part("companyName") String companyName,
                                           @Part("owner") String owner,
-                                          @Part MultipartBody.Part flip,
-                                          @Part MultipartBody.Part flip_one);
+                                          @Part MultipartBody.Part license,
+                                          @Part MultipartBody.Part authLetter);
 
     /**
      * 首页
@@ -297,7 +297,7 @@ public interface ApiService {
     //获取商家采购主
     @FormUrlEncoded
     @POST("appSellerBusiness/getSellerBusinessAndUserDescById.shtml")
-    Observable<BaseBean<SellDetailModel>> getSellerBusinessDetail(@Field("sellerBusinessId") int buyerBusinessId, @Field("lat") String lat, @Field("lng") String lng);
+    Observable<BaseBean<SellDetailModel>> getSellerBusinessDetail(@Field("sellerBusinessId") int sellerBusinessId, @Field("lat") String lat, @Field("lng") String lng);
 
     //获取历史发货单
     //根据用户ID，和当前经纬度，获取历史发货单
@@ -314,7 +314,7 @@ public interface ApiService {
     @Multipart
     @POST("appSellerBusiness/upsertSellerBusiness.shtml")
     Observable<BaseBean> upsertSellerBusiness(
-            @Part List<MultipartBody.Part> immutableList,
+            @Part List<MultipartBody.Part> photos,
             @Part("titleName") String titleName,
             @Part("classificationCode") String classificationCode,
             @Part("categoryCode") String categoryCode,
@@ -343,7 +343,7 @@ public interface ApiService {
     @Multipart
     @POST("appBuyerBusiness/updateBuyerBusiness.shtml")
     Observable<BaseBean> updateBuyerBusiness(
-            @Part List<MultipartBody.Part> immutableList,
+            @Part List<MultipartBody.Part> photos,
             @Part("titleName") String titleName,
             @Part("classificationCode") String classificationCode,
             @Part("categoryCode") String categoryCode,
@@ -363,18 +363,18 @@ public interface ApiService {
 
     //更新货品状态
     /**
-     * @param buyerBusinessId 上下架商家货品信息ID
+     * @param sellerBusinessId 上下架商家货品信息ID
      * @param monthStatus     上下架状态
      */
     @FormUrlEncoded
     @POST("appSellerBusiness/upsertSellerBusinessStatus.shtml")
-    Observable<BaseBean> updateSellerBusinessStatus(@Field("sellerBusinessId") int buyerBusinessId, @Field("monthStatus") int monthStatus);
+    Observable<BaseBean> updateSellerBusinessStatus(@Field("sellerBusinessId") int sellerBusinessId, @Field("monthStatus") int monthStatus);
 
     //求购
     //获取
     @FormUrlEncoded
     @POST("appBuyerBusiness/getBuyerBusinessAndUserDescById.shtml")
-    Observable<BaseBean<BuyDetailModel>> getBuyerBusinessDetail(@Field("buyerbusinessId") int buyerBuyerBusinessId);
+    Observable<BaseBean<BuyDetailModel>> getBuyerBusinessDetail(@Field("buyerbusinessId") int buyerBusinessId);
 
     //获取历史求购
     /**
@@ -389,7 +389,7 @@ public interface ApiService {
     //更新采购主状态
     @FormUrlEncoded
     @POST("appBuyerBusiness/updateBuyerBusinessStatus.shtml")
-    Observable<BaseBean> updateBuyerBusinessStatus(@Field("buzid") int buyerBuyerBusinessId, @Field("businessStatus") int businessStatus);
+    Observable<BaseBean> updateBuyerBusinessStatus(@Field("buzid") int buyerBusinessId, @Field("businessStatus") int businessStatus);
 
     //我的
     //获取用户信息
@@ -463,7 +463,7 @@ public interface ApiService {
     //删除 发布的发货
     @FormUrlEncoded
     @POST("appSellerBusiness/deleteSellerBusiness.shtml")
-    Observable<BaseBean> deleteSellerBusiness(@Field("sellerBusinessId") int buyerbusinessId);
+    Observable<BaseBean> deleteSellerBusiness(@Field("sellerBusinessId") int sellerBusinessId);
 
     //删除发布的求购
     @FormUrlEncoded
