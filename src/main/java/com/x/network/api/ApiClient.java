@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -91,8 +90,7 @@ public final class ApiClient {
         builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request request = chain.request();
-                return chain.proceed(request);
+                return chain.proceed(chain.request());
             }
         });
         // When no cache directory is available, the client is built without a cache.
