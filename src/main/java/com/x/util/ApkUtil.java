@@ -17,23 +17,23 @@ public class ApkUtil {
      * Returns 1 when pkgName tops the most recent task, 2 when it tops another of the at most 20
      * listed tasks, and 0 otherwise. An empty list throws.
      */
-    public static int getAppRunState(Context c, String pkgName) {
-        ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+    public static int getAppRunState(Context context, String pkgName) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(20);
         // The loop below also revisits index 0, which is already known not to match.
         if (!list.get(0).topActivity.getPackageName().equals(pkgName)) {
             for (ActivityManager.RunningTaskInfo info : list) {
                 if (info.topActivity.getPackageName().equals(pkgName)) {//处于后台
-                    if (isDebuggable(c))
+                    if (isDebuggable(context))
                         Log.d("ApkUtil", "后台");
                     return 2;
                 }
             }
-            if (isDebuggable(c))
+            if (isDebuggable(context))
                 Log.d("ApkUtil", "未启动");
             return 0;
         } else {
-            if (isDebuggable(c))
+            if (isDebuggable(context))
                 Log.d("ApkUtil", "前台");
             return 1;//处于前台
         }
@@ -48,8 +48,8 @@ public class ApkUtil {
      * Codes 1 to 5 map to units. Any other code falls back to the name for code 1. The price and
      * setting methods use the same mapping.
      */
-    public static String getWeightUnitName(int input) {
-        switch (input) {
+    public static String getWeightUnitName(int unit) {
+        switch (unit) {
             case 1:
                 return "公斤";
             case 2:
@@ -84,11 +84,11 @@ public class ApkUtil {
     }
 
     /**
-     * Labels other than the four listed map to 1, the same as 整月. A null str throws
+     * Labels other than the four listed map to 1, the same as 整月. A null label throws
      * NullPointerException.
      */
-    public static int parsePeriodType(String str) {
-        switch (str) {
+    public static int parsePeriodType(String label) {
+        switch (label) {
             case "整月":
                 return 1;
             case "上旬":

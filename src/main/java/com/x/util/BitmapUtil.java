@@ -43,8 +43,7 @@ public class BitmapUtil {
     public static Bitmap captureScreen(Activity activity) {
         // The drawing cache is left enabled on the decor view after this call.
         activity.getWindow().getDecorView().setDrawingCacheEnabled(true);
-        Bitmap bmp = activity.getWindow().getDecorView().getDrawingCache();
-        return bmp;
+        return activity.getWindow().getDecorView().getDrawingCache();
     }
 
     public static Bitmap scaleBitmap(Bitmap bitmap, int newWidth, int newHeight) {
@@ -146,7 +145,7 @@ public class BitmapUtil {
     }
 
 
-    public static void openCamera(Context mContext, Object object, int requestCode, File imageFile) {
+    public static void openCamera(Context context, Object caller, int requestCode, File imageFile) {
         //调用系统相机
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The parent directories are created before the camera is asked to write there.
@@ -155,7 +154,7 @@ public class BitmapUtil {
         // From API 24 a FileProvider content URI is used with a read grant. The authority must
         // match the provider's declared authority. Older versions pass a plain file URI.
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(mContext, "com.x.xproject.FileProvider", imageFile);
+            uri = FileProvider.getUriForFile(context, "com.x.xproject.FileProvider", imageFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(imageFile);
@@ -163,23 +162,23 @@ public class BitmapUtil {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // The File itself is also attached as a serializable extra.
         intent.putExtra("imageFile", imageFile);
-        // object must be an Activity or a support Fragment. Anything else starts nothing.
-        if (object instanceof Activity) {
-            ((Activity) object).startActivityForResult(intent, requestCode);
-        } else if (object instanceof Fragment) {
-            ((Fragment) object).startActivityForResult(intent, requestCode);
+        // caller must be an Activity or a support Fragment. Anything else starts nothing.
+        if (caller instanceof Activity) {
+            ((Activity) caller).startActivityForResult(intent, requestCode);
+        } else if (caller instanceof Fragment) {
+            ((Fragment) caller).startActivityForResult(intent, requestCode);
         }
 
     }
 
-    public static void openGallery(Object object, int requestCode) {
-        Intent mIntent = new Intent(Intent.ACTION_PICK, null);
-        mIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+    public static void openGallery(Object caller, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
-        if (object instanceof Activity) {
-            ((Activity) object).startActivityForResult(mIntent, requestCode);
-        } else if (object instanceof Fragment) {
-            ((Fragment) object).startActivityForResult(mIntent, requestCode);
+        if (caller instanceof Activity) {
+            ((Activity) caller).startActivityForResult(intent, requestCode);
+        } else if (caller instanceof Fragment) {
+            ((Fragment) caller).startActivityForResult(intent, requestCode);
         }
     }
 

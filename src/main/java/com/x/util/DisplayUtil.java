@@ -39,10 +39,10 @@ public class DisplayUtil {
      * 给输入view设置margin top值（状态栏高度加上 margin dp）
      */
     public static void setTopMargin(Context context, RelativeLayout layout, int margin) {
-        RelativeLayout.LayoutParams margin1 = (RelativeLayout.LayoutParams) layout.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         // The parent must supply RelativeLayout.LayoutParams, or the cast throws. The params
         // object is changed in place.
-        margin1.setMargins(0, (int) getStatusBarHeight(context) + dp2px(context, margin), 0, 0);
+        params.setMargins(0, (int) getStatusBarHeight(context) + dp2px(context, margin), 0, 0);
     }
 
     /**
