@@ -121,7 +121,7 @@ public class ApkUtil {
     public static String getDeviceId(Context context) {
         String deviceId;
         // Android 10 及以上使用随机 UUID
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From API 29 every call returns a new random UUID, so the value is not stable between
             // calls.
             deviceId = UUID.randomUUID().toString();

@@ -153,7 +153,7 @@ public class BitmapUtil {
         Uri uri;
         // From API 24 a FileProvider content URI is used with a read grant. The authority must
         // match the provider's declared authority. Older versions pass a plain file URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.x.xproject.FileProvider", imageFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -66,7 +66,7 @@ public class KeyboardHeightObserver{
     public static void attach(Activity activity,KeyboardListener listener) {
         // translucentEnabled is true only below API 18. The layout listener is never removed, and
         // it keeps the observer reachable.
-        boolean translucentEnabled = Build.VERSION.SDK_INT < 18;
+        boolean translucentEnabled = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2;
         new KeyboardHeightObserver(activity, translucentEnabled,listener);
     }
 
