@@ -32,7 +32,7 @@ public class SellBuzModel implements Parcelable {
     public SellBuzModel(Parcel in) {
         // A null list written by writeStringList comes back as null here, not as an empty list.
         this.imageUrl = in.createStringArrayList();
-        this.buzId = in.readInt();;
+        this.buzId = in.readInt();
         this.createTime = in.readString();
         this.title = in.readString();
         this.goodsOrigin = in.readString();
