@@ -12,7 +12,7 @@ public interface CategoryListener {
 
     void onPinzhongSelected(String pinzhong);
 
-    void onItemSelected(String firstString);
+    void onItemSelected(String name);
 
     void onDataLoaded();
 }

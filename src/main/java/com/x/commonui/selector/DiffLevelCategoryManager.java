@@ -64,11 +64,11 @@ public class DiffLevelCategoryManager {
                         // unfilled and never reaches onDataLoaded.
                         if (firstLevelCategoryModel.getStatus().equals("1") && firstLevelCategoryModel.getResult().size() > 0) {
                             List<CategoryModel> firstLevel = firstLevelCategoryModel.getResult();
-                            List<String> firstLevleNames = new ArrayList<>();
+                            List<String> firstLevelNames = new ArrayList<>();
                             for (int i = 0; i < firstLevel.size(); i++) {
-                                firstLevleNames.add(firstLevel.get(i).getCategoryName());
+                                firstLevelNames.add(firstLevel.get(i).getCategoryName());
                             }
-                            twoLevelMenu.setLeftMenuDatas(firstLevleNames);
+                            twoLevelMenu.setLeftMenuDatas(firstLevelNames);
                             // Must match the left menu index for index, because left clicks look
                             // up codes by position.
                             firstLevelCategories = firstLevel;
@@ -88,15 +88,15 @@ public class DiffLevelCategoryManager {
                                             ((BaseFragmentActivity) context).hideLoading();
                                             if (secondLevelCategoryModel.getStatus().equals("1") && secondLevelCategoryModel.getResult().size() > 0) {
                                                 List<CategoryModel> secondList = secondLevelCategoryModel.getResult();
-                                                List<String> secondLevleNames = new ArrayList<>();
-                                                List<String> secondLevleCodes = new ArrayList<>();
+                                                List<String> secondLevelNames = new ArrayList<>();
+                                                List<String> secondLevelCodes = new ArrayList<>();
                                                 for (int i = 0; i < secondList.size(); i++) {
-                                                    secondLevleNames.add(secondList.get(i).getCategoryName());
-                                                    secondLevleCodes.add(secondList.get(i).getCategoryCode());
+                                                    secondLevelNames.add(secondList.get(i).getCategoryName());
+                                                    secondLevelCodes.add(secondList.get(i).getCategoryCode());
                                                 }
                                                 // Names and codes are parallel lists. Index i in one
                                                 // belongs with index i in the other.
-                                                twoLevelMenu.setData(secondLevleNames, secondLevleCodes);
+                                                twoLevelMenu.setData(secondLevelNames, secondLevelCodes);
                                                 DiffLevelCategoryManager.this.categoryListener.onDataLoaded();
                                             }
                                         }
@@ -158,11 +158,11 @@ public class DiffLevelCategoryManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<List<CategoryModel>>>() {
                     @Override
-                    public void onNext(BaseBean<List<CategoryModel>> tCategoryModel) {
+                    public void onNext(BaseBean<List<CategoryModel>> pinzhongCategoryModel) {
                         ((BaseFragmentActivity) context).hideLoading();
-                        if (tCategoryModel.getStatus().equals("1")) {
-                            if (tCategoryModel.getResult().size() > 0) {
-                                List<CategoryModel> pinzhongList = tCategoryModel.getResult();
+                        if (pinzhongCategoryModel.getStatus().equals("1")) {
+                            if (pinzhongCategoryModel.getResult().size() > 0) {
+                                List<CategoryModel> pinzhongList = pinzhongCategoryModel.getResult();
                                 // Must match the radio list by index, because PinzhongMenuHandler
                                 // reads codes by position.
                                 pinzhongCategories = pinzhongList;
@@ -210,8 +210,8 @@ public class DiffLevelCategoryManager {
         return pinzhongCode;
     }
 
-    public void setFirstLevelName(String first) {
-        firstLevelName = first;
+    public void setFirstLevelName(String firstLevelName) {
+        this.firstLevelName = firstLevelName;
     }
 
     public String getSelectedCode() {
@@ -241,11 +241,11 @@ public class DiffLevelCategoryManager {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseBean<List<CategoryModel>>>() {
                         @Override
-                        public void onNext(BaseBean<List<CategoryModel>> tCategoryModel) {
+                        public void onNext(BaseBean<List<CategoryModel>> secondLevelCategoryModel) {
                             ((BaseFragmentActivity) context).hideLoading();
-                            if (tCategoryModel.getStatus().equals("1")) {
-                                if (tCategoryModel.getResult().size() > 0) {
-                                    List<CategoryModel> secondCategoryList = tCategoryModel.getResult();
+                            if (secondLevelCategoryModel.getStatus().equals("1")) {
+                                if (secondLevelCategoryModel.getResult().size() > 0) {
+                                    List<CategoryModel> secondCategoryList = secondLevelCategoryModel.getResult();
                                     List<String> secondLevelNames = new ArrayList<>();
                                     List<String> secondLevelCodes = new ArrayList<>();
 

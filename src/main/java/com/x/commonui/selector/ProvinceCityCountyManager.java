@@ -59,25 +59,25 @@ public class ProvinceCityCountyManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<List<ProvinceCityCountyModel>>>() {
                     @Override
-                    public void onNext(BaseBean<List<ProvinceCityCountyModel>> subBaseModel) {
+                    public void onNext(BaseBean<List<ProvinceCityCountyModel>> provinceResponse) {
                         // Only status "1" goes on. Another status, or an empty province list, hides
                         // loading and stops without calling onDataLoaded.
-                        if (subBaseModel.getStatus().equals("1")) {
-                            if (subBaseModel.getResult().size() > 0) {
-                                List<ProvinceCityCountyModel> provins = subBaseModel.getResult();
-                                List<String> provinsName = new ArrayList<>();
-                                for (int i = 0; i < provins.size(); i++) {
-                                    provinsName.add(provins.get(i).getName());
+                        if (provinceResponse.getStatus().equals("1")) {
+                            if (provinceResponse.getResult().size() > 0) {
+                                List<ProvinceCityCountyModel> provinceList = provinceResponse.getResult();
+                                List<String> provinceNames = new ArrayList<>();
+                                for (int i = 0; i < provinceList.size(); i++) {
+                                    provinceNames.add(provinceList.get(i).getName());
                                 }
-                                threeLevelMenu.setLeftMenuDatas(provinsName);
+                                threeLevelMenu.setLeftMenuDatas(provinceNames);
                                 // Mirrors the left column by index.
-                                provinces = provins;
+                                provinces = provinceList;
                                 // This local shadows the field; the field is set through
                                 // setProvinceCode.
-                                final String provinceCode = provins.get(0).getCode();
+                                final String provinceCode = provinceList.get(0).getCode();
                                 setProvinceCode(provinceCode);
                                 // The first province is preselected, and its first city below.
-                                provinceName = provins.get(0).getName();
+                                provinceName = provinceList.get(0).getName();
                                 // 获得省份列表，根据第一个省份获得城市列表
                                 ApiClient.getInstance().getApiService()
                                         .getGeographyListByParentCode(provinceCode, 2)
@@ -85,12 +85,12 @@ public class ProvinceCityCountyManager {
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Subscriber<BaseBean<List<ProvinceCityCountyModel>>>() {
                                             @Override
-                                            public void onNext(BaseBean<List<ProvinceCityCountyModel>> firstLevelCategoryModel) {
-                                                if (firstLevelCategoryModel.getStatus().equals("1")) {
+                                            public void onNext(BaseBean<List<ProvinceCityCountyModel>> cityResponse) {
+                                                if (cityResponse.getStatus().equals("1")) {
                                                     // A province with no cities clears the middle and
                                                     // right columns but still reports onDataLoaded.
-                                                    if (firstLevelCategoryModel.getResult().size() > 0) {
-                                                        List<ProvinceCityCountyModel> cityList = firstLevelCategoryModel.getResult();
+                                                    if (cityResponse.getResult().size() > 0) {
+                                                        List<ProvinceCityCountyModel> cityList = cityResponse.getResult();
                                                         List<String> cityNames = new ArrayList<>();
                                                         for (int i = 0; i < cityList.size(); i++) {
                                                             cityNames.add(cityList.get(i).getName());
@@ -111,19 +111,19 @@ public class ProvinceCityCountyManager {
                                                                 .observeOn(AndroidSchedulers.mainThread())
                                                                 .subscribe(new Subscriber<BaseBean<List<ProvinceCityCountyModel>>>() {
                                                                     @Override
-                                                                    public void onNext(BaseBean<List<ProvinceCityCountyModel>> secondLevelCategoryModel) {
+                                                                    public void onNext(BaseBean<List<ProvinceCityCountyModel>> countyResponse) {
                                                                         ((BaseFragmentActivity) context).hideLoading();
-                                                                        if (secondLevelCategoryModel.getStatus().equals("1")) {
+                                                                        if (countyResponse.getStatus().equals("1")) {
                                                                             // The first county's code is preselected. An empty
                                                                             // county list clears the right column and still
                                                                             // reports onDataLoaded.
-                                                                            if (secondLevelCategoryModel.getResult().size() > 0) {
-                                                                                List<ProvinceCityCountyModel> counties1 = secondLevelCategoryModel.getResult();
-                                                                                counties = counties1;
-                                                                                setCountyCode(counties1.get(0).getCode());
+                                                                            if (countyResponse.getResult().size() > 0) {
+                                                                                List<ProvinceCityCountyModel> countyList = countyResponse.getResult();
+                                                                                counties = countyList;
+                                                                                setCountyCode(countyList.get(0).getCode());
                                                                                 List<String> countyNames = new ArrayList<>();
-                                                                                for (int i = 0; i < counties1.size(); i++) {
-                                                                                    countyNames.add(counties1.get(i).getName());
+                                                                                for (int i = 0; i < countyList.size(); i++) {
+                                                                                    countyNames.add(countyList.get(i).getName());
                                                                                 }
                                                                                 threeLevelMenu.setRightMenuDatas(countyNames);
                                                                                 ProvinceCityCountyManager.this.listener.onDataLoaded();
@@ -237,7 +237,7 @@ public class ProvinceCityCountyManager {
     class ThreeLevelMenuHandler implements ThreeLevelMenuView.ThreeLevelItemClickListener {
 
         @Override
-        public void onLeftItemSelected(final Context context, final int position, final BaseAdapter baseAdapter) {
+        public void onLeftItemSelected(final Context context, final int position, final BaseAdapter rightAdapter) {
             String cityCode = cities.get(position).getCode();
             setCityCode(cityCode);
             // 确定城市之后，键入县级数据
@@ -248,28 +248,28 @@ public class ProvinceCityCountyManager {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseBean<List<ProvinceCityCountyModel>>>() {
                         @Override
-                        public void onNext(BaseBean<List<ProvinceCityCountyModel>> tCategoryModel) {
+                        public void onNext(BaseBean<List<ProvinceCityCountyModel>> countyResponse) {
                             ((BaseFragmentActivity) context).hideLoading();
-                            if (tCategoryModel.getStatus().equals("1")) {
+                            if (countyResponse.getStatus().equals("1")) {
                                 // cityName changes only on status "1". A failed request leaves the
                                 // old name with the new code.
                                 cityName = cities.get(position).getName();
                                 // 包含县
-                                if (tCategoryModel.getResult().size() > 0) {
-                                    List<ProvinceCityCountyModel> list = tCategoryModel.getResult();
-                                    List<String> tCategoryModels = new ArrayList<>();
+                                if (countyResponse.getResult().size() > 0) {
+                                    List<ProvinceCityCountyModel> list = countyResponse.getResult();
+                                    List<String> countyNames = new ArrayList<>();
                                     for (int i = 0; i < list.size(); i++) {
-                                        tCategoryModels.add(list.get(i).getName());
+                                        countyNames.add(list.get(i).getName());
                                     }
                                     // Mirrors the right column by index.
                                     counties = list;
-                                    threeLevelMenu.setRightMenuDatas(tCategoryModels);
-                                    baseAdapter.notifyDataSetChanged();
+                                    threeLevelMenu.setRightMenuDatas(countyNames);
+                                    rightAdapter.notifyDataSetChanged();
                                 } else {
                                     // A city with no counties is a final choice, reported with the
                                     // current province name.
                                     threeLevelMenu.setRightMenuDatas(new ArrayList<String>());
-                                    baseAdapter.notifyDataSetChanged();
+                                    rightAdapter.notifyDataSetChanged();
                                     listener.onCityChosen(provinceName, cityName);
                                 }
                             }
@@ -304,16 +304,16 @@ public class ProvinceCityCountyManager {
                         }
 
                         @Override
-                        public void onNext(BaseBean<List<ProvinceCityCountyModel>> tCategoryModel) {
-                            if (tCategoryModel.getStatus().equals("1")) {
+                        public void onNext(BaseBean<List<ProvinceCityCountyModel>> cityResponse) {
+                            if (cityResponse.getStatus().equals("1")) {
                                 // 包含市级
-                                if (tCategoryModel.getResult().size() > 0) {
-                                    List<ProvinceCityCountyModel> list = tCategoryModel.getResult();
-                                    List<String> tCategoryModels = new ArrayList<>();
+                                if (cityResponse.getResult().size() > 0) {
+                                    List<ProvinceCityCountyModel> list = cityResponse.getResult();
+                                    List<String> cityNames = new ArrayList<>();
                                     for (int i = 0; i < list.size(); i++) {
-                                        tCategoryModels.add(list.get(i).getName());
+                                        cityNames.add(list.get(i).getName());
                                     }
-                                    threeLevelMenu.setMiddleMenuDatas(tCategoryModels);
+                                    threeLevelMenu.setMiddleMenuDatas(cityNames);
                                     // The city list is replaced and its first city becomes
                                     // current, name and code.
                                     cities = list;
@@ -335,17 +335,17 @@ public class ProvinceCityCountyManager {
                                                 }
 
                                                 @Override
-                                                public void onNext(BaseBean<List<ProvinceCityCountyModel>> tCategoryModel) {
+                                                public void onNext(BaseBean<List<ProvinceCityCountyModel>> countyResponse) {
                                                     ((BaseFragmentActivity) context).hideLoading();
-                                                    if (tCategoryModel.getStatus().equals("1")) {
-                                                        if (tCategoryModel.getResult().size() > 0) {
-                                                            List<ProvinceCityCountyModel> updateCounties = tCategoryModel.getResult();
-                                                            List<String> tCategoryModels = new ArrayList<String>();
+                                                    if (countyResponse.getStatus().equals("1")) {
+                                                        if (countyResponse.getResult().size() > 0) {
+                                                            List<ProvinceCityCountyModel> updateCounties = countyResponse.getResult();
+                                                            List<String> countyNames = new ArrayList<String>();
                                                             for (int i = 0; i < updateCounties.size(); i++) {
-                                                                tCategoryModels.add(updateCounties.get(i).getName());
+                                                                countyNames.add(updateCounties.get(i).getName());
                                                             }
                                                             counties = updateCounties;
-                                                            threeLevelMenu.setRightMenuDatas(tCategoryModels);
+                                                            threeLevelMenu.setRightMenuDatas(countyNames);
                                                             rightAdapter.notifyDataSetChanged();
                                                         } else {
                                                             // An empty county list clears the right column. No
