@@ -237,7 +237,7 @@ public class ProvinceCityCountyManager {
     class ThreeLevelMenuHandler implements ThreeLevelMenuView.ThreeLevelItemClickListener {
 
         @Override
-        public void onLeftItemSelected(final Context context, final int position, final BaseAdapter rightAdapter) {
+        public void onMiddleItemSelected(final Context context, final int position, final BaseAdapter rightAdapter) {
             String cityCode = cities.get(position).getCode();
             setCityCode(cityCode);
             // 确定城市之后，键入县级数据
@@ -287,7 +287,7 @@ public class ProvinceCityCountyManager {
         }
 
         @Override
-        public void onMiddleItemSelected(final Context context, final int position, final BaseAdapter middleAdapter, final BaseAdapter rightAdapter) {
+        public void onLeftItemSelected(final Context context, final int position, final BaseAdapter middleAdapter, final BaseAdapter rightAdapter) {
             String provinceCode = provinces.get(position).getCode();
             provinceName = provinces.get(position).getName();
             ProvinceCityCountyManager.this.setProvinceCode(provinceCode);

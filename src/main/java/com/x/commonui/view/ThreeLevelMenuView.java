@@ -77,18 +77,15 @@ public class ThreeLevelMenuView extends LinearLayout {
     /**
      * 获得对应项的文本
      */
-    public String getItemText(int con, int position) {
-        // con picks the column: 0 left, 1 middle, 2 right; any other value returns an empty
+    public String getItemText(int column, int position) {
+        // column: 0 left, 1 middle, 2 right; any other value returns an empty
         // string. The adapter must hold Strings and position must be inside its count.
-        if (con == 0) {
-            String text = (String) this.leftList.getAdapter().getItem(position);
-            return text;
-        } else if (con == 2) {
-            String text = (String) this.rightList.getAdapter().getItem(position);
-            return text;
-        } else if (con == 1) {
-            String text = (String) this.middleList.getAdapter().getItem(position);
-            return text;
+        if (column == 0) {
+            return (String) this.leftList.getAdapter().getItem(position);
+        } else if (column == 2) {
+            return (String) this.rightList.getAdapter().getItem(position);
+        } else if (column == 1) {
+            return (String) this.middleList.getAdapter().getItem(position);
         }
         return "";
     }
@@ -103,12 +100,12 @@ public class ThreeLevelMenuView extends LinearLayout {
                 // 置选中项
                 leftAdapter.setSelectedPosition(i);
                 // Redrawing moves the highlight to the new row. A left tap reaches the listener
-                // through onMiddleItemSelected with the middle and right adapters, which stay null
+                // through onLeftItemSelected with the middle and right adapters, which stay null
                 // until setMiddleMenuDatas and setRightMenuDatas have run.
                 leftAdapter.notifyDataSetChanged();
 
                 // 调用监听中的左边点击响应方法
-                listener.onMiddleItemSelected(context, i, middleAdapter, rightAdapter);
+                listener.onLeftItemSelected(context, i, middleAdapter, rightAdapter);
             }
         });
     }
@@ -143,12 +140,12 @@ public class ThreeLevelMenuView extends LinearLayout {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // 置选中项
                 middleAdapter.setSelectedPosition(i);
-                // A middle tap reaches the listener through onLeftItemSelected, with only the
+                // A middle tap reaches the listener through onMiddleItemSelected, with only the
                 // right adapter.
                 middleAdapter.notifyDataSetChanged();
 
                 // 调用监听中的Middle点击响应方法
-                listener.onLeftItemSelected(context, i, rightAdapter);
+                listener.onMiddleItemSelected(context, i, rightAdapter);
             }
         });
     }
@@ -209,7 +206,7 @@ public class ThreeLevelMenuView extends LinearLayout {
         /**
          * 中部item点击响应
          */
-        void onLeftItemSelected(Context context, int position, BaseAdapter rightAdapter);
+        void onMiddleItemSelected(Context context, int position, BaseAdapter rightAdapter);
 
         /**
          * 右边item点击响应
@@ -219,6 +216,6 @@ public class ThreeLevelMenuView extends LinearLayout {
         /**
          * 左边item点击响应
          */
-        void onMiddleItemSelected(Context context, int position, BaseAdapter aMiddleAdapter, BaseAdapter rightAdapter);
+        void onLeftItemSelected(Context context, int position, BaseAdapter middleAdapter, BaseAdapter rightAdapter);
     }
 }
