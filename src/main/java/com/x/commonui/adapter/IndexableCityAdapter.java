@@ -18,9 +18,9 @@ public class IndexableCityAdapter extends IndexableAdapter<IndexableItem> {
     private Context context;
     private LayoutInflater inflater;
 
-    public IndexableCityAdapter(Context mContext) {
-        this.context = mContext;
-        inflater = LayoutInflater.from(mContext);
+    public IndexableCityAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
     }
 
     /**
@@ -43,23 +43,23 @@ public class IndexableCityAdapter extends IndexableAdapter<IndexableItem> {
      * The row shows the item's sort key, which is the same key used to build the index.
      */
     @Override
-    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, IndexableItem city) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, IndexableItem item) {
         RightItemViewHolder itemHolder = (RightItemViewHolder) holder;
-        itemHolder.nameText.setText(city.getSortKey());
+        itemHolder.nameText.setText(item.getSortKey());
     }
 
     @Override
-    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String Indexkey) {
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String indexKey) {
         HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
-        headerHolder.titleText.setText(Indexkey);
+        headerHolder.titleText.setText(indexKey);
     }
 
     private class HeaderViewHolder extends RecyclerView.ViewHolder {
         TextView titleText;
 
-        public HeaderViewHolder(View j_view) {
-            super(j_view);
-            titleText = (TextView) j_view.findViewById(android.R.id.text1);
+        public HeaderViewHolder(View itemView) {
+            super(itemView);
+            titleText = (TextView) itemView.findViewById(android.R.id.text1);
             // The header text colour is set once when the holder is created, not on each bind.
             titleText.setTextColor(context.getResources().getColor(CommonuiResources.ColorRes.base_black_light));
         }
@@ -69,9 +69,9 @@ public class IndexableCityAdapter extends IndexableAdapter<IndexableItem> {
     private class RightItemViewHolder extends RecyclerView.ViewHolder {
         TextView nameText;
 
-        public RightItemViewHolder(View j_view) {
-            super(j_view);
-            nameText = (TextView) j_view.findViewById(com.x.commonui.CommonuiResources.id.commonui_textview_gridview_tv);
+        public RightItemViewHolder(View itemView) {
+            super(itemView);
+            nameText = (TextView) itemView.findViewById(com.x.commonui.CommonuiResources.id.commonui_textview_gridview_tv);
             // The cast works only while the TextView is the root of the item layout, because only
             // the root gets the grid layout manager's params.
             RecyclerView.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) nameText.getLayoutParams();

@@ -4,7 +4,7 @@ import me.yokeyword.indexablerv.IndexableEntity;
 
 public class IndexableItem implements IndexableEntity {
     private String sortKey;
-    private String name;
+    private String code;
     private String pinyin;
 
     public String getSortKey() {
@@ -15,12 +15,12 @@ public class IndexableItem implements IndexableEntity {
         this.sortKey = sortKey;
     }
 
-    public String getName() {
-        return name;
+    public String getCode() {
+        return code;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCode(String code) {
+        this.code = code;
     }
 
     /**

@@ -287,9 +287,9 @@ public class DiffLevelCategoryManager {
         public void onRightItemSelected(Context context, int position, IndexableItem indexableItem) {
             // Negative positions are ignored.
             if (position >= 0) {
-                // The item's name is stored as the pinzhong code, and showPinzhongMenu later
+                // The item's code is stored as the pinzhong code, and showPinzhongMenu later
                 // requests children of that value. The sort key goes to onItemSelected.
-                setPinzhongCode(indexableItem.getName());
+                setPinzhongCode(indexableItem.getCode());
                 categoryListener.onItemSelected(indexableItem.getSortKey());
             }
         }

@@ -58,10 +58,10 @@ public class PinzhongRadioLayout extends LinearLayout{
         // 设置监听器
         adapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<IndexableItem>() {
             @Override
-            public void onItemClick(View view, int originalPosition, int currentPosition, IndexableItem city) {
-               // The sort key, not the name, is passed on as the selected value; a listener must
+            public void onItemClick(View view, int originalPosition, int currentPosition, IndexableItem item) {
+               // The sort key, not the code, is passed on as the selected value; a listener must
                // be set before any item is tapped.
-               listener.onItemClick(originalPosition, city.getSortKey());
+               listener.onItemClick(originalPosition, item.getSortKey());
             }
         });
     }
@@ -95,20 +95,20 @@ public class PinzhongRadioLayout extends LinearLayout{
     /**
      * 获取查看所有控件
      */
-    public TextView getmSeeAllBtn() { return seeAllBtn; }
+    public TextView getSeeAllBtn() { return seeAllBtn; }
 
     /**
      * 设置数据源
      */
-    public void setData(List<String> sortKeys, List<String> names) {
+    public void setData(List<String> sortKeys, List<String> codes) {
         items.clear();
-        // sortKeys and names are paired by index: names needs at least as many entries as
-        // sortKeys, extra names are ignored, and an empty sortKeys leaves the list empty.
+        // sortKeys and codes are paired by index: codes needs at least as many entries as
+        // sortKeys, extra codes are ignored, and an empty sortKeys leaves the list empty.
         for(int i=0; i<sortKeys.size(); i++) {
             // 创建数据并设置
             IndexableItem item = new IndexableItem();
             item.setSortKey(sortKeys.get(i));
-            item.setName(names.get(i));
+            item.setCode(codes.get(i));
             items.add(item);
         }
         adapter.setDatas(items);
@@ -124,10 +124,10 @@ public class PinzhongRadioLayout extends LinearLayout{
     /**
      * 设置查看所有控件
      */
-    public void setmSeeAllBtn(TextView mSeeAllBtn) {
+    public void setSeeAllBtn(TextView seeAllBtn) {
         // Only replaces the stored reference; the click handler bound in init stays on the
         // inflated button.
-        this.seeAllBtn = mSeeAllBtn;
+        this.seeAllBtn = seeAllBtn;
     }
 
     /**

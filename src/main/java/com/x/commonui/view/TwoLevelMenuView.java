@@ -154,32 +154,32 @@ public class TwoLevelMenuView extends LinearLayout {
     /**
      * 设置左右两侧的宽度比重
      *
-     * @param lweight
+     * @param leftWeight
      *            左侧比重 <br>
-     * @param mweight
+     * @param rightWeight
      *            右侧比重 <br>
      */
-    public void setWeights(int lweight, int mweight) {
+    public void setWeights(int leftWeight, int rightWeight) {
         // WRAP_CONTENT width with a weight splits the leftover width; for example 2 and 3 give the
         // left list two fifths of it.
         this.leftList.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, lweight));
+                ViewGroup.LayoutParams.MATCH_PARENT, leftWeight));
         this.rightContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, mweight));
+                ViewGroup.LayoutParams.MATCH_PARENT, rightWeight));
     }
 
     /**
      * 设置右侧列表数据
      */
-    public void setData(List<String> sortKeys, List<String> names) {
+    public void setData(List<String> sortKeys, List<String> codes) {
         items.clear();
-        // sortKeys and names are paired by index: names needs at least as many entries as
+        // sortKeys and codes are paired by index: codes needs at least as many entries as
         // sortKeys, and an empty sortKeys empties the grid.
         for(int i=0; i<sortKeys.size(); i++) {
             // 创建数据并设置
             IndexableItem item = new IndexableItem();
             item.setSortKey(sortKeys.get(i));
-            item.setName(names.get(i));
+            item.setCode(codes.get(i));
             items.add(item);
         }
         // The same list object is cleared, refilled and handed over on every call.

@@ -1139,7 +1139,7 @@ public class GerenmingpianActivity extends BaseTitleActivity implements View.OnC
                             public void onDataLoaded() {
                                 // Renames the see-all button. onDismiss below adds the
                                 // second-level name as one category.
-                                categoryPicker.getPinzhongMenu().getmSeeAllBtn().setText("选择全部");
+                                categoryPicker.getPinzhongMenu().getSeeAllBtn().setText("选择全部");
 
                                 areaPopup = new RadioTitlePopup(categoryPicker.getPinzhongMenu(), titleLayout);
                                 areaPopup.show();
