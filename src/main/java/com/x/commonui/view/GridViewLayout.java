@@ -35,10 +35,10 @@ public class GridViewLayout extends RelativeLayout {
     }
 
     //设置数据
-    public void setData(BaseBean data, List<KindItem> ItemList){
-        // Each call builds a fresh adapter, so the grid shows exactly ItemList and drops whatever
+    public void setData(BaseBean data, List<KindItem> itemList){
+        // Each call builds a fresh adapter, so the grid shows exactly itemList and drops whatever
         // it showed before.
-        KindGridAdapter adapter = new KindGridAdapter(context,ItemList);
+        KindGridAdapter adapter = new KindGridAdapter(context,itemList);
         gridView.setAdapter(adapter);
     }
 

@@ -55,8 +55,8 @@ public class Imagebanner extends Banner{
         setImages(bannerList);
         setImageLoader();
     }
-    public void setImagebannerDelaytime(int times) {
-        setDelayTime(times);
+    public void setImagebannerDelaytime(int delayTime) {
+        setDelayTime(delayTime);
     }
     //----------------------设置轮播标题
     public void setImagebannerTitles(String[] titles) {

@@ -29,8 +29,8 @@ public class RadioTitlePopup {
     /**
      * 初始化
      */
-    public RadioTitlePopup(View contentview, View anchor) {
-        this.contentView = contentview;
+    public RadioTitlePopup(View contentView, View anchor) {
+        this.contentView = contentView;
         this.anchorView = anchor;
         initPopup();
     }
@@ -56,7 +56,7 @@ public class RadioTitlePopup {
             @Override
             public void onDismiss() {
                 if(listener != null)
-                    listener.onDismiss2();
+                    listener.onDismiss();
             }
         });
     }
@@ -101,6 +101,6 @@ public class RadioTitlePopup {
      * 消失监听
      */
     public interface PopupDismissListener {
-        void onDismiss2();
+        void onDismiss();
     }
 }

@@ -47,11 +47,11 @@ public class ShangqingTimeRadioLayout extends RelativeLayout {
     /**
      * 设置数据源
      */
-    public void setDatas(List<String> arr) {
+    public void setDatas(List<String> times) {
         // ArrayAdapter with only a resource id needs that item layout to be a single TextView.
         // Each call replaces the adapter.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
-                R.layout.commonui_shangqing_shijianradio_item, arr);
+                R.layout.commonui_shangqing_shijianradio_item, times);
         listView.setAdapter(adapter);
     }
 

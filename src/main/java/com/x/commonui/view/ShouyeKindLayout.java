@@ -37,9 +37,9 @@ public class ShouyeKindLayout extends LinearLayout {
     }
 
     //设置数据
-    public void setData(BaseBean data, List<KindItem> ItemList){
+    public void setData(BaseBean data, List<KindItem> itemList){
         // Passed through as is; the grid builds a new adapter on each call.
-        smallGrid.setData(data,ItemList);
+        smallGrid.setData(data,itemList);
     }
 
     //大图添加点击事件

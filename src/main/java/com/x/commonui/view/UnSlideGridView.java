@@ -15,8 +15,7 @@ public class UnSlideGridView extends GridView {
         super(context, attrs);
 
         // 去掉item点击后的背景色
-        ColorDrawable cd = new ColorDrawable(0);
-        setSelector(cd);
+        setSelector(new ColorDrawable(0));
     }
 
     @Override

@@ -25,13 +25,13 @@ public class UnSlideViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
-        return canSlide && super.onInterceptTouchEvent(arg0);
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return canSlide && super.onInterceptTouchEvent(event);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
-        return canSlide && super.onTouchEvent(arg0);
+    public boolean onTouchEvent(MotionEvent event) {
+        return canSlide && super.onTouchEvent(event);
     }
 
     /**

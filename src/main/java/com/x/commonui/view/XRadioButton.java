@@ -91,14 +91,14 @@ public class XRadioButton extends RelativeLayout {
     /**
      * 获取Key的View
      */
-    public TextView getmRadioKey() {
+    public TextView getKeyView() {
         return keyView;
     }
 
     /**
      * 获取Value的View
      */
-    public TextView getmRadioValue() {
+    public TextView getValueView() {
         return valueView;
     }
 
@@ -131,7 +131,7 @@ public class XRadioButton extends RelativeLayout {
     /**
      * 设置KeyView
      */
-    public void setmRadioKey(TextView key) {
+    public void setKeyView(TextView key) {
         // Only changes which TextView later getters and setters touch; the inflated view stays in
         // the layout.
         this.keyView = key;
@@ -140,7 +140,7 @@ public class XRadioButton extends RelativeLayout {
     /**
      * 设置valueView
      */
-    public void setmRadioValue(TextView value) {
+    public void setValueView(TextView value) {
         this.valueView = value;
     }
 

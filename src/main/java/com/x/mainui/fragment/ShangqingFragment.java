@@ -388,8 +388,8 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
         typeRadio.setKeyVisible(false);
         Drawable drawable = getResources().getDrawable(MainUiResources.Drawable.top_bottom_trangle);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        typeRadio.getmRadioValue().setCompoundDrawables(null, null, drawable, null);
-        typeRadio.getmRadioValue().setCompoundDrawablePadding(DisplayUtil.dp2px(getContext(), 3));
+        typeRadio.getValueView().setCompoundDrawables(null, null, drawable, null);
+        typeRadio.getValueView().setCompoundDrawablePadding(DisplayUtil.dp2px(getContext(), 3));
         typeRadio.setBackgroundResource(MainUiResources.Drawable.commonui_click_white_gray_bg);
         // A userType of 1 opens on the first entry; any other stored value opens on the second.
         if (PrefUtils.getInt(getContext(),"userType") ==1) {
