@@ -67,23 +67,23 @@ public class ContactLayout extends RelativeLayout{
 
     }
 
-    public TextView getmContact() {
+    public TextView getContact() {
         return contact;
     }
 
-    public ImageView getmContactImg() {
+    public ImageView getContactImg() {
         return contactImg;
     }
 
-    public LinearLayout getmContactLayout() {
+    public LinearLayout getContactLayout() {
         return callLayout;
     }
 
-    public TextView getmShoucang() {
+    public TextView getShoucang() {
         return shoucang;
     }
 
-    public LinearLayout getmTalkLayout() {
+    public LinearLayout getTalkLayout() {
         return talkLayout;
     }
 
@@ -91,30 +91,30 @@ public class ContactLayout extends RelativeLayout{
      * The setters only swap the field. A listener already bound stays on the old view, so call a
      * setter before the setup method that uses that view.
      */
-    public void setmContact(TextView mContact) {
-        this.contact = mContact;
+    public void setContact(TextView contact) {
+        this.contact = contact;
     }
 
-    public void setmContactImg(ImageView mContactImg) {
-        this.contactImg = mContactImg;
+    public void setContactImg(ImageView contactImg) {
+        this.contactImg = contactImg;
     }
 
-    public void setmContactLayout(LinearLayout mContactLayout) {
-        this.callLayout = mContactLayout;
+    public void setContactLayout(LinearLayout contactLayout) {
+        this.callLayout = contactLayout;
     }
 
-    public void setmShoucang(TextView mShoucang) {
-        this.shoucang = mShoucang;
+    public void setShoucang(TextView shoucang) {
+        this.shoucang = shoucang;
     }
 
-    public void setmTalkLayout(LinearLayout mTalkLayout) {
-        this.talkLayout = mTalkLayout;
+    public void setTalkLayout(LinearLayout talkLayout) {
+        this.talkLayout = talkLayout;
     }
 
     //拨打电话查询后台号码
-    public void setOnCallClickListener(final int mPhoneId) {
+    public void setOnCallClickListener(final int phoneId) {
         // This replaces any click listener on callLayout, including one from setupBaojiaClick, so
-        // whichever of the two runs last wins. mPhoneId is fixed at the time of this call.
+        // whichever of the two runs last wins. phoneId is fixed at the time of this call.
         callLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,16 +124,16 @@ public class ContactLayout extends RelativeLayout{
                     Toast.makeText(context,"请登录",Toast.LENGTH_LONG).show();
                 }else {
                     ApiClient.getInstance().getApiService()
-                            .getTelephone(mPhoneId)
+                            .getTelephone(phoneId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<BaseBean<PhoneModel>>() {
                                 @Override
-                                public void onNext(BaseBean<PhoneModel> phoneModelAPiResult) {
+                                public void onNext(BaseBean<PhoneModel> phoneResponse) {
                                     // Only status "1" dials. Any other status goes to
                                     // ApiErrorHandler and nothing is dialed.
-                                    if (phoneModelAPiResult.getStatus().equals("1")){
-                                        String phone = phoneModelAPiResult.getResult().phoneNumber;
+                                    if (phoneResponse.getStatus().equals("1")){
+                                        String phone = phoneResponse.getResult().phoneNumber;
                                         // ACTION_DIAL opens the dialer with the number filled in
                                         // and does not place the call, so no call permission is
                                         // needed.
@@ -143,7 +143,7 @@ public class ContactLayout extends RelativeLayout{
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         context.startActivity(intent);
                                     }else {
-                                        ApiErrorHandler.showError(context,phoneModelAPiResult);
+                                        ApiErrorHandler.showError(context,phoneResponse);
                                     }
                                 }
 
@@ -179,12 +179,12 @@ public class ContactLayout extends RelativeLayout{
                     }else {
                         ApiClient.getInstance().getApiService().getOffBusinessListByCategory(bigCategoryCode,middleCategoryCode,smallCategoryCode,5,1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<List<HuopinModel>>>() {
                             @Override
-                            public void onNext(BaseBean<List<HuopinModel>> listAPiResult) {
-                                if (listAPiResult.getStatus().equals("1")){
+                            public void onNext(BaseBean<List<HuopinModel>> huopinResponse) {
+                                if (huopinResponse.getStatus().equals("1")){
                                     // The size of the result list decides the route. An empty list
                                     // opens a dialog offering to publish, and one or more items go
                                     // straight to BaojiaActivity.
-                                    if (listAPiResult.getResult().size() == 0){
+                                    if (huopinResponse.getResult().size() == 0){
                                         TextView textView = new TextView(context);
                                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                                         textView.setLayoutParams(params);
@@ -223,7 +223,7 @@ public class ContactLayout extends RelativeLayout{
                                     // Unlike the call button, a failed status here shows the
                                     // getError() text directly instead of going through
                                     // ApiErrorHandler.
-                                    Toast.makeText(context,listAPiResult.getError(),Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context,huopinResponse.getError(),Toast.LENGTH_LONG).show();
                                 }
                             }
 
@@ -255,18 +255,18 @@ public class ContactLayout extends RelativeLayout{
                 if (PrefUtils.getInt(context,"userId") == -1){
                     Toast.makeText(context,"请登录",Toast.LENGTH_LONG).show();
                 }else {
-                    Bundle b1 = new Bundle();
-                    b1.putString("im_userId", im_userId);//提供者IMid
-                    b1.putString("im_title", im_title);//提供者IM昵称
-                    b1.putInt("im_business_id", im_business_id);
-                    b1.putString("im_business_image", im_business_image);
-                    b1.putString("im_business_title", im_business_title);//产品title
-                    b1.putString("im_business_price", im_business_price);
-                    b1.putString("im_business_date", im_business_date);
-                    b1.putInt("im_business_type", im_business_type);
+                    Bundle extras = new Bundle();
+                    extras.putString("im_userId", im_userId);//提供者IMid
+                    extras.putString("im_title", im_title);//提供者IM昵称
+                    extras.putInt("im_business_id", im_business_id);
+                    extras.putString("im_business_image", im_business_image);
+                    extras.putString("im_business_title", im_business_title);//产品title
+                    extras.putString("im_business_price", im_business_price);
+                    extras.putString("im_business_date", im_business_date);
+                    extras.putInt("im_business_type", im_business_type);
                     // im_userId and im_title serve as the private conversation's target id and
                     // title, and they are also copied into the extras bundle.
-                    RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, im_userId, im_title, b1);
+                    RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, im_userId, im_title, extras);
                 }
             }
         });

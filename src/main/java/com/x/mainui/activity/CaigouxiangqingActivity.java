@@ -252,15 +252,15 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                                 if(collectState==1) {
                                     Drawable drawableShoucang = getResources().getDrawable(MainUiResources.Drawable.detail_save_green);
                                     drawableShoucang.setBounds(0, 0, drawableShoucang.getMinimumWidth(), drawableShoucang.getMinimumHeight());
-                                    contactLayout.getmShoucang().setCompoundDrawables(null,drawableShoucang, null, null);
-                                    contactLayout.getmShoucang().setText("已收藏");
+                                    contactLayout.getShoucang().setCompoundDrawables(null,drawableShoucang, null, null);
+                                    contactLayout.getShoucang().setText("已收藏");
                                 }else if(collectState==2){
                                     Drawable drawableShoucang = getResources().getDrawable(MainUiResources.Drawable.detail_save);
                                     drawableShoucang.setBounds(0, 0, drawableShoucang.getMinimumWidth(), drawableShoucang.getMinimumHeight());
-                                    contactLayout.getmShoucang().setCompoundDrawables(null,drawableShoucang, null, null);
-                                    contactLayout.getmShoucang().setText("收藏");
+                                    contactLayout.getShoucang().setCompoundDrawables(null,drawableShoucang, null, null);
+                                    contactLayout.getShoucang().setText("收藏");
                                 }
-                                contactLayout.getmShoucang().setOnClickListener(new View.OnClickListener() {
+                                contactLayout.getShoucang().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // A stored userId of -1 means nobody is logged in. The
@@ -401,14 +401,14 @@ public class CaigouxiangqingActivity extends BaseTitleActivity implements View.O
                             if (targetState == 1) {
                                 Drawable drawableShoucang = getResources().getDrawable(MainUiResources.Drawable.detail_save_green);
                                 drawableShoucang.setBounds(0, 0, drawableShoucang.getMinimumWidth(), drawableShoucang.getMinimumHeight());
-                                contactLayout.getmShoucang().setCompoundDrawables(null,drawableShoucang, null, null);
-                                contactLayout.getmShoucang().setText("已收藏");
+                                contactLayout.getShoucang().setCompoundDrawables(null,drawableShoucang, null, null);
+                                contactLayout.getShoucang().setText("已收藏");
                                 collectState = 1;
                             } else if (targetState == 2) {
                                 Drawable drawableShoucang = getResources().getDrawable(MainUiResources.Drawable.detail_save);
                                 drawableShoucang.setBounds(0, 0, drawableShoucang.getMinimumWidth(), drawableShoucang.getMinimumHeight());
-                                contactLayout.getmShoucang().setCompoundDrawables(null,drawableShoucang, null, null);
-                                contactLayout.getmShoucang().setText("收藏");
+                                contactLayout.getShoucang().setCompoundDrawables(null,drawableShoucang, null, null);
+                                contactLayout.getShoucang().setText("收藏");
                                 collectState = 2;
                             }
                         }else {

@@ -133,7 +133,7 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 		DisplayUtil.setTopMargin(this, shareSpinnerLayout, 12);
 		recommendTitle.setText("为你推荐");
 		otherGoodsTitle.setText("Ta还供应");
-		contactLayout.getmContact().setText("打电话");
+		contactLayout.getContact().setText("打电话");
 		loadDetail();
 	}
 
@@ -313,15 +313,15 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 								if (collectStatus == 1) {
 									Drawable drawableSv = getResources().getDrawable(MainUiResources.Drawable.detail_save_green);
 									drawableSv.setBounds(0, 0, drawableSv.getMinimumWidth(), drawableSv.getMinimumHeight());
-									contactLayout.getmShoucang().setCompoundDrawables(null, drawableSv, null, null);
-									contactLayout.getmShoucang().setText("已收藏");
+									contactLayout.getShoucang().setCompoundDrawables(null, drawableSv, null, null);
+									contactLayout.getShoucang().setText("已收藏");
 								} else if (collectStatus == 2) {
 									Drawable drawable = getResources().getDrawable(MainUiResources.Drawable.detail_save);
 									drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-									contactLayout.getmShoucang().setCompoundDrawables(null, drawable, null, null);
-									contactLayout.getmShoucang().setText("收藏");
+									contactLayout.getShoucang().setCompoundDrawables(null, drawable, null, null);
+									contactLayout.getShoucang().setText("收藏");
 								}
-								contactLayout.getmShoucang().setOnClickListener(new View.OnClickListener() {
+								contactLayout.getShoucang().setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
 										// A userId of -1 is treated as logged out, here and at the
@@ -388,14 +388,14 @@ public class HuopinxiangqingActivity extends BaseFragmentActivity implements Vie
 							if (status == 1) {
 								Drawable drawableSv = getResources().getDrawable(MainUiResources.Drawable.detail_save_green);
 								drawableSv.setBounds(0, 0, drawableSv.getMinimumWidth(), drawableSv.getMinimumHeight());
-								contactLayout.getmShoucang().setCompoundDrawables(null, drawableSv, null, null);
-								contactLayout.getmShoucang().setText("已收藏");
+								contactLayout.getShoucang().setCompoundDrawables(null, drawableSv, null, null);
+								contactLayout.getShoucang().setText("已收藏");
 								collectStatus = 1;
 							} else if (status == 2) {
 								Drawable drawable = getResources().getDrawable(MainUiResources.Drawable.detail_save);
 								drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-								contactLayout.getmShoucang().setCompoundDrawables(null, drawable, null, null);
-								contactLayout.getmShoucang().setText("收藏");
+								contactLayout.getShoucang().setCompoundDrawables(null, drawable, null, null);
+								contactLayout.getShoucang().setText("收藏");
 								collectStatus = 2;
 							}
 						} else {

@@ -211,16 +211,16 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                         if (baseBean.getStatus().equals("1")) {
                             Drawable img;
                             if (follow == 1) {
-                                contactLayout.getmShoucang().setText("已关注");
+                                contactLayout.getShoucang().setText("已关注");
                                 img = getDrawable(MainUiResources.Drawable.wode_guanzhu_green);
                                 followStatus.put(userId, 1);
                             } else {
-                                contactLayout.getmShoucang().setText("关注");
+                                contactLayout.getShoucang().setText("关注");
                                 img = getDrawable(MainUiResources.Drawable.wode_guanzhu);
                                 followStatus.put(userId, 0);
                             }
                             img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
-                            contactLayout.getmShoucang().setCompoundDrawables(null, img, null, null);
+                            contactLayout.getShoucang().setCompoundDrawables(null, img, null, null);
                             // The talk action is set up again with the current name after each
                             // follow change.
                             contactLayout.setupTalkClick(String.valueOf(userId), nameText.getText().toString(),
@@ -387,10 +387,10 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                             if (contactLayout.getVisibility() == View.VISIBLE) {
                                 Drawable img;
                                 if (followStatus.get(userId) == 0) {
-                                    contactLayout.getmShoucang().setText("关注");
+                                    contactLayout.getShoucang().setText("关注");
                                     img = getDrawable(MainUiResources.Drawable.wode_guanzhu);
                                 } else if (followStatus.get(userId) == 1) {
-                                    contactLayout.getmShoucang().setText("已关注");
+                                    contactLayout.getShoucang().setText("已关注");
                                     img = getDrawable(MainUiResources.Drawable.wode_guanzhu_green);
                                 } else {
                                     img = null;
@@ -399,7 +399,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
                                 if (img != null) {
                                     img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
                                 }
-                                contactLayout.getmShoucang().setCompoundDrawables(null, img, null, null);
+                                contactLayout.getShoucang().setCompoundDrawables(null, img, null, null);
                             }
                             fillBusinessList(user);
 
@@ -523,15 +523,15 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
         } else {
             contactLayout.setVisibility(View.VISIBLE);
 
-            contactLayout.getmContact().setText("打电话");
-            contactLayout.getmContactImg().setImageResource(MainUiResources.Drawable.detail_call);
+            contactLayout.getContact().setText("打电话");
+            contactLayout.getContactImg().setImageResource(MainUiResources.Drawable.detail_call);
 
             // Shows "关注" until loadUserData reports the real follow state.
-            contactLayout.getmShoucang().setText("关注");
+            contactLayout.getShoucang().setText("关注");
             final Drawable img = getDrawable(MainUiResources.Drawable.wode_guanzhu);
             img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
-            contactLayout.getmShoucang().setCompoundDrawables(null, img, null, null);
-            contactLayout.getmShoucang().setOnClickListener(new View.OnClickListener() {
+            contactLayout.getShoucang().setCompoundDrawables(null, img, null, null);
+            contactLayout.getShoucang().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only 1 and 0 toggle. Any other followStatus leaves the click with no effect.
@@ -631,10 +631,10 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
         if (contactLayout.getVisibility() == View.VISIBLE) {
             Drawable img;
             if (followStatus.get(userId) == 1) {
-                contactLayout.getmShoucang().setText("已关注");
+                contactLayout.getShoucang().setText("已关注");
                 img = getDrawable(MainUiResources.Drawable.wode_guanzhu_green);
                 img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
-                contactLayout.getmShoucang().setCompoundDrawables(null, img, null, null);
+                contactLayout.getShoucang().setCompoundDrawables(null, img, null, null);
             }
         }
     }
