@@ -37,23 +37,23 @@ public class PhotoViewActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection has to run before makeStatusBarTransparent, because that method reads position
+        // Injection has to run before initView, because that method reads position
         // to choose the first page and build the counter.
         ARouter.getInstance().inject(this);
-        makeStatusBarTransparent();
+        initView();
     }
 
 
-    public void makeStatusBarTransparent() {
+    public void initView() {
         setContentView(R.layout.commonui_photoview_layout);
         viewPager = (ViewPager) findViewById(R.id.commonui_photoview_viewpager);
         numberText = (TextView) findViewById(R.id.commonui_photoview_number_tv);
         numberLayout = (RelativeLayout) findViewById(R.id.commonui_photoview_number_layout);
         DisplayUtil.setTopMargin(this, numberLayout, 12);
-        initLoadingDialog();
+        initPager();
     }
 
-    private void initLoadingDialog() {
+    private void initPager() {
         // The caller must supply "Image_Urls". The adapter and the counter both use this list.
         imageUrls = getIntent().getStringArrayListExtra("Image_Urls");
         // The counter shows unless the caller passes false.
@@ -63,8 +63,7 @@ public class PhotoViewActivity extends BaseFragmentActivity {
         viewPager.setCurrentItem(position);
         // The counter is one-based. Index 0 of 5 images shows "1/5".
         numberText.setText(position + 1 + "/" + imageUrls.size()); // Set the number viewer
-        int visibility = showNumber ? View.VISIBLE : View.GONE;
-        numberText.setVisibility(visibility);
+        numberText.setVisibility(showNumber ? View.VISIBLE : View.GONE);
         viewPager.addOnPageChangeListener(new android.support.v4.view.ViewPager.SimpleOnPageChangeListener() {
             public void onPageSelected(int position) {
                 // Keeps the field in step with the page being shown.
