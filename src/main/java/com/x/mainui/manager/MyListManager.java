@@ -38,8 +38,8 @@ public class MyListManager {
     }
 
     //获取买家收藏
-    public Subscription loadBuyerCollections(final Context context, int page, int rnum, final BuyerCollectionCallback callback) {
-        return ApiClient.getInstance().getApiService().getMyCollectionAsBuyer(page, rnum)
+    public Subscription loadBuyerCollections(final Context context, int rows, int offset, final BuyerCollectionCallback callback) {
+        return ApiClient.getInstance().getApiService().getMyCollectionAsBuyer(rows, offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<MyCollectionAsBuyerModel>>() {
@@ -65,8 +65,8 @@ public class MyListManager {
     }
 
     //获取卖家收藏
-    public Subscription loadSellerCollections(final Context context, int page, int rnum, final SellerCollectionCallback callback) {
-        return ApiClient.getInstance().getApiService().getMyCollectionAsSeller(page, rnum)
+    public Subscription loadSellerCollections(final Context context, int rows, int offset, final SellerCollectionCallback callback) {
+        return ApiClient.getInstance().getApiService().getMyCollectionAsSeller(rows, offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<MyCollectionAsSellerModel>>() {
@@ -92,8 +92,8 @@ public class MyListManager {
     }
 
     //获取我的报价列表
-    public Subscription loadOffers(final Context context, int page, int rnum, final OfferCallback callback) {
-        return ApiClient.getInstance().getApiService().getMyOffer(page, rnum)
+    public Subscription loadOffers(final Context context, int rows, int offset, final OfferCallback callback) {
+        return ApiClient.getInstance().getApiService().getMyOffer(rows, offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<MyOfferModel>>() {
@@ -119,8 +119,8 @@ public class MyListManager {
     }
 
     //获取采购数据列表
-    public Subscription loadPurchases(final Context context, int page, int rnum, final PurchaseCallback callback) {
-        return ApiClient.getInstance().getApiService().getMyPurchase(page, rnum)
+    public Subscription loadPurchases(final Context context, int rows, int offset, final PurchaseCallback callback) {
+        return ApiClient.getInstance().getApiService().getMyPurchase(rows, offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<MyPurchaseModel>>() {
@@ -149,8 +149,8 @@ public class MyListManager {
     }
 
     //获取供应数据列表
-    public Subscription loadSupplies(final Context context, int page, int rnum, final SupplyCallback callback) {
-        return ApiClient.getInstance().getApiService().getMySupply(page, rnum)
+    public Subscription loadSupplies(final Context context, int rows, int offset, final SupplyCallback callback) {
+        return ApiClient.getInstance().getApiService().getMySupply(rows, offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<MySupplyModel>>() {
