@@ -94,17 +94,17 @@ public class CallListAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         // This cast holds because onCreateViewHolder only ever returns CallListViewHolder
         // instances.
-        bindItemViewHolder((CallListViewHolder) viewHolder, i);
+        bindItemViewHolder((CallListViewHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
-        return createItemViewHolder(viewGroup, i);
+        return createItemViewHolder(viewGroup, viewType);
     }
 
     class CallListViewHolder extends RecyclerView.ViewHolder

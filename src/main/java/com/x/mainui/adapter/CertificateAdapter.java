@@ -27,7 +27,7 @@ public class CertificateAdapter extends RecyclerView.Adapter
         inflater = LayoutInflater.from(this.context);
     }
 
-    public CertificateViewHolder createItemViewHolder(ViewGroup viewGroup, int i)
+    public CertificateViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType)
     {
         itemView = inflater.inflate(MainUiResources.Layout.mainui_wode_certificate_item, viewGroup, false);
         return new CertificateViewHolder(itemView);
@@ -68,15 +68,15 @@ public class CertificateAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        bindItemViewHolder((CertificateViewHolder) viewHolder, i);
+        bindItemViewHolder((CertificateViewHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
-        return createItemViewHolder(viewGroup, i);
+        return createItemViewHolder(viewGroup, viewType);
     }
 
     public class CertificateViewHolder extends RecyclerView.ViewHolder

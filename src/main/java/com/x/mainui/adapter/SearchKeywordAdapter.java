@@ -30,7 +30,7 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter
         this.keywords = keywords;
     }
 
-    public KeywordViewHolder createItemViewHolder(ViewGroup viewGroup, int i)
+    public KeywordViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType)
     {
         // The view is inflated without a parent, so the layout root's layout attributes are not
         // applied. keywordView's sizing is set in KeywordViewHolder instead.
@@ -62,10 +62,10 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter
         // whatever ActivityStack reports as current must be a MainActivity, or this cast
         // throws. Its pager then moves to page 1, receives the tapped keyword, and the
         // bottom navigation selects the second item.
-        MainActivity ma = (MainActivity) ActivityStack.getInstance().getCurrentActivity();
-        ma.getViewPager().setCurrentItem(1);
-        ma.setKeywordData(keyword);
-        ma.getBottomNavigation().setSelectedItemId(MainUiResources.Id.second);
+        MainActivity mainActivity = (MainActivity) ActivityStack.getInstance().getCurrentActivity();
+        mainActivity.getViewPager().setCurrentItem(1);
+        mainActivity.setKeywordData(keyword);
+        mainActivity.getBottomNavigation().setSelectedItemId(MainUiResources.Id.second);
     }
 
     @Override
@@ -82,15 +82,15 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        bindItemViewHolder((KeywordViewHolder) viewHolder, i);
+        bindItemViewHolder((KeywordViewHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
-        return createItemViewHolder(viewGroup, i);
+        return createItemViewHolder(viewGroup, viewType);
     }
 
     class KeywordViewHolder extends RecyclerView.ViewHolder
