@@ -45,8 +45,7 @@ public class BaojiaAdapter extends RecyclerView.Adapter {
         //设置页面显示的布局
         currentView = inflater.inflate(MainUiResources.Layout.mainui_wode_baojia_item, null);
         // viewType is ignored; every position gets the same item layout.
-        ItemHolder holder = new ItemHolder(currentView);
-        return holder;
+        return new ItemHolder(currentView);
     }
 
     /**
@@ -226,27 +225,27 @@ public class BaojiaAdapter extends RecyclerView.Adapter {
             super(itemView);
             //初始化页面项目
             divider = itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_line2);
-            dateView = (TextView) itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_date);
-            titleView = (TextView) itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_title);
+            dateView = itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_date);
+            titleView = itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_title);
 
-            noImageLayout = (RelativeLayout) itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_noimg);
+            noImageLayout = itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_noimg);
             // These ids are looked up inside noImageLayout only.
-            expectAddrView = (TextView) noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview__expectaddr);
-            numberView = (TextView) noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview_number);
-            itemTitleView = (TextView) noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview_title);
-            locationView = (TextView) noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview__location);
-            distanceView = (TextView) noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview__distance);
-            timeView = (TextView) noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview_time);
-            otherView = (TextView) noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview__other);
-            otherTitleView = (TextView) noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview__other_title);
+            expectAddrView = noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview__expectaddr);
+            numberView = noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview_number);
+            itemTitleView = noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview_title);
+            locationView = noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview__location);
+            distanceView = noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview__distance);
+            timeView = noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview_time);
+            otherView = noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview__other);
+            otherTitleView = noImageLayout.findViewById(MainUiResources.Id.commonui_caigou_noimageview__other_title);
 
             //底部
-            priceView = (TextView) itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_price);
-            weightView = (TextView) itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_weight);
-            buttonView = (TextView) itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_btn);
-            contentView = (TextView) itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_content);
-            bizDateView = (TextView) itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_date);
-            priceUnitView = (TextView) itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_price_unit);
+            priceView = itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_price);
+            weightView = itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_weight);
+            buttonView = itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_btn);
+            contentView = itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_content);
+            bizDateView = itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_date);
+            priceUnitView = itemView.findViewById(MainUiResources.Id.mainui_wode_baojia_item_business_price_unit);
         }
     }
 }

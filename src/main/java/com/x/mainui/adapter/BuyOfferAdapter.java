@@ -64,23 +64,22 @@ public class BuyOfferAdapter extends RecyclerView.Adapter {
 
         public BuyOfferViewHolder(View itemView){
             super(itemView);
-            this.image=(ImageView) itemView.findViewById(R.id.mainui_wode_buyofferlist_item_img);
-            this.certificateOne=(ImageView) itemView.findViewById(R.id.mainui_wode_buyofferlist_item_certificate1);
-            this.certificateTwo=(ImageView) itemView.findViewById(R.id.mainui_wode_buyofferlist_item_certificate2);
-            this.nameView=(TextView) itemView.findViewById(R.id.mainui_wode_buyofferlist_item_name);
-            this.timeView=(TextView) itemView.findViewById(R.id.mainui_wode_buyofferlist_item_time);
-            this.contentView=(TextView) itemView.findViewById(R.id.mainui_wode_buyofferlist_item_content);
-            this.priceView=(TextView) itemView.findViewById(R.id.mainui_wode_buyofferlist_item_baojia_value);
-            this.weightView=(TextView) itemView.findViewById(R.id.mainui_wode_buyofferlist_item_kegongying_value);
-            this.chatButton=(TextView) itemView.findViewById(R.id.mainui_wode_buyofferlist_item_liaoyiliao);
-            this.callButton=(TextView) itemView.findViewById(R.id.mainui_wode_buyofferlist_item_dadianhua);
+            this.image=itemView.findViewById(R.id.mainui_wode_buyofferlist_item_img);
+            this.certificateOne=itemView.findViewById(R.id.mainui_wode_buyofferlist_item_certificate1);
+            this.certificateTwo=itemView.findViewById(R.id.mainui_wode_buyofferlist_item_certificate2);
+            this.nameView=itemView.findViewById(R.id.mainui_wode_buyofferlist_item_name);
+            this.timeView=itemView.findViewById(R.id.mainui_wode_buyofferlist_item_time);
+            this.contentView=itemView.findViewById(R.id.mainui_wode_buyofferlist_item_content);
+            this.priceView=itemView.findViewById(R.id.mainui_wode_buyofferlist_item_baojia_value);
+            this.weightView=itemView.findViewById(R.id.mainui_wode_buyofferlist_item_kegongying_value);
+            this.chatButton=itemView.findViewById(R.id.mainui_wode_buyofferlist_item_liaoyiliao);
+            this.callButton=itemView.findViewById(R.id.mainui_wode_buyofferlist_item_dadianhua);
         }
     }
 
     public BuyOfferViewHolder inflateViewHolder(ViewGroup parent, int viewType){
         itemView=inflater.inflate(R.layout.mainui_wode_buyofferlist_item,null);
-        BuyOfferViewHolder holder=new BuyOfferViewHolder(itemView);
-        return holder;
+        return new BuyOfferViewHolder(itemView);
     }
 
     /**

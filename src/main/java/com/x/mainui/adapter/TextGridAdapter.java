@@ -54,7 +54,7 @@ public class TextGridAdapter extends BaseAdapter {
             //导入布局并赋值给convertview
             convertView = LayoutInflater.from(context).inflate(MainUiResources.Layout.mainui_xuanzeshenfen_gridview, null);
             holder = new GridHolder();
-            holder.label = (TextView) convertView.findViewById(MainUiResources.Id.mainui_textview_gridview_tv);
+            holder.label = convertView.findViewById(MainUiResources.Id.mainui_textview_gridview_tv);
             convertView.setTag(holder);
         } else {
             holder = (GridHolder) convertView.getTag();
