@@ -247,7 +247,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.setIsRecyclable(false);
             if (holder instanceof HasImageViewHolder) {
                 if(model.getImageUrl().size()>0){
-                    Glide.with(context).load((String) model.getImageUrl().get(0)).
+                    Glide.with(context).load(model.getImageUrl().get(0)).
                             placeholder(MainUiResources.Drawable.default_business_square).
                             into(((HasImageViewHolder)holder).imageView);
                 }
@@ -303,9 +303,9 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ((HasImageViewHolder)holder).topArrowLayout.setVisibility(View.GONE);
                     }
                 });
-                // When collectionMode is false, the quote and state buttons are shown, topButton2
-                // opens the publish page, and topButton3 deletes by getId. In collectionMode only
-                // topButton3 remains, and it removes the entry by getCollectionId, so the state
+                // When collectionMode is false, the quote and state buttons are shown, editButton
+                // opens the publish page, and deleteButton deletes by getId. In collectionMode only
+                // deleteButton remains, and it removes the entry by getCollectionId, so the state
                 // lists are never read.
                 if(!collectionMode){
                     // The quote button appears only for a positive count; for example, 3 gives
@@ -324,26 +324,26 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }else{
                         ((HasImageViewHolder)holder).quoteButton.setVisibility(View.GONE);
                     }
-                    ((HasImageViewHolder)holder).topButton1.setVisibility(View.VISIBLE);
-                    ((HasImageViewHolder)holder).topButton2.setVisibility(View.VISIBLE);
+                    ((HasImageViewHolder)holder).statusButton.setVisibility(View.VISIBLE);
+                    ((HasImageViewHolder)holder).editButton.setVisibility(View.VISIBLE);
                     // Reading by position throws if suspendStates is shorter than the list. The
                     // catch at the end of this method then skips the rest of this row's binding,
                     // including the row click listener.
                     int suspendState=suspendStates.get(position);
                     if(suspendState==1){
-                        ((HasImageViewHolder)holder).topButton1.setText("暂停↓");
-                        ((HasImageViewHolder)holder).topButton1.
+                        ((HasImageViewHolder)holder).statusButton.setText("暂停↓");
+                        ((HasImageViewHolder)holder).statusButton.
                                 setBackgroundResource(MainUiResources.Drawable.commonui_roundcorner_strokegray_solidwhite_bg);
                         // Stores the request for the opposite state: an item in state 1 asks for
                         // 2, and an item in state 2 asks for 1.
                         displayStates.set(position,2);
                     }else if(suspendState==2){
-                        ((HasImageViewHolder)holder).topButton1.setText("恢复↑");
-                        ((HasImageViewHolder)holder).topButton1.
+                        ((HasImageViewHolder)holder).statusButton.setText("恢复↑");
+                        ((HasImageViewHolder)holder).statusButton.
                                 setBackgroundResource(MainUiResources.Drawable.commonui_roundcorner_searchedit_background);
                         displayStates.set(position,1);
                     }
-                    ((HasImageViewHolder)holder).topButton1.setOnClickListener(new View.OnClickListener() {
+                    ((HasImageViewHolder)holder).statusButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The position is the one captured when this row was bound. If rows
@@ -351,13 +351,13 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             toggleStatus(model.getId(),position);
                         }
                     });
-                    ((HasImageViewHolder)holder).topButton2.setOnClickListener(new View.OnClickListener() {
+                    ((HasImageViewHolder)holder).editButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             openPublishPage(model.getId());
                         }
                     });
-                    ((HasImageViewHolder)holder).topButton3.setOnClickListener(new View.OnClickListener() {
+                    ((HasImageViewHolder)holder).deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The dialog is already showing when it is returned. Both listeners
@@ -379,9 +379,9 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     });
                 }else{
                     ((HasImageViewHolder)holder).quoteButton.setVisibility(View.GONE);
-                    ((HasImageViewHolder)holder).topButton1.setVisibility(View.GONE);
-                    ((HasImageViewHolder)holder).topButton2.setVisibility(View.GONE);
-                    ((HasImageViewHolder)holder).topButton3.setOnClickListener(new View.OnClickListener() {
+                    ((HasImageViewHolder)holder).statusButton.setVisibility(View.GONE);
+                    ((HasImageViewHolder)holder).editButton.setVisibility(View.GONE);
+                    ((HasImageViewHolder)holder).deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             final CommonDialog dialog=createConfirmDialog();
@@ -472,33 +472,33 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }else{
                         ((NoImageViewHolder)holder).quoteButton.setVisibility(View.GONE);
                     }
-                    ((NoImageViewHolder)holder).topButton1.setVisibility(View.VISIBLE);
-                    ((NoImageViewHolder)holder).topButton2.setVisibility(View.VISIBLE);
+                    ((NoImageViewHolder)holder).statusButton.setVisibility(View.VISIBLE);
+                    ((NoImageViewHolder)holder).editButton.setVisibility(View.VISIBLE);
                     int suspendState=suspendStates.get(position);
                     if(suspendState==1){
-                        ((NoImageViewHolder)holder).topButton1.setText("暂停↓");
-                        ((NoImageViewHolder)holder).topButton1.
+                        ((NoImageViewHolder)holder).statusButton.setText("暂停↓");
+                        ((NoImageViewHolder)holder).statusButton.
                                 setBackgroundResource(MainUiResources.Drawable.commonui_roundcorner_strokegray_solidwhite_bg);
                         displayStates.set(position,2);
                     }else if(suspendState==2){
-                        ((NoImageViewHolder)holder).topButton1.setText("恢复↑");
-                        ((NoImageViewHolder)holder).topButton1.
+                        ((NoImageViewHolder)holder).statusButton.setText("恢复↑");
+                        ((NoImageViewHolder)holder).statusButton.
                                 setBackgroundResource(MainUiResources.Drawable.commonui_roundcorner_searchedit_background);
                         displayStates.set(position,1);
                     }
-                    ((NoImageViewHolder)holder).topButton1.setOnClickListener(new View.OnClickListener() {
+                    ((NoImageViewHolder)holder).statusButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             toggleStatus(model.getId(),position);
                         }
                     });
-                    ((NoImageViewHolder)holder).topButton2.setOnClickListener(new View.OnClickListener() {
+                    ((NoImageViewHolder)holder).editButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             openPublishPage(model.getId());
                         }
                     });
-                    ((NoImageViewHolder)holder).topButton3.setOnClickListener(new View.OnClickListener() {
+                    ((NoImageViewHolder)holder).deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             final CommonDialog dialog=createConfirmDialog();
@@ -518,9 +518,9 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     });
                 }else{
                     ((NoImageViewHolder)holder).quoteButton.setVisibility(View.GONE);
-                    ((NoImageViewHolder)holder).topButton1.setVisibility(View.GONE);
-                    ((NoImageViewHolder)holder).topButton2.setVisibility(View.GONE);
-                    ((NoImageViewHolder)holder).topButton3.setOnClickListener(new View.OnClickListener() {
+                    ((NoImageViewHolder)holder).statusButton.setVisibility(View.GONE);
+                    ((NoImageViewHolder)holder).editButton.setVisibility(View.GONE);
+                    ((NoImageViewHolder)holder).deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             final CommonDialog dialog=createConfirmDialog();
@@ -595,9 +595,9 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private RelativeLayout topArrowLayout;
         private ImageView topArrowImage;
-        private TextView topButton1;
-        private TextView topButton2;
-        private TextView topButton3;
+        private TextView statusButton;
+        private TextView editButton;
+        private TextView deleteButton;
 
         private RelativeLayout bottomArrowLayout;
         private ImageView bottomArrowImage;
@@ -610,45 +610,45 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          */
         public HasImageViewHolder(View itemView) {
             super(itemView);
-            quoteButton=(TextView)itemView.findViewById(MainUiResources.Id.
+            quoteButton=itemView.findViewById(MainUiResources.Id.
                     mainui_wode_caigou_hasimg_item_baojiabtn);
-            contentLayout=(RelativeLayout)itemView.findViewById(MainUiResources.Id.
+            contentLayout=itemView.findViewById(MainUiResources.Id.
                     mainui_wode_caigou_item_hasimg);
-            imageView=(ImageView) contentLayout.findViewById(MainUiResources.Id.
+            imageView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_hasimageview_img);
-            expectAddrView=(TextView) contentLayout.findViewById(MainUiResources.Id.
+            expectAddrView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_hasimageview__expectaddr);
-            numberView=(TextView) contentLayout.findViewById(MainUiResources.Id.
+            numberView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_hasimageview_number);
-            titleView=(TextView)contentLayout.findViewById(MainUiResources.Id.
+            titleView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_hasimageview_title);
-            locationView=(TextView)contentLayout.findViewById(MainUiResources.Id.
+            locationView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_hasimageview__location);
-            distanceView=(TextView)contentLayout.findViewById(MainUiResources.Id.
+            distanceView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_hasimageview__distance);
-            timeView=(TextView)contentLayout.findViewById(MainUiResources.Id.
+            timeView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_hasimageview_time);
-            certificate1View=(ImageView)itemView.findViewById(CommonuiResources.id.
+            certificate1View=itemView.findViewById(CommonuiResources.id.
                     commonui_caigou_hasimageview_certificate1);
-            certificate2View=(ImageView)itemView.findViewById(CommonuiResources.id.
+            certificate2View=itemView.findViewById(CommonuiResources.id.
                     commonui_caigou_hasimageview_certificate2);
-            certificate3View=(ImageView)itemView.findViewById(CommonuiResources.id.
+            certificate3View=itemView.findViewById(CommonuiResources.id.
                     commonui_caigou_hasimageview_certificate3);
 
 
-            topArrowLayout=(RelativeLayout)itemView.findViewById(MainUiResources.Id.
+            topArrowLayout=itemView.findViewById(MainUiResources.Id.
                     mainui_wode_caigou_item_hasimg_toparrow);
-            topArrowImage=(ImageView) topArrowLayout.findViewById(MainUiResources.Id.
+            topArrowImage=topArrowLayout.findViewById(MainUiResources.Id.
                     commonui_wode_itemarrow_include_arrow);
-            topButton1=(TextView) topArrowLayout.findViewById(MainUiResources.Id.
+            statusButton=topArrowLayout.findViewById(MainUiResources.Id.
                     commonui_wode_itemarrow_include_btn1);
-            topButton2=(TextView) topArrowLayout.findViewById(MainUiResources.Id.
+            editButton=topArrowLayout.findViewById(MainUiResources.Id.
                     commonui_wode_itemarrow_include_btn2);
-            topButton3=(TextView) topArrowLayout.findViewById(MainUiResources.Id.
+            deleteButton=topArrowLayout.findViewById(MainUiResources.Id.
                     commonui_wode_itemarrow_include_btn3);
-            bottomArrowLayout=(RelativeLayout)itemView.findViewById(MainUiResources.Id.
+            bottomArrowLayout=itemView.findViewById(MainUiResources.Id.
                     mainui_wode_caigou_item_hasimg_bottomarrow_layout);
-            bottomArrowImage=(ImageView) bottomArrowLayout.findViewById(MainUiResources.Id.
+            bottomArrowImage=bottomArrowLayout.findViewById(MainUiResources.Id.
                     mainui_wode_caigou_hasimg_itemarrow_bottomarrow);
 
         }
@@ -673,52 +673,52 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private RelativeLayout topArrowLayout;
         private ImageView topArrowImage;
-        private TextView topButton1;
-        private TextView topButton2;
-        private TextView topButton3;
+        private TextView statusButton;
+        private TextView editButton;
+        private TextView deleteButton;
 
         private RelativeLayout bottomArrowLayout;
         private ImageView bottomArrowImage;
 
         public NoImageViewHolder(View itemView) {
             super(itemView);
-            quoteButton=(TextView)itemView.findViewById(MainUiResources.Id.
+            quoteButton=itemView.findViewById(MainUiResources.Id.
                     mainui_wode_caigou_noimg_item_baojiabtn);
-            contentLayout=(RelativeLayout)itemView.findViewById(MainUiResources.Id.
+            contentLayout=itemView.findViewById(MainUiResources.Id.
                     mainui_wode_caigou_item_noimg);
-            expectAddrView=(TextView) contentLayout.findViewById(MainUiResources.Id.
+            expectAddrView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_noimageview__expectaddr);
-            numberView=(TextView) contentLayout.findViewById(MainUiResources.Id.
+            numberView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_noimageview_number);
-            titleView=(TextView)contentLayout.findViewById(MainUiResources.Id.
+            titleView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_noimageview_title);
-            locationView=(TextView)contentLayout.findViewById(MainUiResources.Id.
+            locationView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_noimageview__location);
-            distanceView=(TextView)contentLayout.findViewById(MainUiResources.Id.
+            distanceView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_noimageview__distance);
-            timeView=(TextView)contentLayout.findViewById(MainUiResources.Id.
+            timeView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_noimageview_time);
-            otherView=(TextView)contentLayout.findViewById(MainUiResources.Id.
+            otherView=contentLayout.findViewById(MainUiResources.Id.
                     commonui_caigou_noimageview__other);
-            certificate1View=(ImageView)itemView.findViewById(CommonuiResources.id.
+            certificate1View=itemView.findViewById(CommonuiResources.id.
                     commonui_caigou_noimageview_certificate1);
-            certificate2View=(ImageView)itemView.findViewById(CommonuiResources.id.
+            certificate2View=itemView.findViewById(CommonuiResources.id.
                     commonui_caigou_noimageview_certificate2);
-            certificate3View=(ImageView)itemView.findViewById(CommonuiResources.id.
+            certificate3View=itemView.findViewById(CommonuiResources.id.
                     commonui_caigou_noimageview_certificate3);
-            topArrowLayout=(RelativeLayout)itemView.findViewById(MainUiResources.Id.
+            topArrowLayout=itemView.findViewById(MainUiResources.Id.
                     mainui_wode_caigou_item_noimg_toparrow);
-            topArrowImage=(ImageView) topArrowLayout.findViewById(MainUiResources.Id.
+            topArrowImage=topArrowLayout.findViewById(MainUiResources.Id.
                     commonui_wode_itemarrow_include_arrow);
-            topButton1=(TextView) topArrowLayout.findViewById(MainUiResources.Id.
+            statusButton=topArrowLayout.findViewById(MainUiResources.Id.
                     commonui_wode_itemarrow_include_btn1);
-            topButton2=(TextView) topArrowLayout.findViewById(MainUiResources.Id.
+            editButton=topArrowLayout.findViewById(MainUiResources.Id.
                     commonui_wode_itemarrow_include_btn2);
-            topButton3=(TextView) topArrowLayout.findViewById(MainUiResources.Id.
+            deleteButton=topArrowLayout.findViewById(MainUiResources.Id.
                     commonui_wode_itemarrow_include_btn3);
-            bottomArrowLayout=(RelativeLayout)itemView.findViewById(MainUiResources.Id.
+            bottomArrowLayout=itemView.findViewById(MainUiResources.Id.
                     mainui_wode_caigou_item_noimg_bottomarrow_layout);
-            bottomArrowImage=(ImageView) bottomArrowLayout.findViewById(MainUiResources.Id.
+            bottomArrowImage=bottomArrowLayout.findViewById(MainUiResources.Id.
                     mainui_wode_caigou_noimg_itemarrow_bottomarrow);
         }
 
