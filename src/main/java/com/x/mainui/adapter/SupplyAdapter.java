@@ -76,21 +76,21 @@ public class SupplyAdapter extends RecyclerView.Adapter {
 
         public SupplyViewHolder(View itemView){
             super(itemView);
-            this.image=(ImageView) itemView.findViewById(R.id.mainui_wode_gongying_item_img);
-            this.titleView=(TextView) itemView.findViewById(R.id.mainui_wode_gongying_item_title);
-            this.descriptionView=(TextView) itemView.findViewById(R.id.mainui_wode_gongying_item_description);
-            this.priceView=(TextView) itemView.findViewById(R.id.mainui_wode_gongying_item_price);
-            this.priceSinceView=(TextView) itemView.findViewById(R.id.mainui_wode_gongying_item_price_since);
-            this.dateView=(TextView) itemView.findViewById(R.id.mainui_wode_gongying_item_date);
+            this.image=itemView.findViewById(R.id.mainui_wode_gongying_item_img);
+            this.titleView=itemView.findViewById(R.id.mainui_wode_gongying_item_title);
+            this.descriptionView=itemView.findViewById(R.id.mainui_wode_gongying_item_description);
+            this.priceView=itemView.findViewById(R.id.mainui_wode_gongying_item_price);
+            this.priceSinceView=itemView.findViewById(R.id.mainui_wode_gongying_item_price_since);
+            this.dateView=itemView.findViewById(R.id.mainui_wode_gongying_item_date);
             //下滑显示的部分开始
-            this.topLayout=(RelativeLayout) itemView.findViewById(R.id.mainui_wode_gongying_item_toparrow);
-            this.topArrow=(ImageView) topLayout.findViewById(R.id.commonui_wode_itemarrow_include_arrow);
-            this.stockButton=(TextView) topLayout.findViewById(R.id.commonui_wode_itemarrow_include_btn1);
-            this.editButton=(TextView) topLayout.findViewById(R.id.commonui_wode_itemarrow_include_btn2);
-            this.deleteButton=(TextView) topLayout.findViewById(R.id.commonui_wode_itemarrow_include_btn3);
+            this.topLayout=itemView.findViewById(R.id.mainui_wode_gongying_item_toparrow);
+            this.topArrow=topLayout.findViewById(R.id.commonui_wode_itemarrow_include_arrow);
+            this.stockButton=topLayout.findViewById(R.id.commonui_wode_itemarrow_include_btn1);
+            this.editButton=topLayout.findViewById(R.id.commonui_wode_itemarrow_include_btn2);
+            this.deleteButton=topLayout.findViewById(R.id.commonui_wode_itemarrow_include_btn3);
             //下滑显示的部分结束
-            this.bottomLayout=(RelativeLayout) itemView.findViewById(R.id.mainui_wode_gongying_item_bottomarrow_layout);
-            this.bottomArrow=(ImageView) bottomLayout.findViewById(R.id.mainui_wode_gongying_itemarrow_bottomarrow);
+            this.bottomLayout=itemView.findViewById(R.id.mainui_wode_gongying_item_bottomarrow_layout);
+            this.bottomArrow=bottomLayout.findViewById(R.id.mainui_wode_gongying_itemarrow_bottomarrow);
         }
 
     }
@@ -265,15 +265,15 @@ public class SupplyAdapter extends RecyclerView.Adapter {
                 holder.stockButton.setVisibility(View.VISIBLE);
                 holder.editButton.setVisibility(View.VISIBLE);
                 //根据库存状态来显示 上架补货 按钮
-                int StockState=this.stockStates.get(position);
+                int stockState=this.stockStates.get(position);
                 // Example: state 1 shows "缺货↓" and stores target 2. After a successful click the
                 // state becomes 2, the row rebinds, and the target becomes 1. Any value other than
                 // 1 or 2 leaves the button text and target as they were.
-                if(StockState == 1){
+                if(stockState == 1){
                     holder.stockButton.setText("缺货↓");
                     holder.stockButton.setBackgroundResource(R.drawable.commonui_roundcorner_strokegray_solidwhite_bg);
                     this.targetStockStates.set(position,2);
-                }else if(StockState == 2) {
+                }else if(stockState == 2) {
                     holder.stockButton.setText("恢复↑");
                     holder.stockButton.setBackgroundResource(R.drawable.commonui_roundcorner_searchedit_background);
                     this.targetStockStates.set(position,1);
