@@ -131,7 +131,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     @Override
-    public void initLoadingDialog() {
+    public void onDownloadStarted() {
         // Registers the download-complete receiver for the update helper. downloadReceiver exists
         // only after the check-update row has been tapped.
         if (!receiverRegistered) {

@@ -124,7 +124,7 @@ public class CheckUpdateHelper {
                                                         String downUrl = bean.getResult().fileUrl;
                                                         long downId = DownloadHelper.getInstance(context).enqueueDownload(downUrl, newVersion);
                                                         downloadCallback.onQueued(downId);
-                                                        listener.initLoadingDialog();
+                                                        listener.onDownloadStarted();
                                                     }
 
                                                     @Override
@@ -154,7 +154,7 @@ public class CheckUpdateHelper {
                                                                 String downUrl = bean.getResult().fileUrl;
                                                                 long downId = DownloadHelper.getInstance(context).enqueueDownload(downUrl, newVersion);
                                                                 downloadCallback.onQueued(downId);
-                                                                listener.initLoadingDialog();
+                                                                listener.onDownloadStarted();
                                                             }
 
                                                             @Override
@@ -198,7 +198,7 @@ public class CheckUpdateHelper {
                                                         String downUrl = bean.getResult().fileUrl;
                                                         long downId = DownloadHelper.getInstance(context).enqueueDownload(downUrl, newVersion);
                                                         downloadCallback.onQueued(downId);
-                                                        listener.initLoadingDialog();
+                                                        listener.onDownloadStarted();
                                                     }
 
                                                     @Override
@@ -227,7 +227,7 @@ public class CheckUpdateHelper {
                                                                 String downUrl = bean.getResult().fileUrl;
                                                                 long downId = DownloadHelper.getInstance(context).enqueueDownload(downUrl, newVersion);
                                                                 downloadCallback.onQueued(downId);
-                                                                listener.initLoadingDialog();
+                                                                listener.onDownloadStarted();
                                                             }
 
                                                             @Override
@@ -310,6 +310,6 @@ public class CheckUpdateHelper {
     }
 
     public interface DownloadStartCallback {
-        void initLoadingDialog();
+        void onDownloadStarted();
     }
 }
