@@ -38,18 +38,18 @@ public class MyOfferFragment extends LoadingFragment {
      * for the same page again.
      */
     private void handleOffers(MyOfferModel model) {
-        ((WodeFragment)getParentFragment()).initLoadingDialog().finishRefresh();
-        ((WodeFragment)getParentFragment()).initLoadingDialog().finishLoadMore();
+        ((WodeFragment)getParentFragment()).getRefreshLayout().finishRefresh();
+        ((WodeFragment)getParentFragment()).getRefreshLayout().finishLoadMore();
         ((WodeFragment)getParentFragment()).getViewpagerTitle1().setText("我的报价（"+model.count+"）");
         List<BaojiaModel> results=model.offerList;
         if(results.size()>0) {
             // a full page of 5 means more may follow
-            if(results.size()==5)      ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(true);
-            else    ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(false);
+            if(results.size()==5)      ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(true);
+            else    ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(false);
             offers.addAll(results);
             page++;
         }
-        else    ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(false);
+        else    ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(false);
         // Null after refresh, so the first page of a new cycle builds a fresh adapter; later pages
         // only notify.
         if(adapter==null) {
@@ -126,7 +126,7 @@ public class MyOfferFragment extends LoadingFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if(isVisibleToUser&&getParentFragment()!=null) {
             ((WodeFragment)getParentFragment()).setTabCount(3);
-            ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(true);
+            ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(true);
         }
     }
 }

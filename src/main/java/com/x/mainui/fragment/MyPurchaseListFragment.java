@@ -59,20 +59,20 @@ public class MyPurchaseListFragment extends LoadingFragment {
 
                 @Override
                 public void onSuccess(MyPurchaseModel model) {
-                    ((WodeFragment)getParentFragment()).initLoadingDialog().finishRefresh();
-                    ((WodeFragment)getParentFragment()).initLoadingDialog().finishLoadMore();
+                    ((WodeFragment)getParentFragment()).getRefreshLayout().finishRefresh();
+                    ((WodeFragment)getParentFragment()).getRefreshLayout().finishLoadMore();
                     ((WodeFragment)getParentFragment()).getViewpagerTitle2().setText("我的采购（"+model.count+"）");
                     List<CaigouModel> results=model.myPurchaseList;
                     // The page counter moves only on a non-empty reply. A short page, such as 3
                     // items, also reaches b(false).
                     if(results.size()>0) {
                         // a full page of 5 means more may follow
-                        if(results.size()==5)  ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(true);
-                        else    ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(false);
+                        if(results.size()==5)  ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(true);
+                        else    ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(false);
                         purchases.addAll(results);
                         purchasePage++;
                     }
-                    else    ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(false);
+                    else    ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(false);
                     if(purchaseAdapter==null) {
                         purchaseAdapter=new CaigouAdapter(getContext(), purchases, isCollection);
                         // Filled once, when the adapter is created, with one 0 per item in the
@@ -102,17 +102,17 @@ public class MyPurchaseListFragment extends LoadingFragment {
             requests.add(new MyListManager(getContext()).loadSellerCollections(getContext(), 5, collectionPage, new MyListManager.SellerCollectionCallback() {
                 @Override
                 public void onSuccess(MyCollectionAsSellerModel model) {
-                    ((WodeFragment)getParentFragment()).initLoadingDialog().finishRefresh();
-                    ((WodeFragment)getParentFragment()).initLoadingDialog().finishLoadMore();
+                    ((WodeFragment)getParentFragment()).getRefreshLayout().finishRefresh();
+                    ((WodeFragment)getParentFragment()).getRefreshLayout().finishLoadMore();
                     ((WodeFragment)getParentFragment()).getViewpagerTitle3().setText("我的收藏（"+model.count+"）");
                     List<CaigouModel> results=model.myCollection;
                     if(results.size()>0) {
-                        if(results.size()==5)  ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(true);
-                        else    ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(false);
+                        if(results.size()==5)  ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(true);
+                        else    ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(false);
                         collections.addAll(results);
                         collectionPage++;
                     }
-                    else    ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(false);
+                    else    ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(false);
                     // The collection adapter gets no extra state lists, unlike the purchase
                     // adapter.
                     if(collectionAdapter==null) {
@@ -213,7 +213,7 @@ public class MyPurchaseListFragment extends LoadingFragment {
         if(isVisibleToUser&&getParentFragment()!=null) {
             ((WodeFragment)getParentFragment()).setTabCount(2);
             ((WodeFragment)getParentFragment()).setAlternateMode(isCollection);
-            ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(true);
+            ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(true);
         }
     }
 }

@@ -59,20 +59,20 @@ public class MySupplyListFragment extends LoadingFragment {
 
                 @Override
                 public void onSuccess(MySupplyModel model) {
-                    ((WodeFragment)getParentFragment()).initLoadingDialog().finishRefresh();
-                    ((WodeFragment)getParentFragment()).initLoadingDialog().finishLoadMore();
+                    ((WodeFragment)getParentFragment()).getRefreshLayout().finishRefresh();
+                    ((WodeFragment)getParentFragment()).getRefreshLayout().finishLoadMore();
                     ((WodeFragment)getParentFragment()).getViewpagerTitle2().setText("我的供应（"+model.count+"）");
                     List<HuopinModel> results=model.mySupplyList;
                     // The page counter moves only on a non-empty reply. A short page, such as 2
                     // items, also reaches b(false).
                     if(results.size()>0) {
                         // a full page of 5 means more may follow
-                        if(results.size()==5)  ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(true);
-                        else    ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(false);
+                        if(results.size()==5)  ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(true);
+                        else    ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(false);
                         supplies.addAll(results);
                         supplyPage++;
                     }
-                    else    ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(false);
+                    else    ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(false);
                     if(supplyAdapter==null) {
                         supplyAdapter=new SupplyAdapter(getContext(), supplies, isCollection);
                         // Filled once, when the adapter is created, with one 0 per item in the
@@ -102,17 +102,17 @@ public class MySupplyListFragment extends LoadingFragment {
             requests.add(new MyListManager(getContext()).loadBuyerCollections(getContext(), 5, collectionPage, new MyListManager.BuyerCollectionCallback() {
                 @Override
                 public void onSuccess(MyCollectionAsBuyerModel model) {
-                    ((WodeFragment)getParentFragment()).initLoadingDialog().finishRefresh();
-                    ((WodeFragment)getParentFragment()).initLoadingDialog().finishLoadMore();
+                    ((WodeFragment)getParentFragment()).getRefreshLayout().finishRefresh();
+                    ((WodeFragment)getParentFragment()).getRefreshLayout().finishLoadMore();
                     ((WodeFragment)getParentFragment()).getViewpagerTitle3().setText("我的收藏（"+model.count+"）");
                     List<HuopinModel> results=model.myCollectionList;
                     if(results.size()>0) {
-                        if(results.size()==5)  ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(true);
-                        else    ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(false);
+                        if(results.size()==5)  ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(true);
+                        else    ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(false);
                         collections.addAll(results);
                         collectionPage++;
                     }
-                    else    ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(false);
+                    else    ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(false);
                     // The collection adapter gets no extra state lists, unlike the supply adapter.
                     if(collectionAdapter==null) {
                         collectionAdapter=new SupplyAdapter(getContext(), collections, isCollection);
@@ -206,7 +206,7 @@ public class MySupplyListFragment extends LoadingFragment {
         if(isVisibleToUser&&getParentFragment()!=null) {
             ((WodeFragment)getParentFragment()).setTabCount(1);
             ((WodeFragment)getParentFragment()).setAlternateMode(isCollection);
-            ((WodeFragment)getParentFragment()).initLoadingDialog().setEnableLoadMore(true);
+            ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(true);
         }
     }
 }

@@ -671,7 +671,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
     /**
      * Returns the refresh layout, which is null in the login-tip layout.
      */
-    public SmartRefreshLayout initLoadingDialog() {
+    public SmartRefreshLayout getRefreshLayout() {
         return refreshLayout;
     }
 
