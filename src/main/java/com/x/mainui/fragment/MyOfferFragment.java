@@ -125,7 +125,7 @@ public class MyOfferFragment extends LoadingFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if(isVisibleToUser&&getParentFragment()!=null) {
-            ((WodeFragment)getParentFragment()).setTabCount(3);
+            ((WodeFragment)getParentFragment()).setVisibleList(3);
             ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(true);
         }
     }

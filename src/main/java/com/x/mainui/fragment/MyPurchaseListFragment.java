@@ -211,8 +211,8 @@ public class MyPurchaseListFragment extends LoadingFragment {
         // The parent check skips calls made while the fragment is not nested in a parent;
         // onActivityCreated repeats a skipped one.
         if(isVisibleToUser&&getParentFragment()!=null) {
-            ((WodeFragment)getParentFragment()).setTabCount(2);
-            ((WodeFragment)getParentFragment()).setAlternateMode(isCollection);
+            ((WodeFragment)getParentFragment()).setVisibleList(2);
+            ((WodeFragment)getParentFragment()).setShowingCollection(isCollection);
             ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(true);
         }
     }

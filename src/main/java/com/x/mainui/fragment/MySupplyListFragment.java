@@ -204,8 +204,8 @@ public class MySupplyListFragment extends LoadingFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // The parent check skips calls made while the fragment is not nested in a parent.
         if(isVisibleToUser&&getParentFragment()!=null) {
-            ((WodeFragment)getParentFragment()).setTabCount(1);
-            ((WodeFragment)getParentFragment()).setAlternateMode(isCollection);
+            ((WodeFragment)getParentFragment()).setVisibleList(1);
+            ((WodeFragment)getParentFragment()).setShowingCollection(isCollection);
             ((WodeFragment)getParentFragment()).getRefreshLayout().setEnableLoadMore(true);
         }
     }

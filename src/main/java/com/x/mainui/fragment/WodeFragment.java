@@ -85,16 +85,16 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
     private ArrayList<String> categoryNames;
     private ArrayList<String> businessImageUrls;
 
-    private boolean isAlternateMode = false, isFromIdentify, isCompanyCertificate;
+    private boolean isShowingCollection = false, isFromIdentify, isCompanyCertificate;
 
-    public void setTabCount(int tabCount) {
-        this.tabCount = tabCount;
+    public void setVisibleList(int visibleList) {
+        this.visibleList = visibleList;
     }
 
-    private int tabCount;
+    private int visibleList;
 
-    public void setAlternateMode(boolean alternateMode) {
-        isAlternateMode = alternateMode;
+    public void setShowingCollection(boolean showingCollection) {
+        isShowingCollection = showingCollection;
     }
 
     private void initView() {
@@ -180,18 +180,18 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
     }
 
     private void refreshData() {
-        // Sends a pull-to-refresh to the child fragment chosen by tabCount and isAlternateMode.
-        // Before initViewPager runs, tabCount is 0, no branch matches and nothing happens.
-        if (getTabCount() == 1) {
-            if (isAlternateMode()) {
+        // Sends a pull-to-refresh to the child fragment chosen by visibleList and isShowingCollection.
+        // Before initViewPager runs, visibleList is 0, no branch matches and nothing happens.
+        if (getVisibleList() == 1) {
+            if (isShowingCollection()) {
                 purchaseListFragment.reloadCollections();
             } else {
                 supplyListFragment.reloadSupplies();
             }
-        } else if (getTabCount() == 3) {
+        } else if (getVisibleList() == 3) {
             myQuoteFragment.refresh();
-        } else if (getTabCount() == 2) {
-            if (isAlternateMode()) {
+        } else if (getVisibleList() == 2) {
+            if (isShowingCollection()) {
                 supplyTabFragment.reloadCollections();
 
             } else {
@@ -201,20 +201,20 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
     }
 
     /**
-     * Sends load-more to the same child chosen by tabCount and isAlternateMode. With tabCount 0
+     * Sends load-more to the same child chosen by visibleList and isShowingCollection. With visibleList 0
      * nothing happens.
      */
     private void loadMoreData() {
-        if (getTabCount() == 1) {
-            if (isAlternateMode()) {
+        if (getVisibleList() == 1) {
+            if (isShowingCollection()) {
                 purchaseListFragment.loadData(true);
             } else {
                 supplyListFragment.loadData(false);
             }
-        } else if (getTabCount() == 3) {
+        } else if (getVisibleList() == 3) {
             myQuoteFragment.loadNextPage();
-        } else if (getTabCount() == 2) {
-            if (isAlternateMode()) {
+        } else if (getVisibleList() == 2) {
+            if (isShowingCollection()) {
                 supplyTabFragment.loadData(true);
             } else {
                 purchaseTabFragment.loadData(false);
@@ -419,14 +419,14 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
     }
 
     /**
-     * Builds the pages and sets tabCount, which refreshData and loadMoreData use to choose their
+     * Builds the pages and sets visibleList, which refreshData and loadMoreData use to choose their
      * branch. For userType 1 there are 2 pages and title 2 is highlighted. Otherwise there are 3
      * pages and title 1 is highlighted.
      */
     private void initViewPager() {
         if (PrefUtils.getInt(getContext(), "userType") == 1) {
 
-            setTabCount(2);
+            setVisibleList(2);
 
             List<Fragment> fragmentList = new ArrayList<>();
             // The page order here must match the title-to-page mapping in onClick. For userType 1,
@@ -445,7 +445,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             viewpagerTitle2Line.setBackgroundColor(getResources().getColor(MainUiResources.Color.base_green_dark));
         } else {
 
-            setTabCount(3);
+            setVisibleList(3);
 
             List<Fragment> fragmentList = new ArrayList<>();
             // For other users the order is offer, supply list, purchase list. These are pages 0, 1
@@ -678,12 +678,12 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
     /**
      * Holds 2 or 3 once initViewPager has run, and 0 before that.
      */
-    public int getTabCount() {
-        return tabCount;
+    public int getVisibleList() {
+        return visibleList;
     }
 
-    public boolean isAlternateMode() {
-        return isAlternateMode;
+    public boolean isShowingCollection() {
+        return isShowingCollection;
     }
 
     public TextView getViewpagerTitle1() {
