@@ -107,48 +107,48 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             // inside rootView.
             rootView = inflater.inflate(MainUiResources.Layout.commonui_denglu_tip_layout, null);
 
-            titleBar = (RelativeLayout) rootView.findViewById(MainUiResources.Id.commonui_denglu_tip_titlebar);
+            titleBar = rootView.findViewById(MainUiResources.Id.commonui_denglu_tip_titlebar);
             DisplayUtil.setTopMargin(BaseApplication.instance, titleBar, 12);
-            loginTipRightText = (TextView) findView(MainUiResources.Id.commonui_denglu_tip_title_righttext);
+            loginTipRightText = findView(MainUiResources.Id.commonui_denglu_tip_title_righttext);
             loginTipRightText.setVisibility(View.VISIBLE);
 
-            loginTipTitle = (TextView) rootView.findViewById(MainUiResources.Id.commonui_denglu_tip_title);
-            loginTipButton = (TextView) rootView.findViewById(MainUiResources.Id.commonui_denglu_tip_btn);
+            loginTipTitle = rootView.findViewById(MainUiResources.Id.commonui_denglu_tip_title);
+            loginTipButton = rootView.findViewById(MainUiResources.Id.commonui_denglu_tip_btn);
 
         } else {
             rootView = inflater.inflate(MainUiResources.Layout.mainui_wode_fragment, null);
 
-            titleBar = (RelativeLayout) findView(MainUiResources.Id.wode_titlebar);
+            titleBar = findView(MainUiResources.Id.wode_titlebar);
             DisplayUtil.setTopMargin(getContext(), titleBar, 12);
 
-            titleRightText = (TextView) findView(MainUiResources.Id.wode_titlebar_righttext);
+            titleRightText = findView(MainUiResources.Id.wode_titlebar_righttext);
 
             refreshLayout = findView(MainUiResources.Id.wode_refreshLayout);
 
-            infoPreview = (TextView) findView(MainUiResources.Id.wode_info_preview);
-            infoLayout = (RelativeLayout) findView(MainUiResources.Id.wode_info_layout);
-            infoImage = (ImageView) findView(MainUiResources.Id.wode_info_image);
-            infoName = (TextView) findView(MainUiResources.Id.wode_info_name);
-            infoSex = (TextView) findView(MainUiResources.Id.wode_info_sex);
-            infoIdentityImage = (ImageView) findView(MainUiResources.Id.wode_info_identity);
-            infoPhone = (TextView) findView(MainUiResources.Id.wode_info_phone);
-            infoIntroduce = (TextView) findView(MainUiResources.Id.wode_info_introduce);
+            infoPreview = findView(MainUiResources.Id.wode_info_preview);
+            infoLayout = findView(MainUiResources.Id.wode_info_layout);
+            infoImage = findView(MainUiResources.Id.wode_info_image);
+            infoName = findView(MainUiResources.Id.wode_info_name);
+            infoSex = findView(MainUiResources.Id.wode_info_sex);
+            infoIdentityImage = findView(MainUiResources.Id.wode_info_identity);
+            infoPhone = findView(MainUiResources.Id.wode_info_phone);
+            infoIntroduce = findView(MainUiResources.Id.wode_info_introduce);
 
-            certificateLayout = (RelativeLayout) findView(MainUiResources.Id.wode_certificate_layout);
-            certificateIdentityDefault = (TextView) findView(MainUiResources.Id.wode_certificate_identity_default);
-            certificateIdentityLayout = (LinearLayout) findView(MainUiResources.Id.wode_certificate_identity_layout);
-            certificateIdentityImage1 = (ImageView) findView(MainUiResources.Id.wode_certificate_identity1);
-            certificateIdentityImage2 = (ImageView) findView(MainUiResources.Id.wode_certificate_identity2);
+            certificateLayout = findView(MainUiResources.Id.wode_certificate_layout);
+            certificateIdentityDefault = findView(MainUiResources.Id.wode_certificate_identity_default);
+            certificateIdentityLayout = findView(MainUiResources.Id.wode_certificate_identity_layout);
+            certificateIdentityImage1 = findView(MainUiResources.Id.wode_certificate_identity1);
+            certificateIdentityImage2 = findView(MainUiResources.Id.wode_certificate_identity2);
 
-            viewPager = (InScrollViewViewPager) findView(MainUiResources.Id.wode_viewpager);
-            viewpagerTitle1Layout = (RelativeLayout) findView(MainUiResources.Id.wode_viewpager_title1_layout);
-            viewpagerTitle1 = (TextView) findView(MainUiResources.Id.wode_viewpager_title1);
+            viewPager = findView(MainUiResources.Id.wode_viewpager);
+            viewpagerTitle1Layout = findView(MainUiResources.Id.wode_viewpager_title1_layout);
+            viewpagerTitle1 = findView(MainUiResources.Id.wode_viewpager_title1);
             viewpagerTitle1Line = findView(MainUiResources.Id.wode_viewpager_title1_line);
-            viewpagerTitle2Layout = (RelativeLayout) findView(MainUiResources.Id.wode_viewpager_title2_layout);
-            viewpagerTitle2 = (TextView) findView(MainUiResources.Id.wode_viewpager_title2);
+            viewpagerTitle2Layout = findView(MainUiResources.Id.wode_viewpager_title2_layout);
+            viewpagerTitle2 = findView(MainUiResources.Id.wode_viewpager_title2);
             viewpagerTitle2Line = findView(MainUiResources.Id.wode_viewpager_title2_line);
-            viewpagerTitle3Layout = (RelativeLayout) findView(MainUiResources.Id.wode_viewpager_title3_layout);
-            viewpagerTitle3 = (TextView) findView(MainUiResources.Id.wode_viewpager_title3);
+            viewpagerTitle3Layout = findView(MainUiResources.Id.wode_viewpager_title3_layout);
+            viewpagerTitle3 = findView(MainUiResources.Id.wode_viewpager_title3);
             viewpagerTitle3Line = findView(MainUiResources.Id.wode_viewpager_title3_line);
 
             // For userType 1 the first tab is hidden. Titles 2 and 3 then map to pager pages 0 and
@@ -184,7 +184,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
         // Before initViewPager runs, visibleList is 0, no branch matches and nothing happens.
         if (getVisibleList() == 1) {
             if (isShowingCollection()) {
-                purchaseListFragment.reloadCollections();
+                supplyCollectionFragment.reloadCollections();
             } else {
                 supplyListFragment.reloadSupplies();
             }
@@ -192,7 +192,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             myQuoteFragment.refresh();
         } else if (getVisibleList() == 2) {
             if (isShowingCollection()) {
-                supplyTabFragment.reloadCollections();
+                purchaseCollectionFragment.reloadCollections();
 
             } else {
                 purchaseTabFragment.reloadPurchases();
@@ -207,7 +207,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
     private void loadMoreData() {
         if (getVisibleList() == 1) {
             if (isShowingCollection()) {
-                purchaseListFragment.loadData(true);
+                supplyCollectionFragment.loadData(true);
             } else {
                 supplyListFragment.loadData(false);
             }
@@ -215,7 +215,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             myQuoteFragment.loadNextPage();
         } else if (getVisibleList() == 2) {
             if (isShowingCollection()) {
-                supplyTabFragment.loadData(true);
+                purchaseCollectionFragment.loadData(true);
             } else {
                 purchaseTabFragment.loadData(false);
             }
@@ -265,11 +265,11 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                             if (userModel.getAuthenticationStatusImageUrl().size() > 0) {
                                 certificateIdentityDefault.setVisibility(View.GONE);
                                 certificateIdentityImage1.setVisibility(View.VISIBLE);
-                                Glide.with(getContext()).load((String) userModel.getAuthenticationStatusImageUrl().get(0)).into(certificateIdentityImage1);
+                                Glide.with(getContext()).load(userModel.getAuthenticationStatusImageUrl().get(0)).into(certificateIdentityImage1);
 
                                 if (userModel.getAuthenticationStatusImageUrl().size() == 2) {
                                     certificateIdentityImage2.setVisibility(View.VISIBLE);
-                                    Glide.with(getContext()).load((String) userModel.getAuthenticationStatusImageUrl().get(1)).into(certificateIdentityImage2);
+                                    Glide.with(getContext()).load(userModel.getAuthenticationStatusImageUrl().get(1)).into(certificateIdentityImage2);
                                 } else {
                                     certificateIdentityImage2.setVisibility(View.GONE);
                                 }
@@ -433,8 +433,8 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             // page 0 is this purchase list and page 1 is the supply list.
             purchaseTabFragment = MyPurchaseListFragment.newInstance(false);
             fragmentList.add(purchaseTabFragment);
-            purchaseListFragment = MySupplyListFragment.newInstance(true);
-            fragmentList.add(purchaseListFragment);
+            supplyCollectionFragment = MySupplyListFragment.newInstance(true);
+            fragmentList.add(supplyCollectionFragment);
 
             TabFragmentAdapter adapter = new TabFragmentAdapter(getChildFragmentManager(), fragmentList);
             viewPager.setAdapter(adapter);
@@ -452,10 +452,10 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             // and 2, matching titles 1, 2 and 3.
             myQuoteFragment = new MyOfferFragment();
             supplyListFragment = MySupplyListFragment.newInstance(false);
-            supplyTabFragment = MyPurchaseListFragment.newInstance(true);
+            purchaseCollectionFragment = MyPurchaseListFragment.newInstance(true);
             fragmentList.add(myQuoteFragment);
             fragmentList.add(supplyListFragment);
-            fragmentList.add(supplyTabFragment);
+            fragmentList.add(purchaseCollectionFragment);
 
             TabFragmentAdapter adapter = new TabFragmentAdapter(getChildFragmentManager(), fragmentList);
             viewPager.setAdapter(adapter);
@@ -552,8 +552,8 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == MainUiResources.Id.wode_viewpager_title1_layout) {
+        int id = view.getId();
+        if (id == MainUiResources.Id.wode_viewpager_title1_layout) {
             viewPager.setCurrentItem(0, true);
             viewpagerTitle1.setTextColor(getResources().getColor(MainUiResources.Color.base_green_darker));
             viewpagerTitle1Layout.setBackgroundColor(getResources().getColor(MainUiResources.Color.base_green_light));
@@ -564,7 +564,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             viewpagerTitle3.setTextColor(getResources().getColor(MainUiResources.Color.base_gray_dark));
             viewpagerTitle3Layout.setBackgroundColor(getResources().getColor(MainUiResources.Color.base_white));
             viewpagerTitle3Line.setBackgroundColor(getResources().getColor(MainUiResources.Color.base_gray_light));
-        } else if (i == MainUiResources.Id.wode_viewpager_title2_layout) {
+        } else if (id == MainUiResources.Id.wode_viewpager_title2_layout) {
             // For userType 1 there is no first page, so title 2 selects page 0.
             if (PrefUtils.getInt(getContext(), "userType") == 1) {
                 viewPager.setCurrentItem(0, true);
@@ -581,7 +581,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             viewpagerTitle3.setTextColor(getResources().getColor(MainUiResources.Color.base_gray_dark));
             viewpagerTitle3Layout.setBackgroundColor(getResources().getColor(MainUiResources.Color.base_white));
             viewpagerTitle3Line.setBackgroundColor(getResources().getColor(MainUiResources.Color.base_gray_light));
-        } else if (i == MainUiResources.Id.wode_viewpager_title3_layout) {
+        } else if (id == MainUiResources.Id.wode_viewpager_title3_layout) {
             // For userType 1, title 3 selects page 1, which is the last of its two pages.
             if (PrefUtils.getInt(getContext(), "userType") == 1) {
                 viewPager.setCurrentItem(1, true);
@@ -598,14 +598,14 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
             viewpagerTitle1.setTextColor(getResources().getColor(MainUiResources.Color.base_gray_dark));
             viewpagerTitle1Layout.setBackgroundColor(getResources().getColor(MainUiResources.Color.base_white));
             viewpagerTitle1Line.setBackgroundColor(getResources().getColor(MainUiResources.Color.base_gray_light));
-        } else if (i == MainUiResources.Id.wode_titlebar_righttext) {
+        } else if (id == MainUiResources.Id.wode_titlebar_righttext) {
             ARouter.getInstance().build("/mainui/SettingsActivity")
                     .navigation();
-        } else if (i == MainUiResources.Id.wode_info_preview) {
+        } else if (id == MainUiResources.Id.wode_info_preview) {
             ARouter.getInstance().build("/mainui/MyDetailActivity")
                     .withInt(AppData.userIdKey, userId)
                     .navigation();
-        } else if (i == MainUiResources.Id.wode_info_layout) {
+        } else if (id == MainUiResources.Id.wode_info_layout) {
             // A status of 1 counts as certified. Any other value, including the default 0 before
             // data arrives, counts as not certified.
             isFromIdentify = authenticationStatus == 1 ? true : false;
@@ -635,7 +635,7 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
                     .withBoolean("wode_isCompanyCertificate", isCompanyCertificate)
                     .withString("wode_companyCreateTime", companyCreateTime)
                     .navigation();
-        } else if (i == MainUiResources.Id.wode_certificate_layout) {
+        } else if (id == MainUiResources.Id.wode_certificate_layout) {
             ARouter.getInstance().build("/mainui/RenzhengzhuangtaiActivity")
                     .navigation();
         }
@@ -700,10 +700,10 @@ public class WodeFragment extends LoadingFragment implements View.OnClickListene
 
     /**
      * Which of these are set depends on userType. For 1, only purchaseTabFragment and
-     * purchaseListFragment are created. Otherwise, only myQuoteFragment, supplyListFragment and
-     * supplyTabFragment are created. The rest stay null.
+     * supplyCollectionFragment are created. Otherwise, only myQuoteFragment, supplyListFragment and
+     * purchaseCollectionFragment are created. The rest stay null.
      */
-    private MyPurchaseListFragment supplyTabFragment, purchaseTabFragment;
-    private MySupplyListFragment supplyListFragment, purchaseListFragment;
+    private MyPurchaseListFragment purchaseCollectionFragment, purchaseTabFragment;
+    private MySupplyListFragment supplyListFragment, supplyCollectionFragment;
     private MyOfferFragment myQuoteFragment;
 }
