@@ -172,9 +172,9 @@ public class MyPurchaseListFragment extends LoadingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root_view=inflater.inflate(MainUiResources.Layout.commonui_recycleview_layout,null);
-        recyclerView=(RecyclerView)root_view.findViewById(MainUiResources.Id.commonui_recycleview);
-        return root_view;
+        View rootView=inflater.inflate(MainUiResources.Layout.commonui_recycleview_layout,null);
+        recyclerView=rootView.findViewById(MainUiResources.Id.commonui_recycleview);
+        return rootView;
     }
 
     @Override

@@ -168,12 +168,12 @@ public class MySupplyListFragment extends LoadingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root_view=inflater.inflate(MainUiResources.Layout.commonui_recycleview_layout,null);
-        recyclerView=(RecyclerView)root_view.findViewById(MainUiResources.Id.commonui_recycleview);
+        View rootView=inflater.inflate(MainUiResources.Layout.commonui_recycleview_layout,null);
+        recyclerView=rootView.findViewById(MainUiResources.Id.commonui_recycleview);
         // Lists are created with the view, before onActivityCreated loads the first page.
         supplies=new ArrayList<>();
         collections=new ArrayList<>();
-        return root_view;
+        return rootView;
     }
 
     @Override
