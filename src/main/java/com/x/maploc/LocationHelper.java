@@ -21,9 +21,9 @@ public class LocationHelper {
     
     public interface LocationCallback {
         /**
-         * mes is the city, else the province, else an empty string.
+         * place is the city, else the province, else an empty string.
          */
-        public void onLocation(double latitude, double longitude, String mes);
+        public void onLocation(double latitude, double longitude, String place);
         /**
          * Called once per fix whose error code is non-zero; the code and error info are only
          * logged, not passed on.

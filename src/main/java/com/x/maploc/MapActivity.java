@@ -24,17 +24,17 @@ public class MapActivity extends BaseFragmentActivity{
     /**
      * 启动定位，并在地图上为每次定位结果添加标记
      */
-    private void makeStatusBarTransparent() {
+    private void startLocation() {
         // Each call replaces the helper's single client, so running this on every onResume
         // restarts location rather than stacking listeners. Markers are never removed, so one more
         // stays on the map for every fix.
         LocationHelper.startLocation(this, new LocationHelper.LocationCallback() {
             
             @Override
-            public void onLocation(double la, double log,String mes) {
+            public void onLocation(double latitude, double longitude,String place) {
                 MarkerOptions markerOption = new MarkerOptions().
-                        position(new LatLng(la, log)).
-                        snippet(mes);
+                        position(new LatLng(latitude, longitude)).
+                        snippet(place);
                 aMap.addMarker(markerOption);
             }
 
@@ -80,7 +80,7 @@ public class MapActivity extends BaseFragmentActivity{
         super.onResume();
         mapView.onResume();
         // Runs after onCreate has set aMap, which the marker callback dereferences.
-        makeStatusBarTransparent();
+        startLocation();
     }
     @Override
     protected void onSaveInstanceState(Bundle outState) {
