@@ -77,11 +77,9 @@ public class BusinessMessageProvider extends IContainerItemProvider.MessageProvi
     private Spannable buildSummary(BusinessMessage content) {
         if (content != null) {
             if (String.valueOf(content.getmSendUserId()).equals(RongIM.getInstance().getCurrentUserId())) {
-                SpannableString span1 = new SpannableString("[你发送了一条商情信息]");
-                return span1;
+                return new SpannableString("[你发送了一条商情信息]");
             } else {
-                SpannableString span2 = new SpannableString("[你收到了一条商情信息]");
-                return span2;
+                return new SpannableString("[你收到了一条商情信息]");
             }
         }
         return new SpannableString("[商情信息]");
@@ -97,16 +95,16 @@ public class BusinessMessageProvider extends IContainerItemProvider.MessageProvi
         }
 
         if (!TextUtils.isEmpty(content.getmTitle())) {
-            SpannableStringBuilder p1 = new SpannableStringBuilder(content.getmTitle());
+            SpannableStringBuilder title = new SpannableStringBuilder(content.getmTitle());
             // Replaces emoji characters in the builder with image spans before display.
-            AndroidEmoji.ensure(p1);
-            holder.titleView.setText(p1);
+            AndroidEmoji.ensure(title);
+            holder.titleView.setText(title);
         }
 
         if (!TextUtils.isEmpty(content.getmPrice())) {
-            SpannableStringBuilder p2 = new SpannableStringBuilder(content.getmPrice());
-            AndroidEmoji.ensure(p2);
-            holder.priceView.setText(p2);
+            SpannableStringBuilder price = new SpannableStringBuilder(content.getmPrice());
+            AndroidEmoji.ensure(price);
+            holder.priceView.setText(price);
         }
 
         // Received messages use the left bubble, and all others use the right one.
