@@ -39,17 +39,17 @@ public class ConversationClickListener implements RongIM.ConversationListBehavio
 
     @Override
     public boolean onConversationPortraitClick(Context context,
-                                               Conversation.ConversationType conversationType, String s) {
-        // s is the clicked user's id. parseInt throws NumberFormatException if, after trimming, it
+                                               Conversation.ConversationType conversationType, String userId) {
+        // userId is the clicked user's id. parseInt throws NumberFormatException if, after trimming, it
         // is not a whole number.
         ARouter.getInstance().build("/mainui/MyDetailActivity")
-                .withInt(AppData.userIdKey, Integer.parseInt(s.trim())).navigation();
+                .withInt(AppData.userIdKey, Integer.parseInt(userId.trim())).navigation();
         return true;
     }
 
     @Override
     public boolean onConversationPortraitLongClick(Context context,
-                                                   Conversation.ConversationType conversationType, String s) {
+                                                   Conversation.ConversationType conversationType, String userId) {
         return false;
     }
 }
