@@ -23,8 +23,8 @@ public class ConnectHelper {
     public static String getProcessName(Context context){
         int pid = android.os.Process.myPid();
         String processName = null;
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processInfoList = mActivityManager.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
         for(ActivityManager.RunningAppProcessInfo info : processInfoList) {
             if(info.pid == pid) {
                 processName = info.processName;
