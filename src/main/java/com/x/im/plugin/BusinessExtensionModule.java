@@ -23,10 +23,10 @@ public class BusinessExtensionModule extends DefaultExtensionModule {
      * replaces it again.
      */
     public static void replaceDefaultExtensionModule() {
-        List<IExtensionModule> defaultModules = RongExtensionManager.getInstance().getExtensionModules();
-        if (defaultModules != null) {
+        List<IExtensionModule> modules = RongExtensionManager.getInstance().getExtensionModules();
+        if (modules != null) {
             IExtensionModule defaultModule = null;
-            for (IExtensionModule module : defaultModules) {
+            for (IExtensionModule module : modules) {
                 if (module instanceof DefaultExtensionModule) {
                     defaultModule = module;
                     break;
