@@ -110,8 +110,7 @@ public class  BuyBuzAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         // An empty imageUrl selects the text-only layout. imageUrl must be non-null.
-        int viewType = items.get(position).imageUrl.size()==0? BuyBuzViewType.NO_IMAGEVIEW.ordinal():BuyBuzViewType.HAS_IMAGEVIEW.ordinal();
-        return viewType;
+        return items.get(position).imageUrl.size()==0? BuyBuzViewType.NO_IMAGEVIEW.ordinal():BuyBuzViewType.HAS_IMAGEVIEW.ordinal();
     }
 
     @Override

@@ -61,8 +61,6 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Captured so the click listener reports the position this holder was bound at.
-        final int position2 = position;
         final CaigouModel model = items.get(position);
         // Origin and weight below are set only when a value is present. Keeping holders out of
         // reuse stops those views from showing another item's text.
@@ -72,7 +70,7 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Only the first image URL is loaded. This check repeats the one that picked this
             // layout.
             if(model.getImageUrl().size()>0){
-                Glide.with(this.context).load((String) model.getImageUrl().get(0)).placeholder(R.drawable.default_business_square).into(((HasImageViewHolder) holder).imageView);
+                Glide.with(this.context).load(model.getImageUrl().get(0)).placeholder(R.drawable.default_business_square).into(((HasImageViewHolder) holder).imageView);
             }
             ((HasImageViewHolder) holder).titleView.setText(model.getTitleName());
             ((HasImageViewHolder) holder).locationView.setText(model.getAddress());
@@ -126,14 +124,13 @@ public class CaigouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int person_id = model.getId();
                 // With no listener, the model id is sent as "buy_id". Otherwise the listener gets
                 // the bound position, not the id.
                 if(itemClickListener == null)
                 {
-                    ARouter.getInstance().build("/mainui/CaigouxiangqingActivity").withInt("buy_id", person_id).navigation();
+                    ARouter.getInstance().build("/mainui/CaigouxiangqingActivity").withInt("buy_id", model.getId()).navigation();
                 } else {
-                    itemClickListener.onSelected(position2);
+                    itemClickListener.onSelected(position);
                 }
             }
         });

@@ -88,8 +88,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // buzId is passed to the detail route under the key "sell_id".
-                int person_id = model.buzId;
-                ARouter.getInstance().build("/mainui/HuopinxiangqingActivity").withInt("sell_id", person_id).navigation();
+                ARouter.getInstance().build("/mainui/HuopinxiangqingActivity").withInt("sell_id", model.buzId).navigation();
             }
         });
     }
