@@ -92,12 +92,12 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
     /**
      * 绑定商品
      * @param holder
-     * @param i
+     * @param position
      */
-    public void bindGoods(GoodsViewHolder holder, final int i) {
+    public void bindGoods(GoodsViewHolder holder, final int position) {
         currentHolder=holder;
         currentItemView=holder.itemView;
-        final HuopinModel item=goods.get(i);
+        final HuopinModel item=goods.get(position);
         // With an empty imageUrl list no image request is made. Only the first URL is used.
         if (item.imageUrl.size()>0){
             Glide.with(context).load(item.imageUrl.get(0))
@@ -153,16 +153,15 @@ public class GoodsAdapter2 extends RecyclerView.Adapter {
         currentItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int sell_id=item.id;
                 if (clickListener==null) {
                     ARouter.getInstance()
                             .build("/mainui/HuopinxiangqingActivity")
-                            .withInt("sell_id", sell_id)
+                            .withInt("sell_id", item.id)
                             .navigation();
                 } else {
-                    // i is the position captured at bind time, not a position looked up at the
+                    // position is captured at bind time, not a position looked up at the
                     // moment of the click.
-                    clickListener.onPositionChanged(i);
+                    clickListener.onPositionChanged(position);
                 }
             }
         });
