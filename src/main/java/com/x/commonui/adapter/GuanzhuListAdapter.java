@@ -100,16 +100,15 @@ public class GuanzhuListAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void onError(Throwable tr) {
                                     // Shows a long toast and ignores the Throwable itself.
-                                    Toast toast = Toast.makeText(context, "关注接口请求失败", Toast.LENGTH_LONG);
-                                    toast.show();
+                                    Toast.makeText(context, "关注接口请求失败", Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
-                                public void onNext(BaseBean data_) {
+                                public void onNext(BaseBean response) {
                                     // Status "1" means success. Any other status goes to
                                     // ApiErrorHandler and the list stays unchanged.
-                                    if (!data_.getStatus().equals("1")) {
-                                        ApiErrorHandler.showError(context, data_);
+                                    if (!response.getStatus().equals("1")) {
+                                        ApiErrorHandler.showError(context, response);
                                     } else {
                                         // Removes this row's user where it is now, since rows
                                         // above may have gone while the request was out (and the
@@ -153,16 +152,14 @@ public class GuanzhuListAdapter extends RecyclerView.Adapter {
                             }
                             @Override
                             public void onError(Throwable tr) {
-                                Toast toast = Toast.makeText(context, "获取电话接口数据报错", Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(context, "获取电话接口数据报错", Toast.LENGTH_LONG).show();
                             }
                             @Override
-                            public void onNext(BaseBean<PhoneModel> data_) {
-                                if (!data_.getStatus().equals("1")) {
-                                    ApiErrorHandler.showError(context, data_);
+                            public void onNext(BaseBean<PhoneModel> response) {
+                                if (!response.getStatus().equals("1")) {
+                                    ApiErrorHandler.showError(context, response);
                                 } else {
-                                    PhoneModel result = data_.getResult();
-                                    String number = result.phoneNumber;
+                                    String number = response.getResult().phoneNumber;
                                     // ACTION_DIAL only pre-fills the dialer, so no call is placed
                                     // without the user pressing call.
                                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
@@ -180,8 +177,7 @@ public class GuanzhuListAdapter extends RecyclerView.Adapter {
         layout.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
-                String userId = model.userId;
-                ARouter.getInstance().build("/mainui/MyDetailActivity").withInt(AppData.userIdKey, Integer.parseInt(userId.trim())).navigation();
+                ARouter.getInstance().build("/mainui/MyDetailActivity").withInt(AppData.userIdKey, Integer.parseInt(model.userId.trim())).navigation();
             }
         });
     }
