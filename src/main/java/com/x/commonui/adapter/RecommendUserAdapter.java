@@ -110,13 +110,12 @@ public class RecommendUserAdapter extends RecyclerView.Adapter {
         }
         // For example, ["A","B"] becomes "主营:A B ", and every name is followed by a space. When
         // buz is null or empty, mainSellText is emptied.
-        StringBuffer s = new StringBuffer("主营:");
+        StringBuffer mainSell = new StringBuffer("主营:");
         if (user.buz!=null && user.buz.size()>0){
-            for (String item : user.buz) {
-                String buz = item;
-                s.append(buz+" ");
+            for (String buz : user.buz) {
+                mainSell.append(buz+" ");
             }
-            currentHolder.mainSellText.setText(s.toString());
+            currentHolder.mainSellText.setText(mainSell.toString());
         } else {
             currentHolder.mainSellText.setText("");
         }

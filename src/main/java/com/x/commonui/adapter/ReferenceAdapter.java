@@ -94,11 +94,11 @@ public class ReferenceAdapter extends RecyclerView.Adapter {
         ImageView image;
         TextView titleText, dateText;
 
-        ReferenceViewHolder(View i_view) {
-            super(i_view);
-            image = (ImageView) i_view.findViewById(com.x.commonui.CommonuiResources.id.commonui_shouye_reference_img);
-            titleText = (TextView) i_view.findViewById(com.x.commonui.CommonuiResources.id.commonui_shouye_reference_title);
-            dateText = (TextView) i_view.findViewById(com.x.commonui.CommonuiResources.id.commonui_shouye_reference_date);
+        ReferenceViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(com.x.commonui.CommonuiResources.id.commonui_shouye_reference_img);
+            titleText = (TextView) itemView.findViewById(com.x.commonui.CommonuiResources.id.commonui_shouye_reference_title);
+            dateText = (TextView) itemView.findViewById(com.x.commonui.CommonuiResources.id.commonui_shouye_reference_date);
         }
     }
 }
