@@ -81,7 +81,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
      * Created only in onQueued, in the same step that registers the observer. Progress messages
      * can therefore only arrive after it exists.
      */
-    private ProgressDialog progressDialog3;
+    private ProgressDialog progressDialog;
 
     private RelativeLayout weightRow, priceRow, passwordRow, cacheRow, noticeRow, suggestionRow, questionRow, checkUpdateRow;
     private TextView weightTitle, weightTip;
@@ -288,7 +288,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
     /**
      * Clears stored user data and logs out of the IM session before routing to the login screen.
      */
-    private void logout2() {
+    private void logout() {
         PrefUtils.clearUserData(SettingsActivity.this);
         RongIM.getInstance().logout();
         finishAllActivities();
@@ -302,10 +302,10 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
      * paths of the request.
      */
     private void showChangePasswordDialog() {
-        LayoutInflater inflaYour = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
 
-        View layout_code = inflaYour.inflate(R.layout.mainui_zhuce_xiugaimima_dialog, null);
-        final CommonDialog dialog = new CommonDialog(this, layout_code, true);
+        View dialogLayout = inflater.inflate(R.layout.mainui_zhuce_xiugaimima_dialog, null);
+        final CommonDialog dialog = new CommonDialog(this, dialogLayout, true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.show();
@@ -334,7 +334,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
                                         Toast.makeText(context, "密码修改成功,请重新登录", Toast.LENGTH_LONG).show();
                                         // A successful change ends the session, so the user must
                                         // log in again with the new password.
-                                        logout2();
+                                        logout();
                                     } else {
                                         ApiErrorHandler.showError(context, setPasswordModelBaseBean);
                                     }
@@ -598,12 +598,12 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
     private void showUpdateProgressDialog() {
         // Not cancelable, so the dialog stays until the handler sees a successful or failed
         // status.
-        progressDialog3 = new ProgressDialog(SettingsActivity.this);
-        progressDialog3.setCanceledOnTouchOutside(false);// 设置外部是否可点
-        progressDialog3.setCancelable(false);
-        progressDialog3.setTitle("更新中");
-        progressDialog3.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progressDialog3.show();
+        progressDialog = new ProgressDialog(SettingsActivity.this);
+        progressDialog.setCanceledOnTouchOutside(false);// 设置外部是否可点
+        progressDialog.setCancelable(false);
+        progressDialog.setTitle("更新中");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.show();
     }
 
     @Override
@@ -735,7 +735,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
             new CheckUpdateHelper(this, this, this).checkUpdate(false);
 
         } else if (viewId == R.id.mainui_settings_logout_btn) {//退出账号
-            logout2();
+            logout();
 
         } else if (viewId == R.id.mainui_settings_clause) {
             ARouter.getInstance().build("/mainui/ZhuceClauseActivity").navigation();
@@ -795,13 +795,13 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
                     // Both values are shown in whole megabytes using integer division. For
                     // example, 15,728,640 and 5,000,000 become max 15 and progress 4. A maximum
                     // under 1 MB yields 0.
-                    progressDialog3.setMax(msg.arg2 / (1024 * 1024));
-                    progressDialog3.setProgress(msg.arg1 / (1024 * 1024));
+                    progressDialog.setMax(msg.arg2 / (1024 * 1024));
+                    progressDialog.setProgress(msg.arg1 / (1024 * 1024));
                 }
                 // The dialog closes on either final status, also when no size was known yet (a
                 // download that fails at once). It is never closed for other states.
                 if (((Integer) msg.obj).intValue() == DownloadManager.STATUS_SUCCESSFUL || ((Integer) msg.obj).intValue() == DownloadManager.STATUS_FAILED) {
-                    progressDialog3.dismiss();
+                    progressDialog.dismiss();
                 }
             }
         }
