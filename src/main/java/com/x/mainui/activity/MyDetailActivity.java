@@ -477,7 +477,7 @@ public class MyDetailActivity extends BaseTitleActivity implements View.OnClickL
     }
 
     /**
-     * This returns this screen's layout resource id, not a flag.
+     * This returns this screen's layout resource id.
      */
     @Override
     public int getContentLayoutId() {

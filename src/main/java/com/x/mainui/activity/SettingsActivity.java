@@ -126,7 +126,7 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
 
     @Override
     public int getContentLayoutId() {
-        // Returns the layout resource of this screen, despite the method name.
+        // Returns the layout resource of this screen.
         return com.x.mainui.R.layout.mainui_settings_activity;
     }
 
