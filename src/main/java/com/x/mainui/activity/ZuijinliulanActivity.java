@@ -44,7 +44,7 @@ public class ZuijinliulanActivity extends BaseTitleActivity implements View.OnCl
      * Binds the views, builds the pager and picks the opening page from the stored userType. Runs
      * from onCreate after the soft input mode is set.
      */
-    public void initLoadingDialog() {
+    public void initViews() {
         setTitle("最近浏览");
         setRightImageVisibility(View.GONE);
         setRightTextVisibility(View.GONE);
@@ -62,11 +62,11 @@ public class ZuijinliulanActivity extends BaseTitleActivity implements View.OnCl
 
         // The add order fixes the page indexes: 0 is caigou and 1 is gongying. The userType branch
         // and onClick both rely on this order.
-        List<Fragment> lists = new ArrayList<>();
-        lists.add(caigouFragment);
-        lists.add(gongyingFragment);
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(caigouFragment);
+        fragments.add(gongyingFragment);
 
-        TabFragmentAdapter tabAdapter = new TabFragmentAdapter(getSupportFragmentManager(), lists);
+        TabFragmentAdapter tabAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments);
 
         viewPager.setAdapter(tabAdapter);
 
@@ -74,11 +74,11 @@ public class ZuijinliulanActivity extends BaseTitleActivity implements View.OnCl
         idcardTitleLayout.setOnClickListener(this);
 
         // Only a stored value of 1 opens page 1. Every other value opens page 0.
-        int isGongying = PrefUtils.getInt(this,"userType");
+        int userType = PrefUtils.getInt(this,"userType");
 
         // Only the opening tab is recolored here. The other tab keeps its colors from the layout,
         // whereas onClick also resets it to gray and white.
-        if(isGongying==1){//供应
+        if(userType==1){//供应
             viewPager.setCurrentItem(1);
             idcardTitleLine.setBackgroundColor(getResources().getColor(MainUiResources.Color.base_green_dark));
             idcardTitle.setTextColor(getResources().getColor(MainUiResources.Color.base_green_dark));
@@ -133,6 +133,6 @@ public class ZuijinliulanActivity extends BaseTitleActivity implements View.OnCl
 
         //避免内容根布局被输入法遮挡问题
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        initLoadingDialog();
+        initViews();
     }
 }
