@@ -312,13 +312,13 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
 
         View dialogView = dialog.getContent();
 
-        final EditText codeEdit = (EditText) dialogView.findViewById(R.id.code_dialog_edittext);
-        final EditText codeAgainEdit = (EditText) dialogView.findViewById(R.id.codeagain_dialog_edittext);
+        final EditText passwordEdit = (EditText) dialogView.findViewById(R.id.code_dialog_edittext);
+        final EditText passwordAgainEdit = (EditText) dialogView.findViewById(R.id.codeagain_dialog_edittext);
         dialog.setSingleBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (codeEdit.getText().toString().equals(codeAgainEdit.getText().toString())) {
-                    String password = codeEdit.getText().toString();
+                if (passwordEdit.getText().toString().equals(passwordAgainEdit.getText().toString())) {
+                    String password = passwordEdit.getText().toString();
                     showLoading();
                     // The password is sent only in its EncryptUtils.encrypt form, never as typed.
                     ApiClient.getInstance().getApiService()

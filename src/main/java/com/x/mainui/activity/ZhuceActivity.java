@@ -249,16 +249,16 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 									ZhuceActivity.this, dialogView, true);
 							dialog.show();
 							View dialogContent = dialog.getContent();
-							final EditText dialogCodeEdit = (EditText) dialogContent
+							final EditText passwordEdit = (EditText) dialogContent
 									.findViewById(MainUiResources.Id.code_dialog_edittext);
-							final EditText dialogCodeAgainEdit = (EditText) dialogContent
+							final EditText passwordAgainEdit = (EditText) dialogContent
 									.findViewById(MainUiResources.Id.codeagain_dialog_edittext);
 							dialog.setSingleBtnListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									String confirmPasswordString = dialogCodeEdit
+									String confirmPasswordString = passwordEdit
 											.getText().toString();
-									String confirmPasswordAgainString = dialogCodeAgainEdit
+									String confirmPasswordAgainString = passwordAgainEdit
 											.getText().toString();
 									
 									// The comparison is exact and case-sensitive; two empty fields
