@@ -230,10 +230,10 @@ public class ZhuceActivity extends BaseTitleActivity implements OnClickListener 
 						// integer or Integer.valueOf throws NumberFormatException.
 						if (result != null && result.getUserToken() != null && result.getUserId() != null) {
 							String userToken = EncryptUtils.decrypt(result.getUserToken());
-							int intUserId = Integer.valueOf(EncryptUtils
+							int userId = Integer.valueOf(EncryptUtils
 									.decrypt(result.getUserId()));
             				int userType = result.getUserType();
-							PrefUtils.putInt(context, "userId", intUserId);
+							PrefUtils.putInt(context, "userId", userId);
             				PrefUtils.putInt(context, "userType", userType);
 							PrefUtils.putString(context, "userToken", userToken);
 							PrefUtils.putString(context, "version",
