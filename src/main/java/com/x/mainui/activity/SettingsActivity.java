@@ -445,10 +445,10 @@ public class SettingsActivity extends BaseTitleActivity implements View.OnClickL
         AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int position) {
                 // List positions are zero-based but unit codes start at 1. For example, picking
-                // the third item (i = 2) sends unit 3.
-                final int unit = i + 1;
+                // the third item (position 2) sends unit 3.
+                final int unit = position + 1;
                 if (isWeight) {
                     setWeightUnit(unit, new ResultCallback() {
                         @Override
