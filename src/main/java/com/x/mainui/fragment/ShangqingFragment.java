@@ -120,9 +120,9 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
      * rows per page. The pageIndex parameter shadows the field; the callbacks advance the field,
      * not the argument.
      */
-    private void loadData(String areaCode,String cropKind,int pageIndex){
+    private void loadData(String longitude,String latitude,int pageIndex){
         if ("供应".equals(typeRadio.getValueText())) {
-            requests.add(ApiClient.getInstance().getApiService().getSellerBusinessList(areaCode,cropKind,categoryHelper.getFirstLevelCode(),categoryHelper.getPinzhongCode(),categoryHelper.getSelectedCode(),areaHelper.getProvinceCode(),areaHelper.getCityCode(),areaHelper.getCountyCode(),timeIndex,10,pageIndex)
+            requests.add(ApiClient.getInstance().getApiService().getSellerBusinessList(longitude,latitude,categoryHelper.getFirstLevelCode(),categoryHelper.getPinzhongCode(),categoryHelper.getSelectedCode(),areaHelper.getProvinceCode(),areaHelper.getCityCode(),areaHelper.getCountyCode(),timeIndex,10,pageIndex)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<HuopinForBusinessListModel>>() {
                 @Override
                 public void onCompleted() {
