@@ -65,7 +65,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Lists supply or purchase listings for the type chosen in the title bar, filtered by area,
- * category, variety and time range. Every filter change goes through initLoadingDialog, which
+ * category, variety and time range. Every filter change goes through reload, which
  * restarts paging at page 1.
  */
 public class ShangqingFragment extends LoadingFragment implements View.OnClickListener, ShangqingTimeRadioLayout.ShangqingTimeRadioClickListener {
@@ -145,7 +145,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                             nullDataLayout.setVisibility(View.GONE);
                             refreshLayout.setEnableLoadMore(true);
                             supplyList.addAll(list);
-                            // The adapter is null after every initLoadingDialog, so the first page
+                            // The adapter is null after every reload, so the first page
                             // of each new query builds a fresh adapter on the cleared list; later
                             // pages only notify.
                             if (supplyAdapter == null) {
@@ -366,7 +366,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 categoryHelper.setFirstLevelCode("-1");
             }
             // Reloads, then clears the keyword data, so the next onResume does not apply it again.
-            initLoadingDialog();
+            reload();
         }
     }
 
@@ -381,7 +381,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 typeRadio.setValueText(typeNames.get(position));
                 popupWindow.dismiss();
                 showLoading();
-                initLoadingDialog();
+                reload();
             }
         });
 
@@ -440,7 +440,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 setSearchEnabled(true);
                 popupWindow.dismiss();
                 showLoading();
-                initLoadingDialog();
+                reload();
             }
 
             @Override
@@ -449,7 +449,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 setSearchEnabled(true);
                 popupWindow.dismiss();
                 showLoading();
-                initLoadingDialog();
+                reload();
             }
 
             @Override
@@ -458,7 +458,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 setSearchEnabled(true);
                 popupWindow.dismiss();
                 showLoading();
-                initLoadingDialog();
+                reload();
             }
         });
     }
@@ -491,7 +491,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 categoryHelper.setPinzhongCode(null);
                 categoryHelper.setSelectedCode(null);
                 showLoading();
-                initLoadingDialog();
+                reload();
             }
 
             @Override
@@ -509,7 +509,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 popupWindow.dismiss();
                 categoryHelper.setSelectedCode(null);
                 showLoading();
-                initLoadingDialog();
+                reload();
             }
 
             @Override
@@ -528,7 +528,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 categoryHelper.setPinzhongCode(null);
                 categoryHelper.setSelectedCode(null);
                 showLoading();
-                initLoadingDialog();
+                reload();
             }
         });
     }
@@ -555,7 +555,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 popupWindow.dismiss();
                 categoryHelper.setSelectedCode(null);
                 showLoading();
-                initLoadingDialog();
+                reload();
             }
 
             @Override
@@ -571,7 +571,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 setSearchEnabled(true);
                 popupWindow.dismiss();
                 showLoading();
-                initLoadingDialog();
+                reload();
             }
 
             @Override
@@ -603,7 +603,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
         setSearchEnabled(true);
         popupWindow.dismiss();
         showLoading();
-        initLoadingDialog();
+        reload();
     }
 
     /**
@@ -612,7 +612,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
      * response installs a new one. The activity's profile and keyword data are cleared
      * afterwards, so each hand-over from the activity is applied only once.
      */
-    public void initLoadingDialog(){
+    public void reload(){
         pageIndex = 1;
         requests.clear();
         purchaseList.clear();
@@ -713,7 +713,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                         categoryHelper.setFirstLevelCode(null);
                         categoryHelper.setPinzhongCode(null);
                         categoryHelper.setSelectedCode(null);
-                        initLoadingDialog();
+                        reload();
                         // Consuming the press keeps the click listener from firing, so clearing
                         // does not also open the search screen.
                         return true;
@@ -756,7 +756,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                initLoadingDialog();
+                reload();
             }
         });
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
@@ -791,7 +791,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
         super.setUserVisibleHint(isVisibleToUser);
         // A profile with a second-level code is applied and loaded at once. Otherwise the category
         // menu opens so the user picks the lower level, and the profile stays set until a
-        // selection calls initLoadingDialog.
+        // selection calls reload.
         if (isVisibleToUser && getActivity() != null && ((MainActivity)getActivity()).getProfile()!=null) {
 
                 KindItem profile = ((MainActivity)getActivity()).getProfile();
@@ -799,7 +799,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
                 if (profile.getPinzhongCode() != null) {
                     categoryHelper.setFirstLevelCode(profile.getFirstLevelCode());
                     categoryHelper.setPinzhongCode(profile.getPinzhongCode());
-                    initLoadingDialog();
+                    reload();
                 } else {
                     if (profile.getFirstLevelCode() != null) {
                         categoryHelper.setFirstLevelCode(profile.getFirstLevelCode());
