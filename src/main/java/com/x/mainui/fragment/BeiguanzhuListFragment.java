@@ -123,7 +123,7 @@ public class BeiguanzhuListFragment extends LoadingFragment {
      * Restarts from page 1. Setting adapter to null makes the next successful response build and
      * attach a new adapter over the cleared list; until then the attached one shows it empty.
      */
-    public void initLoadingDialog() {
+    public void reload() {
         page=1;
         adapter=null;
         dataList.clear();
@@ -150,7 +150,7 @@ public class BeiguanzhuListFragment extends LoadingFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-down discards the loaded pages and reloads from page 1.
-                initLoadingDialog();
+                reload();
             }
         });
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
@@ -166,7 +166,7 @@ public class BeiguanzhuListFragment extends LoadingFragment {
 
         // First load whenever the view is created, also when it is rebuilt from the back stack: from
         // page 1, and the new RecyclerView gets a new adapter.
-        initLoadingDialog();
+        reload();
     }
 
     @Override

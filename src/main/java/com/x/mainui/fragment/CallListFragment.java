@@ -120,7 +120,7 @@ public class CallListFragment extends LoadingFragment {
      * Back to page 1 with an empty list. Clearing adapter makes the next successful response
      * attach a fresh CallListAdapter; until then the attached one shows the list empty.
      */
-    public void initLoadingDialog() {
+    public void reload() {
         page=1;
         adapter=null;
         dataList.clear();
@@ -145,7 +145,7 @@ public class CallListFragment extends LoadingFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                initLoadingDialog();
+                reload();
             }
         });
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
@@ -160,7 +160,7 @@ public class CallListFragment extends LoadingFragment {
 
         // Initial request, for page 1 into an empty list, also when the view is rebuilt from the back
         // stack: the new RecyclerView gets a new adapter.
-        initLoadingDialog();
+        reload();
     }
 
     @Override

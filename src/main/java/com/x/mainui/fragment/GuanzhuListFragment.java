@@ -107,7 +107,7 @@ public class GuanzhuListFragment extends LoadingFragment {
      * Restarts from page 1: it drops the adapter reference and clears the shared list before
      * loading, telling the attached adapter. The first non-empty page then sets a new adapter.
      */
-    public void initLoadingDialog() {
+    public void reload() {
         page = 1;
         adapter = null;
         guanzhuItems.clear();
@@ -132,7 +132,7 @@ public class GuanzhuListFragment extends LoadingFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                initLoadingDialog();
+                reload();
             }
         });
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
@@ -145,7 +145,7 @@ public class GuanzhuListFragment extends LoadingFragment {
             }
         });
 
-        initLoadingDialog();
+        reload();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class GuanzhuListFragment extends LoadingFragment {
         recyclerView = (RecyclerView) rootView.findViewById(MainUiResources.Id.commonui_recycleview3);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(MainUiResources.Id.commonui_recyclerview3_refreshLayout);
         // The list is created anew each time the view is created. It must exist before any load or
-        // initLoadingDialog call.
+        // reload call.
         guanzhuItems = new ArrayList<>();
     }
 
