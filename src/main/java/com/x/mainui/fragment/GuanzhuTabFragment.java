@@ -31,7 +31,7 @@ public class GuanzhuTabFragment extends LoadingFragment implements  View.OnClick
      * inside this fragment. It runs from onActivityCreated, after onViewCreated has found
      * tabViewPager.
      */
-    private void initLoadingDialog() {
+    private void setUpPager() {
         GuanzhuListFragment guanzhuListFragment = new GuanzhuListFragment();
         BeiguanzhuListFragment beiguanzhuListFragment = new BeiguanzhuListFragment();
         List<Fragment> fragmentList = new ArrayList<>();
@@ -44,7 +44,7 @@ public class GuanzhuTabFragment extends LoadingFragment implements  View.OnClick
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initLoadingDialog();
+        setUpPager();
     }
 
 
