@@ -38,7 +38,7 @@ public class HistoryCaigouFragment extends LoadingFragment {
     private RecyclerView recyclerView;
     private BuyBuzAdapter adapter;
 
-    private void initLoadingDialog() {
+    private void loadHistory() {
 
         // One request carries every id in recentBuyIds. The Throwable callback shows a generic
         // failure toast, and the response callback binds the list.
@@ -101,7 +101,7 @@ public class HistoryCaigouFragment extends LoadingFragment {
         adapter = null;
         // With no recent ids nothing is requested, so the list stays empty and no toast appears.
         if(AppData.recentBuyIds.size() > 0) {
-            initLoadingDialog();
+            loadHistory();
         }
     }
 

@@ -38,7 +38,7 @@ public class HistoryGongyingFragment extends LoadingFragment {
     private RecyclerView recyclerView;
     private GoodsAdapter adapter;
 
-    private void initLoadingDialog() {
+    private void loadHistory() {
 
         // One request carries every id in recentSellIds. The Throwable callback shows a generic
         // failure toast, and the response callback binds the list.
@@ -102,7 +102,7 @@ public class HistoryGongyingFragment extends LoadingFragment {
         adapter = null;
         // With no recent ids nothing is requested, so the list stays empty and no toast appears.
         if(AppData.recentSellIds.size() > 0) {
-            initLoadingDialog();
+            loadHistory();
         }
     }
 
