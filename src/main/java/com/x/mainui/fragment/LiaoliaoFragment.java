@@ -67,7 +67,7 @@ public class LiaoliaoFragment extends LoadingFragment implements View.OnClickLis
      * branch. Both checks must therefore see the same stored value, or the fields it uses are
      * still null.
      */
-    private void initLoadingDialog() {
+    private void initView() {
 
         //未登录
         if (PrefUtils.getInt(getContext(),"userId") == -1) {
@@ -168,9 +168,9 @@ public class LiaoliaoFragment extends LoadingFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView( @Nullable LayoutInflater inflater,  @Nullable ViewGroup container,  @Nullable Bundle savedInstanceState) {
-        // The view comes from initLoadingDialog, not from the inflater argument, so onCreateView
+        // The view comes from initView, not from the inflater argument, so onCreateView
         // returns whichever layout that method chose.
-        initLoadingDialog();
+        initView();
         return rootView;
     }
 
