@@ -300,63 +300,63 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
      */
     private void restoreFilters(){
         if(((MainActivity)getActivity()).getKeywordData()!=null){
-            SearchModel.KeywordData profile = ((MainActivity)getActivity()).getKeywordData();
-            searchEdit.setText(profile.keyword);
+            SearchModel.KeywordData keywordData = ((MainActivity)getActivity()).getKeywordData();
+            searchEdit.setText(keywordData.keyword);
 
-            if(!profile.classificationCode.equals("")){
-                categoryHelper.setFirstLevelCode(profile.classificationCode);
+            if(!keywordData.classificationCode.equals("")){
+                categoryHelper.setFirstLevelCode(keywordData.classificationCode);
                 hasFilter = true;
             }else{
                 categoryHelper.setFirstLevelCode(null);
             }
-            if(!profile.categoryCode.equals("")){
-                categoryHelper.setPinzhongCode(profile.categoryCode);
+            if(!keywordData.categoryCode.equals("")){
+                categoryHelper.setPinzhongCode(keywordData.categoryCode);
                 hasFilter = true;
             }else{
                 categoryHelper.setPinzhongCode(null);
             }
-            if(!profile.varietiesCode.equals("")){
-                categoryHelper.setSelectedCode(profile.varietiesCode);
+            if(!keywordData.varietiesCode.equals("")){
+                categoryHelper.setSelectedCode(keywordData.varietiesCode);
                 hasFilter = true;
             }else{
                 categoryHelper.setSelectedCode(null);
             }
-            if(!profile.provinceCode.equals("")){
-                areaHelper.setProvinceCode(profile.provinceCode);
+            if(!keywordData.provinceCode.equals("")){
+                areaHelper.setProvinceCode(keywordData.provinceCode);
                 hasFilter = true;
             }else{
                 areaHelper.setProvinceCode(null);
             }
-            if(!profile.cityCode.equals("")){
-                areaHelper.setCityCode(profile.cityCode);
+            if(!keywordData.cityCode.equals("")){
+                areaHelper.setCityCode(keywordData.cityCode);
                 hasFilter = true;
             }else{
                 areaHelper.setCityCode(null);
             }
-            if(!profile.countyCode.equals("")){
-                areaHelper.setCountyCode(profile.countyCode);
+            if(!keywordData.countyCode.equals("")){
+                areaHelper.setCountyCode(keywordData.countyCode);
                 hasFilter = true;
             }else{
                 areaHelper.setCountyCode(null);
             }
-            if(!profile.categoryName.equals("")){
-                categoryRadio.setValueText(profile.categoryName);
-            }else if(!profile.classificationName.equals("")){
-                categoryRadio.setValueText(profile.classificationName);
+            if(!keywordData.categoryName.equals("")){
+                categoryRadio.setValueText(keywordData.categoryName);
+            }else if(!keywordData.classificationName.equals("")){
+                categoryRadio.setValueText(keywordData.classificationName);
             }else{
                 categoryRadio.setValueText("全部");
             }
-            if(!profile.varietiesName.equals("")){
-                varietyRadio.setValueText(profile.varietiesName);
+            if(!keywordData.varietiesName.equals("")){
+                varietyRadio.setValueText(keywordData.varietiesName);
             }else{
                 varietyRadio.setValueText("全部");
             }
-            if(!profile.countyName.equals("")){
-                areaRadio.setValueText(profile.countyName);
-            }else if(!profile.cityName.equals("")){
-                areaRadio.setValueText(profile.cityName);
-            }else if(!profile.provinceName.equals("")){
-                areaRadio.setValueText(profile.provinceName);
+            if(!keywordData.countyName.equals("")){
+                areaRadio.setValueText(keywordData.countyName);
+            }else if(!keywordData.cityName.equals("")){
+                areaRadio.setValueText(keywordData.cityName);
+            }else if(!keywordData.provinceName.equals("")){
+                areaRadio.setValueText(keywordData.provinceName);
             }else{
                 areaRadio.setValueText("全国");
             }
