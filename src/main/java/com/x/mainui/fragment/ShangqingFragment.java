@@ -411,9 +411,8 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
      * The first page is requested here, once the view hierarchy exists.
      */
     private void initRecyclerView() {
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity(),
-                LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(mLinearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
+                LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         loadData(AppData.Defaults.longitude,AppData.Defaults.latitude,pageIndex);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
@@ -667,8 +666,7 @@ public class ShangqingFragment extends LoadingFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater inflater1 = LayoutInflater.from(getContext());
-        View v = inflater1.inflate(MainUiResources.Layout.mainui_shangqing_fragment,null);
+        View v = LayoutInflater.from(getContext()).inflate(MainUiResources.Layout.mainui_shangqing_fragment,null);
         titleBar = v.findViewById(MainUiResources.Id.shangqing_titlebar);
         DisplayUtil.setTopMargin(getContext(),titleBar,12);
         backButton = titleBar.findViewById(MainUiResources.Id.commonui_titlebar_layout_back);
