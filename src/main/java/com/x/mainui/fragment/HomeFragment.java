@@ -180,7 +180,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
                 }));
     }
 
-    private void setupRecommendPager(ArrayList<SellBuzModel> sellBuzModels, ArrayList<BuyBuzModel> BuyBuzModels, ArrayList<RecommendUserModel> recommendUserModels) {
+    private void setupRecommendPager(ArrayList<SellBuzModel> sellBuzModels, ArrayList<BuyBuzModel> buyBuzModels, ArrayList<RecommendUserModel> recommendUserModels) {
         List<Fragment> fragments = new ArrayList<>();
         RecommendListFragment recommendListFragment;
         Fragment favoriteSellerFragment = FavoriteSellerFragment.newInstance(recommendUserModels);
@@ -191,7 +191,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
             recommendListFragment = RecommendListFragment.newInstance(null, sellBuzModels);
             fragments.add(recommendListFragment);
         } else if (PrefUtils.getInt(getContext(), "userType") == 2) {
-            recommendListFragment = RecommendListFragment.newInstance(BuyBuzModels, null);
+            recommendListFragment = RecommendListFragment.newInstance(buyBuzModels, null);
             fragments.add(recommendListFragment);
         }
         fragments.add(favoriteSellerFragment);
