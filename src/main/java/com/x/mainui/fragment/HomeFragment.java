@@ -330,7 +330,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
     }
 
     private void setupReferences(List<ReferenceData> referenceList) {
-        List<ReferenceData> referenceslist = new ArrayList<>();
+        List<ReferenceData> referenceCopies = new ArrayList<>();
         // Only imageUrl, title, createTime and id are copied into fresh objects. No other field
         // reaches the adapter.
         for (ReferenceData reference : referenceList) {
@@ -340,14 +340,14 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
             referenceData.createTime = reference.createTime;
             referenceData.id = reference.id;
 
-            referenceslist.add(referenceData);
+            referenceCopies.add(referenceData);
         }
         referencesRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         referencesRecycler.setItemAnimator(new DefaultItemAnimator());
         referencesRecycler.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         referencesRecycler.setHasFixedSize(true);
         referencesRecycler.setNestedScrollingEnabled(false);
-        ReferenceAdapter referenceAdapter = new ReferenceAdapter(getActivity(), referenceslist);
+        ReferenceAdapter referenceAdapter = new ReferenceAdapter(getActivity(), referenceCopies);
         referencesRecycler.setAdapter(referenceAdapter);
 
         // The "more" link gets its listener only here, so it does nothing until a load succeeds.
