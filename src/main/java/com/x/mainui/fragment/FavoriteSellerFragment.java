@@ -66,9 +66,9 @@ public class FavoriteSellerFragment extends LoadingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root_view=inflater.inflate(MainUiResources.Layout.commonui_recycleview_layout,null);
-        recyclerView=(RecyclerView)root_view.findViewById(MainUiResources.Id.commonui_recycleview);
-        return root_view;
+        View rootView=inflater.inflate(MainUiResources.Layout.commonui_recycleview_layout,null);
+        recyclerView=(RecyclerView)rootView.findViewById(MainUiResources.Id.commonui_recycleview);
+        return rootView;
     }
 
     @Override
