@@ -326,6 +326,7 @@ public class CertificationTest extends AppTest {
                 .findViewById(MainUiResources.Id.wanshanmingpian_item_edittext)).setText("王五");
         takePhoto(form, form.findViewById(MainUiResources.Id.mainui_certificate_company_zhizhao_img));
         takePhoto(form, form.findViewById(MainUiResources.Id.mainui_certificate_company_faren_img));
+        ShadowToast.reset();
         click(form, MainUiResources.Id.mainui_certificate_company_btn);
         waitForToast("提交认证成功");
         refresh(status, "- 审核中 -");
